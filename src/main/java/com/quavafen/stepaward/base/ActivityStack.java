@@ -1,0 +1,99 @@
+package com.quavafen.stepaward.base;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
+import com.quavafen.stepaward.base.activity.BaseActivity;
+
+import java.util.Stack;
+
+/**
+ * Process-wide record of activities in push order. The top is the newest, and the previous-screen
+ * lookups read the entry just below it.
+ */
+public class ActivityStack {
+    /**
+     * Created at class load. getInstance builds another only if this is null.
+     */
+    private static ActivityStack instance = new ActivityStack();
+    private Stack<Activity> activityStack = new Stack<>();
+    public static boolean debug = false;
+
+    private ActivityStack() {
+    }
+
+    public static ActivityStack getInstance() {
+        if (instance == null) {
+            instance = new ActivityStack();
+        }
+        ActivityStack activityStack = instance;
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return activityStack;
+    }
+
+    public String getPreviousScreenUrl() {
+        Stack<Activity> stack = this.activityStack;
+        // Needs at least two entries, because index size-2 is the activity under the current one.
+        // Otherwise the method returns an empty string.
+        if (stack != null && !stack.empty() && this.activityStack.size() > 1) {
+            Activity activity = this.activityStack.get(this.activityStack.size() - 2);
+            if (activity instanceof ScreenAutoTracker) {
+                String screenUrl = ((ScreenAutoTracker) activity).getScreenUrl();
+                for (int i = 0; i < 10; i++) {
+                }
+                return screenUrl;
+            }
+        }
+        if (67108864 > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return "";
+    }
+
+    public void removeActivity(Activity activity) {
+        if (!(activity == null || this.activityStack == null)) {
+            // Removes the first matching entry wherever it sits, not only the top.
+            this.activityStack.remove(activity);
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    public String getPreviousTitle() {
+        Stack<Activity> stack = this.activityStack;
+        if (stack != null && !stack.empty() && this.activityStack.size() > 1) {
+            Activity activity = this.activityStack.get(this.activityStack.size() - 2);
+            // Only a BaseActivity with a non-null title counts. Anything else falls through to the
+            // empty string.
+            if ((activity instanceof BaseActivity) && activity.getTitle() != null) {
+                String title = (String) activity.getTitle();
+                if (67108864 > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return title;
+            }
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+        return "";
+    }
+
+    public void pushActivity(Activity activity) {
+        // Null is ignored. The same activity pushed twice appears twice, and removeActivity then
+        // drops only one copy.
+        if (activity != null) {
+            if (this.activityStack == null) {
+                this.activityStack = new Stack<>();
+            }
+            this.activityStack.push(activity);
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

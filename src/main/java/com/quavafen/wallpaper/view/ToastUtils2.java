@@ -1,0 +1,65 @@
+package com.quavafen.wallpaper.view;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+
+import com.blankj.utilcode.util.Utils;
+import com.quavafen.wallpaper.R;
+import com.obraren.step_obraren.StringDecoder;
+
+public class ToastUtils2 {
+
+    private static final float TOAST_SIZE = Utils.getApp().getResources().getDimension(R.dimen.base_dp_100);
+
+    public static void showLoading(String text) {
+        showToast(text, R.drawable.toast_loading);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void showSuccess(String text) {
+        showToast(text, R.drawable.toast_success);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void showWarning(String text) {
+        showToast(text, R.drawable.toast_warn);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void showMessage(String text) {
+        LayoutInflater inflater = (LayoutInflater) Utils.getApp().getSystemService(StringDecoder.decode(""));
+        int layout = R.layout.widget_toast;
+        View view = inflater.inflate(layout, null);
+        TextView msgText = view.findViewById(R.id.tv_msg);
+        msgText.setText(text);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void showToast(String text, @DrawableRes int iconResId) {
+        LayoutInflater inflater =
+                (LayoutInflater) Utils.getApp().getSystemService(StringDecoder.decode(""));
+        int layout = R.layout.widget_toast;
+        View view = inflater.inflate(layout, null);
+        ImageView iconImg = view.findViewById(R.id.iv_icon);
+        iconImg.setVisibility(View.VISIBLE);
+        iconImg.setImageResource(iconResId);
+        TextView msgText = view.findViewById(R.id.tv_msg);
+        msgText.setText(text);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.quavafen.wallpaper.wxshow.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.Utils;
+import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionFixUtils;
+import com.imusic.ringshow.accessibilitysuper.util.SettingsUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.quavafen.stepaward.base.utils.ToastHelper;
+import com.quavafen.wallpaper.R;
+import com.quavafen.wallpaper.databinding.ActivityWxPermisisonBinding;
+import com.quavafen.wallpaper.utils.FloatWindowUtils;
+import com.quavafen.wallpaper.utils.MMVK;
+import com.quavafen.wallpaper.utils.StatisticsHelper;
+import com.quavafen.wallpaper.view.ToastUtils2;
+import com.quavafen.wallpaper.view.dialog.NormalDialog;
+import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.obraren.step_obraren.StringDecoder;
+
+import unnamed.DeviceHelper;
+import unnamed.WxPermissionCallback;
+
+@Route(path = "/wallpaper/wxShowPermission")
+public class LazyWxShowPermissionActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ActivityWxPermisisonBinding binding;
+    private boolean lockscreenPending = false;
+    private boolean backgroundPermissionPending = false;
+    private boolean floatWindowPending = false;
+
+    private void initView() {
+        if (RomUtils.isHuawei()) {
+            binding.huaweiHiddenView.setVisibility(View.GONE);
+        }
+        binding.titleBar.setOnBackClickListener(this::onBackClick);
+        binding.cbFloatWindow.setOnClickListener(this);
+        binding.cbLockscreen.setOnClickListener(this);
+        binding.cbBackground.setOnClickListener(this);
+
+        String text = StringDecoder.decode("") + getString(R.string.app_name) + StringDecoder.decode("");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            binding.tvDescription.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
+        } else {
+            binding.tvDescription.setText(Html.fromHtml(text));
+        }
+    }
+
+    private void showPermissionGuide() {
+        try {
+            PermissionGuideDialog.show(this);
+        } catch (Exception e) {
+
+        }if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (RomUtils.isHuawei()) {
+            if (PermissionFixUtils.hasFloatWindowPermission(this)) {
+                setResult(RESULT_OK);
+            }
+        } else {
+            if (PermissionFixUtils.hasBackgroundPermission()) {
+                if (PermissionFixUtils.isPermissionGranted(this) && PermissionFixUtils.hasFloatWindowPermission(this)) {
+                    setResult(RESULT_OK);
+                }
+            }
+        }
+        finish();if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @SensorsDataInstrumented
+    private void onBackClick(View view) {
+        onBackPressed();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.cb_float_window) {
+            if (binding.cbFloatWindow.isSelected()) {
+                showPermissionToast();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return;
+            } else {
+                StatisticsHelper.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+                ;
+                floatWindowPending = true;
+                FloatWindowUtils.requestPermission(this, 30001);
+                ThreadUtils.runInUIThreadDelayed(this::showPermissionGuide, DeviceHelper.isFastDevice() ? 500 : 1500);
+            }
+        } else if (id == R.id.cb_lockscreen) {
+            binding.cbLockscreen.setSelected(!binding.cbLockscreen.isSelected());
+            if (binding.cbLockscreen.isSelected()) {
+                MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+                return;
+            } else {
+                MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), false);
+                StatisticsHelper.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+                ;
+            }
+        } else if (id == R.id.cb_background) {
+            if (binding.cbBackground.isSelected()) {
+                showPermissionToast();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+                return;
+            } else {
+                StatisticsHelper.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+                ;
+                backgroundPermissionPending = true;
+                SettingsUtils.openSettings(this, getPackageName(), true);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
+        binding = ActivityWxPermisisonBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        StatisticsHelper.trackPage(StringDecoder.decode(""));
+        initView();if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (backgroundPermissionPending) {
+            NormalDialog dialog = new NormalDialog(this);
+            dialog.setTitle(StringDecoder.decode(""));
+            dialog.setCancelText(StringDecoder.decode(""));
+            dialog.setConfirmText(StringDecoder.decode(""));
+            dialog.setListener(new WxPermissionCallback() {
+                @Override
+                public void onConfirm() {
+                    if (RomUtils.isHuawei()) {
+                        binding.cbBackground.setSelected(true);
+                        MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+                        return;
+                    } else {
+                        if (PermissionFixUtils.hasBackgroundPermission()) {
+                            binding.cbBackground.setSelected(true);
+                            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+                        } else {
+                            binding.cbBackground.setSelected(false);
+                            ToastHelper.show(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));
+                        }
+                    }if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+                }
+
+                @Override
+                public void onCancel() {
+                    binding.cbBackground.setSelected(false);
+                    ToastHelper.show(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));for (int i = 0; i < 10; i++) {
+        }
+                }
+
+                @Override
+                public void onClose() {if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+                }
+            });
+            dialog.show();
+            backgroundPermissionPending = false;for (int i = 0; i < 10; i++) {
+        }
+            return;
+        } else if (floatWindowPending) {
+            boolean res = PermissionFixUtils.hasFloatWindowPermission(this);
+            StatisticsHelper.trackResult(StringDecoder.decode(""), StringDecoder.decode(res ? "" : ""));
+            floatWindowPending = false;
+        }
+        binding.cbFloatWindow.setSelected(PermissionFixUtils.hasFloatWindowPermission(this));
+        binding.cbLockscreen.setSelected(MMVK.INSTANCE.getBoolean(StringDecoder.decode("")));
+        if (RomUtils.isHuawei()) {
+            binding.cbBackground.setSelected(MMVK.INSTANCE.getBoolean(StringDecoder.decode("")));
+        } else {
+            binding.cbBackground.setSelected(PermissionFixUtils.hasBackgroundPermission());
+        }for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    public void showPermissionToast() {
+        ToastUtils2.show(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.test.rommatch.adapters;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.test.rommatch.R;
+import com.test.rommatch.entity.AutoPermission;
+import com.test.rommatch.util.RomPermissionManager;
+
+import java.util.List;
+
+import unnamed.ColorUtil;
+
+public class PermissionListAdapter extends BaseQuickAdapter<AutoPermission, BaseViewHolder> {
+
+    private boolean showBottomLine;
+
+
+    public PermissionListAdapter(@Nullable List<AutoPermission> data, boolean showBottomLine) {
+        super(ColorUtil.getItemLayout(RomPermissionManager.getInstance().getRomType()), data);
+        this.showBottomLine = showBottomLine;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AutoPermission item) {
+        helper.o0O0o0o0(R.id.permission_item_layout_icon, item.getIconRes())
+                .oOOo0(R.id.permission_item_layout_title, item.getName())
+                .o0O0o0o0(R.id.permission_item_state, item.isGranted() ? ColorUtil.getGrantedStateRes(RomPermissionManager.getInstance().getRomType()) :
+                        ColorUtil.getDeniedStateRes(RomPermissionManager.getInstance().getRomType()))
+                .o0oo00o0(R.id.permission_item_bottom_line, showBottomLine);
+    }
+}

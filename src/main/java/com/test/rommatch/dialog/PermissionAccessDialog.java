@@ -1,0 +1,57 @@
+package com.test.rommatch.dialog;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.test.rommatch.R;
+
+public class PermissionAccessDialog extends BaseDialog {
+
+    private static PermissionAccessListener listener;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_permission_tips;
+    }
+
+    @Override
+    public void onClickId(int id) {
+        if (id == R.id.close_iv) {
+            listener.onClose();
+            dismiss();
+        } else if (id == R.id.start_permission_btn) {
+            listener.onStart();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            },600);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL,R.style.FullScreenDialog);
+    }
+
+    @Override
+    public void initViews(View view) {
+        setWindowBackgroundColor(0xFFFFFFFF);
+        bindClickListener(R.id.close_iv);
+        bindClickListener(R.id.start_permission_btn);
+
+    }
+
+    public interface PermissionAccessListener {
+
+        void onStart();
+
+        void onClose();
+    }
+
+}

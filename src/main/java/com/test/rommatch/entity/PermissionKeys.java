@@ -1,0 +1,11 @@
+package com.test.rommatch.entity;
+
+import com.obraren.step_obraren.StringDecoder;
+
+public class PermissionKeys {
+
+    public static String firstKey = StringDecoder.decode("");
+
+
+    public static String secondKey = StringDecoder.decode("");
+}

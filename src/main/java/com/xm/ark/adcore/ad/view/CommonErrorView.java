@@ -1,0 +1,39 @@
+package com.xm.ark.adcore.ad.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.xm.ark.R;
+
+public class CommonErrorView extends FrameLayout {
+
+    private TextView refreshButton;
+    private ImageView loadingView;
+
+    public CommonErrorView(Context context) {
+        super(context);
+    }
+
+    public CommonErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonErrorView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        refreshButton = (TextView) findViewById(R.id.btn_refresh);
+        loadingView = (ImageView) findViewById(R.id.loading_view);
+    }
+
+    public void setRefrshBtClickListner(View.OnClickListener listener) {
+        refreshButton.setOnClickListener(listener);
+    }
+}

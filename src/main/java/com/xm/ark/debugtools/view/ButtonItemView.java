@@ -1,0 +1,64 @@
+package com.xm.ark.debugtools.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.xm.ark.debugtools.R;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemButtonFac;
+
+public class ButtonItemView extends LinearLayout {
+    private TextView buttonText;
+    private DebugModelItemButtonFac.DebugModelItemButton model;
+
+    public ButtonItemView(Context context) {
+        this(context, null);
+    }
+
+    public ButtonItemView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ButtonItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+        initExtra();
+        bindClick();
+    }
+
+    private void initExtra() {
+
+    }
+
+    private void initViews() {
+        LinearLayout.inflate(getContext(), R.layout.view_button_item, this);
+        buttonText = findViewById(R.id.tv_button);
+    }
+
+    private void bindClick() {
+        buttonText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (model != null) {
+                    DebugModelItemButtonFac.DebugModelItemButton.ISettingButton setting = model.getIDebugModelItemSetting();
+                    setting.onClick(getContext());
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    public void setModel(DebugModelItemButtonFac.DebugModelItemButton model) {
+        this.model = model;
+        DebugModelItemButtonFac.DebugModelItemButton.ISettingButton setting = model
+                .getIDebugModelItemSetting();
+        buttonText.setText(setting.showTitle());
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.quavafen.stepaward.business.event.AccountEvent;
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.network.NetworkHeaders;
+
+public class SessionStore {
+
+    public static final String prefsName = StringDecoder.decode("");
+    public static final String tokenKey = StringDecoder.decode("");
+    public static final String refreshTokenKey = StringDecoder.decode("");
+    public static final String accountIdKey = StringDecoder.decode("");
+
+    private static String token = "";
+    private static String refreshToken = "";
+    private static String accountId = "";
+    private static UserInfo userInfo;
+
+    private static SharePrefenceUtils prefs;
+
+    public static void initialize(Context context) {
+        prefs = new SharePrefenceUtils(context, prefsName);
+        token = getToken();
+        refreshToken = getRefreshToken();
+        accountId = getAccountId();
+    }
+
+    public static void clearSession() {
+        setRefreshToken("");
+        setAccountId("");
+        setToken("");
+        NetworkHeaders.setAccessToken("");
+
+        org.greenrobot.eventbus.oOOOo0OO.oOOOo0OO().ooOoOoo(new AccountEvent(4));
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void saveSession(String token, String accountId, String refreshToken) {
+        setToken(token);
+        setAccountId(accountId);
+        setRefreshToken(refreshToken);
+
+        NetworkHeaders.setAccessToken(token);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void setToken(String token) {
+        if (prefs != null) {
+            prefs.putString(tokenKey, token);
+            SessionStore.token = token;
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void setRefreshToken(String refreshToken) {
+        if (prefs != null) {
+            prefs.putString(refreshTokenKey, refreshToken);
+            SessionStore.refreshToken = refreshToken;
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static void setAccountId(String accountId) {
+        if (prefs != null) {
+            prefs.putString(accountIdKey, accountId);
+            SessionStore.accountId = accountId;
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    public static void setUserInfo(UserInfo userInfo) {
+        SessionStore.userInfo = userInfo;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public static boolean hasToken() {
+        boolean hasToken = !TextUtils.isEmpty(getToken());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return hasToken;
+    }
+
+    public static String getToken() {
+        if (TextUtils.isEmpty(token)) {
+            token = prefs.getString(tokenKey);
+        }
+        String result = token;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    public static String getRefreshToken() {
+        if (TextUtils.isEmpty(refreshToken)) {
+            refreshToken = prefs.getString(refreshTokenKey);
+        }
+        String result = refreshToken;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    public static String getAccountId() {
+        if (TextUtils.isEmpty(accountId)) {
+            accountId = prefs.getString(accountIdKey);
+        }
+        String result = accountId;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+
+    public static UserInfo getUserInfo() {
+        UserInfo result = userInfo;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return result;
+    }
+}
