@@ -31,6 +31,7 @@ public class AccessibilityHelper implements AccessibilityEventListener {
     private Runnable pendingCallback;
     private AccessibilityInternalSetting settings;
     private boolean registered;
+    private Context receiverContext;
 
     private AccessibilityHelper(Context context) {
         this.appContext = context.getApplicationContext();
@@ -95,8 +96,8 @@ public class AccessibilityHelper implements AccessibilityEventListener {
         }
 
         if (homeKeyReceiver != null) {
-            if (appContext != null && registered) {
-                appContext.unregisterReceiver(homeKeyReceiver);
+            if (receiverContext != null && registered) {
+                receiverContext.unregisterReceiver(homeKeyReceiver);
                 registered = false;
             }
         }
@@ -105,7 +106,7 @@ public class AccessibilityHelper implements AccessibilityEventListener {
             appContext = null;
         }
         instance = null;
-        AccessibilityServiceHolder.getInstance().removeListener(null);
+        AccessibilityServiceHolder.getInstance().removeListener(this);
     }
 
     /**
@@ -145,6 +146,7 @@ public class AccessibilityHelper implements AccessibilityEventListener {
             localIntentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 
             context.registerReceiver(homeKeyReceiver, localIntentFilter);
+            receiverContext = context;
         } catch (Exception e) {
             e.printStackTrace();
         }

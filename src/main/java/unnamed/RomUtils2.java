@@ -32,7 +32,7 @@ public class RomUtils2
 			// A missing property yields "unkonw", which lacks the "rom" prefix and gives false.
 			// Only 2.5 or later passes: "rom_2.5" and "rom_3.0" give true, "rom_2.1" false.
 			// Non-numeric parts throw and give false.
-			String romVersion = SystemProperties.get("ro.vivo.rom.version", "unkonw");
+			String romVersion = RomPropertyLookup.getSystemProperty("ro.vivo.rom.version", "unkonw");
 			String brand = Build.BRAND;
 			if ((romVersion == null) || (brand == null))
 			{
@@ -94,7 +94,7 @@ public class RomUtils2
 		String brand = "";
 		// Needs a "V" major version of 3 or more: "V3.0" gives true and "V2.1" false. A bare "V",
 		// a non-number or the "unkonw" default gives false.
-		romVersion = SystemProperties.get("ro.build.version.opporom", "unkonw");
+		romVersion = RomPropertyLookup.getSystemProperty("ro.build.version.opporom", "unkonw");
 
 		brand = Build.BRAND;
 		if ((romVersion == null) || (brand == null))
@@ -130,7 +130,7 @@ public class RomUtils2
 	public static boolean isEmui()
 	{
 		String emuiVersion = "";
-		emuiVersion = SystemProperties.get("ro.build.version.emui", "unkonw");
+		emuiVersion = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw");
 		// Only the exact string EmotionUI_8.0.0 matches, ignoring case; every other EMUI version
 		// gives false.
 		if ((emuiVersion != null) && (emuiVersion.equalsIgnoreCase("EmotionUI_8.0.0")))

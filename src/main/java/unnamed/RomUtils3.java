@@ -7,8 +7,6 @@ import android.os.Binder;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.test.rommatch.util.RomUtils2;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ public class RomUtils3 {
      */
     public static boolean isEmui3() {
 
-        return SystemProperties.get("ro.build.version.emui", "unkonw").startsWith("EmotionUI_3");
+        return RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").startsWith("EmotionUI_3");
     }
 
     public static boolean isVivoY66L() {
@@ -34,7 +32,7 @@ public class RomUtils3 {
     }
 
     public static boolean isMiuiV9() {
-        if (SystemProperties.get("ro.miui.ui.version.name", "unkonw").equalsIgnoreCase("V9")) {
+        if (RomPropertyLookup.getSystemProperty("ro.miui.ui.version.name", "unkonw").equalsIgnoreCase("V9")) {
             return true;
         }
         return false;
@@ -44,7 +42,7 @@ public class RomUtils3 {
      * Only 5.0 builds match: "EmotionUI_5.0.1" returns true, "EmotionUI_5.1" returns false.
      */
     public static boolean isEmui5() {
-        return SystemProperties.get("ro.build.version.emui", "unkonw").startsWith("EmotionUI_5.0");
+        return RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").startsWith("EmotionUI_5.0");
 
     }
 
@@ -55,7 +53,7 @@ public class RomUtils3 {
     }
 
     public static boolean isEmui31() {
-        return SystemProperties.get("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_3.1");
+        return RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_3.1");
     }
 
     /**
@@ -65,7 +63,7 @@ public class RomUtils3 {
     private static boolean isIncrementalVersionNewer() {
         String version;
         try {
-            version = SystemProperties.get("ro.build.version.incremental", "unkonw");
+            version = RomPropertyLookup.getSystemProperty("ro.build.version.incremental", "unkonw");
             if (TextUtils.isEmpty(version)) return false;
             if (!containsLetter(version)) {
                 String curVS = version;
@@ -79,7 +77,7 @@ public class RomUtils3 {
                     if (TextUtils.isEmpty(curArr[i])) continue;
                     if (!TextUtils.isDigitsOnly(curArr[i])) continue;
                     if (TextUtils.isEmpty(baseArr[i])) continue;
-                    if (TextUtils.isDigitsOnly(baseArr[i])) continue;
+                    if (!TextUtils.isDigitsOnly(baseArr[i])) continue;
 
                     if (Integer.parseInt(curArr[i]) != Integer.parseInt(baseArr[i])) {
                         return Integer.parseInt(curArr[i]) > Integer.parseInt(baseArr[i]);
@@ -127,10 +125,10 @@ public class RomUtils3 {
     }
 
     /**
-     * Exact, case-sensitive match on Build.MODEL.
+     * Exact, case-sensitive match on "manufacturer:model", as the known models are written.
      */
     public static boolean isInModelList() {
-        return modelList.contains(Build.MODEL);
+        return modelList.contains(Build.MANUFACTURER + ":" + Build.MODEL);
     }
 
     private static List modelList = new ArrayList();
@@ -140,11 +138,17 @@ public class RomUtils3 {
             "samsung:SM-G9250",
     };
 
+    static {
+        for (String knownModel : knownModels) {
+            modelList.add(knownModel);
+        }
+    }
+
     /**
      * Version names V5, V6 and V7 (any case) also need the incremental-version check to pass.
      */
     public static boolean isMiuiV5to7() {
-        String version = SystemProperties.get("ro.miui.ui.version.name", "unkonw");
+        String version = RomPropertyLookup.getSystemProperty("ro.miui.ui.version.name", "unkonw");
         if (version.equalsIgnoreCase("V5") || version.equalsIgnoreCase("V6") || version.equalsIgnoreCase("V7")) {
             return isIncrementalVersionNewer();
         }
@@ -212,7 +216,7 @@ public class RomUtils3 {
      * Falls back to the display string plus a Huawei brand when the property is absent.
      */
     public static boolean isEmui23() {
-        boolean b = SystemProperties.get("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3");
+        boolean b = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3");
         if (b) {
             return true;
         }
@@ -229,12 +233,12 @@ public class RomUtils3 {
 
 
     public static boolean isEmui4() {
-        return SystemProperties.get("ro.build.version.emui", "unkonw").startsWith("EmotionUI_4");
+        return RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").startsWith("EmotionUI_4");
 
     }
 
     /**
-     * Returns true only when the op mode differs from MODE_ALLOWED. Any reflection failure returns
+     * Returns true only when the op mode is MODE_ALLOWED. Any reflection failure returns
      * false. Static fields ignore the object passed to get.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -252,7 +256,7 @@ public class RomUtils3 {
                 modeField.setAccessible(true);
                 Method getOp = clazz2.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
                 Object tmp = getOp.invoke(soService, 24, uid, pkg);
-                if (((Integer) tmp).intValue() != modeField.getInt(clazz2)) {
+                if (((Integer) tmp).intValue() == modeField.getInt(clazz2)) {
 
                     return true;
                 } else {
@@ -285,14 +289,14 @@ public class RomUtils3 {
      * 小米V8
      */
     public static boolean isMiuiV8() {
-        if (SystemProperties.get("ro.miui.ui.version.name", "unkonw").equalsIgnoreCase("V8")) {
+        if (RomPropertyLookup.getSystemProperty("ro.miui.ui.version.name", "unkonw").equalsIgnoreCase("V8")) {
             return true;
         }
         return false;
     }
 
     public static boolean isMiuiV6to7() {
-        String version = SystemProperties.get("ro.miui.ui.version.name", "unkonw");
+        String version = RomPropertyLookup.getSystemProperty("ro.miui.ui.version.name", "unkonw");
         if (version.equalsIgnoreCase("V6") || version.equalsIgnoreCase("V7")) {
 
             return isIncrementalVersionNewer();

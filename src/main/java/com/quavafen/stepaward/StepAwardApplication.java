@@ -2,6 +2,10 @@ package com.quavafen.stepaward;
 
 import android.app.Application;
 
+import com.test.rommatch.util.PermissionProvider;
+import com.test.rommatch.util.RomPermissionManager;
+import com.test.rommatch.util.SpCounter;
+
 /**
  * The app's Application: does at start-up what the rest of the code expects to have been done.
  */
@@ -10,5 +14,8 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // permission-fix module: its manager with the app's permissions, and the launch counter
+        RomPermissionManager.getInstance().init(this, PermissionProvider.createAppPermissions(this));
+        SpCounter.incrementLaunchCount();
     }
 }

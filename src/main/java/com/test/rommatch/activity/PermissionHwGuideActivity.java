@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
-import com.test.rommatch.util.ToastManager;
+import com.test.rommatch.util.ToastUtils;
 import com.test.rommatch.util.ScreenUtils;
 import com.test.rommatch.util.RomPermissionManager;
 import com.test.rommatch.view.Switch;
@@ -218,7 +218,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        ToastManager.showRepeatingToast(StringDecoder.decode(""));
+        ToastUtils.showRepeatingToast(StringDecoder.decode(""));
         super.finish();
     }
 

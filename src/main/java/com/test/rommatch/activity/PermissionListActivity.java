@@ -1,5 +1,6 @@
 package com.test.rommatch.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import com.test.rommatch.fragment.PermissionListFragment;
 import com.test.rommatch.fragment.PermissionProcessFragment;
 import com.test.rommatch.fragment.PermissionTipsFragment;
 import com.test.rommatch.util.ToastUtils;
-import com.test.rommatch.util.RomMatchManager;
+import com.test.rommatch.util.RomPermissionManager;
 import com.test.rommatch.util.SpCounter;
 import com.test.rommatch.util.SensorsTracker;
 import com.obraren.step_obraren.StringDecoder;
@@ -49,6 +50,13 @@ public class PermissionListActivity extends AppCompatActivity {
      * 是否是应用切到前台
      */
     private static boolean foreground = true;
+
+    /**
+     * The intent that opens this page at the page of one permission type.
+     */
+    public static Intent pageIntent(Context context, int initialPage) {
+        return new Intent(context, PermissionListActivity.class).putExtra(initialPageKey, initialPage);
+    }
 
     public static boolean isForeground() {
         return foreground;
@@ -89,7 +97,7 @@ public class PermissionListActivity extends AppCompatActivity {
     @Override
     public void finish() {
         AccessibilityServiceHolder.getInstance().disconnect();
-        RomMatchManager.setEnabled(true);
+        RomPermissionManager.setEnabled(true);
         super.finish();
     }
 

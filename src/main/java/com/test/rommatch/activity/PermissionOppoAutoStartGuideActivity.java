@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
 import com.test.rommatch.util.ToastUtils;
 import com.test.rommatch.util.ScreenUtils;
-import com.test.rommatch.util.RomMatchManager;
+import com.test.rommatch.util.RomPermissionManager;
 import com.test.rommatch.view.Switch;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -55,7 +55,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ColorUtil.getLayoutForRom(RomMatchManager.getInstance().getRomType()));
+        setContentView(ColorUtil.getLayoutForRom(RomPermissionManager.getInstance().getRomType()));
 
         // 把应用切到前台
         final int taskId = getTaskId();
@@ -63,11 +63,11 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
 
         tipsText = findViewById(R.id.tips_tv1);
         SpannableString string = new SpannableString(StringDecoder.decode(""));
-        string.setSpan(new ForegroundColorSpan(ColorUtil.getTipsColor(RomMatchManager.getInstance()
+        string.setSpan(new ForegroundColorSpan(ColorUtil.getTipsColor(RomPermissionManager.getInstance()
                 .getRomType())), 2, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tipsText.setText(string);
         guideFinger = findViewById(R.id.guide_finger);
-        guideFinger.setImageResource(ColorUtil.getFingerRes(RomMatchManager.getInstance().getRomType()));
+        guideFinger.setImageResource(ColorUtil.getFingerRes(RomPermissionManager.getInstance().getRomType()));
         switchBtn2 = findViewById(R.id.switch_btn_2);
         switchBtn2.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
         switchBtn3 = findViewById(R.id.switch_btn_3);

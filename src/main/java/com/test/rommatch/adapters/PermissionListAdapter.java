@@ -24,10 +24,10 @@ public class PermissionListAdapter extends BaseQuickAdapter<AutoPermission, Base
 
     @Override
     protected void convert(BaseViewHolder helper, AutoPermission item) {
-        helper.o0O0o0o0(R.id.permission_item_layout_icon, item.getIconRes())
-                .oOOo0(R.id.permission_item_layout_title, item.getName())
-                .o0O0o0o0(R.id.permission_item_state, item.isGranted() ? ColorUtil.getGrantedStateRes(RomPermissionManager.getInstance().getRomType()) :
+        helper.setImageResource(R.id.permission_item_layout_icon, item.getIconRes())
+                .setText(R.id.permission_item_layout_title, item.getName())
+                .setImageResource(R.id.permission_item_state, item.isGranted() ? ColorUtil.getGrantedStateRes(RomPermissionManager.getInstance().getRomType()) :
                         ColorUtil.getDeniedStateRes(RomPermissionManager.getInstance().getRomType()))
-                .o0oo00o0(R.id.permission_item_bottom_line, showBottomLine);
+                .setGone(R.id.permission_item_bottom_line, showBottomLine);
     }
 }

@@ -47,6 +47,10 @@ public class PermissionAccessDialog extends BaseDialog {
 
     }
 
+    public static void setListener(PermissionAccessListener accessListener) {
+        listener = accessListener;
+    }
+
     public interface PermissionAccessListener {
 
         void onStart();

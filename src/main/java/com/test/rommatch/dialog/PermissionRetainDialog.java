@@ -35,9 +35,9 @@ public class PermissionRetainDialog extends BaseDialog {
         } else if (id == R.id.open) {
             logEvent(StringDecoder.decode(""));
             if (SpCounter.getLaunchCount() < 2 && !AccessibilityUtils.isAccessibilityEnabled(RomPermissionManager.getInstance().getAppContext())) {
-                PermissionListActivity.isEnabled = false;
+                RomPermissionManager.setEnabled(false);
             } else {
-                PermissionListActivity.isEnabled = true;
+                RomPermissionManager.setEnabled(true);
             }
             RomPermissionManager.getInstance().requestPermission(getActivity(), 100, true);
             dismiss();

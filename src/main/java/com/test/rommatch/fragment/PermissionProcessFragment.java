@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.test.rommatch.R;
 import com.test.rommatch.entity.AutoPermission;
-import com.test.rommatch.util.DisplayUtils;
+import com.test.rommatch.util.ScreenUtils;
 import com.test.rommatch.util.RomPermissionManager;
 import com.test.rommatch.util.PermissionProvider;
 import com.obraren.step_obraren.StringDecoder;
@@ -48,7 +48,7 @@ public class PermissionProcessFragment extends Fragment {
 
     public PermissionProcessFragment() {
         // Required empty public constructor
-        barWidth =  DisplayUtils.dpToPx(RomPermissionManager.getInstance().getAppContext(),233);
+        barWidth =  ScreenUtils.dpToPx(233);
     }
 
     private void setupRecyclerView() {

@@ -224,7 +224,7 @@ public class RomPermissionManager {
             permissionMap.clear();
             permissionList = permissions;
             for (int i = 0; i < permissions.size(); i++) {
-                permissionMap.put(permissions.get(i).getType(), permissions.get(i));
+                permissionMap.put(permissions.get(i).getCode(), permissions.get(i));
             }
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One ROM's entry in FeatureInfo's table.
+ */
+public class RomInfo {
+}
