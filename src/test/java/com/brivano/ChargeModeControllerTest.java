@@ -117,7 +117,8 @@ public class ChargeModeControllerTest {
     }
 
     @Test
-    public void batteryCapacityComesFromPowerProfileOrIsZero() {
-        assertTrue(ChargeModeController.getBatteryCapacity(app) >= 0);
+    public void batteryCapacityComesFromPowerProfile() {
+        // The framework's power_profile.xml gives 1000 mAh.
+        assertEquals(1000, ChargeModeController.getBatteryCapacity(app));
     }
 }
