@@ -1,0 +1,95 @@
+package com.obraren.tool.network;
+
+import com.obraren.tool.network.response.IResponse;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendError;
+import backend.BackendRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkRequestTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    public static class Item {
+        private int id;
+        private String name;
+
+        public int getId() { return id; }
+        public void setId(int id) { this.id = id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+    }
+
+    private final AtomicReference<Object> success = new AtomicReference<>();
+    private final AtomicReference<String> failure = new AtomicReference<>();
+
+    @After
+    public void clearToken() {
+        NetworkHeaders.setAccessToken("");
+    }
+
+    @Test
+    public void answerIsParsedIntoTheCallbacksTypeOnTheMainThreadWithTheUsersToken() {
+        backend.server().route("/items", request -> {
+            com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+            items.add(new com.alibaba.fastjson.JSONObject().fluentPut("id", 7).fluentPut("name", request.user()));
+            return items;
+        });
+        NetworkHeaders.setAccessToken("user-1");
+        NetworkRequest.build(NetworkUrls.getUrl("items")).execute(new IResponse<List<Item>>() {
+            @Override
+            public void onSuccess(List<Item> data) {
+                assertTrue(android.os.Looper.getMainLooper().isCurrentThread());
+                success.set(data.get(0).getName() + "#" + data.get(0).getId());
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                failure.set(code);
+            }
+        });
+        BackendRule.idleUntil(() -> success.get() != null || failure.get() != null);
+        assertEquals("user-1#7", success.get());
+    }
+
+    @Test
+    public void failureAnswerAndUnknownPathAndNoServerGoToOnFailure() {
+        backend.server().route("/refuse", request -> {
+            throw new BackendError("3", "refused");
+        });
+        assertEquals("3", failureCode(NetworkUrls.getUrl("/refuse")));
+        assertEquals(NetworkRequest.ERROR_NETWORK, failureCode(NetworkUrls.getUrl("/missing")));
+        System.clearProperty(NetworkUrls.BASE_URL_SETTING);
+        assertEquals(NetworkRequest.ERROR_NETWORK, failureCode(NetworkUrls.getUrl("/refuse")));
+    }
+
+    private String failureCode(String url) {
+        failure.set(null);
+        NetworkRequest.build(url).execute(new IResponse<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                failure.set("success");
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                failure.set(code);
+            }
+        });
+        BackendRule.idleUntil(() -> failure.get() != null);
+        return failure.get();
+    }
+}

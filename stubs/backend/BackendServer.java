@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the app's own backend (the server behind com.obraren.tool.network): a small working HTTP server
+ * on 127.0.0.1 and a free port, built on the JDK's com.sun.net.httpserver. It keeps its data in a BackendState and
+ * computes each answer from the request. Answers are JSON: {"code":0,"msg":"","data":...} or {"code":c,"msg":m}.
+ *
+ * Each part adds its endpoints in its own class in package backend.endpoints implementing BackendModule;
+ * start() finds and installs every such class, so nothing central is edited.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public final class BackendServer {
+
+    /** One endpoint: computes the data of the answer, or throws BackendError for a failure answer. */
+    public interface Endpoint {
+        Object answer(BackendRequest request) throws BackendError;
+    }
+
+    private static final String MODULE_PACKAGE = "backend.endpoints";
+
+    private final HttpServer server;
+    private final BackendState state = new BackendState();
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts a server on 127.0.0.1 and a free port, with every module of backend.endpoints installed. */
+    public static BackendServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        BackendServer backend = new BackendServer(http);
+        backend.installModules();
+        http.createContext("/", backend::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object answer;
+        try {
+            Endpoint endpoint = routes.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) {
+                status = 404;
+                answer = failure("404", "no endpoint " + exchange.getRequestURI().getPath());
+            } else {
+                JSONObject ok = new JSONObject(true);
+                ok.put("code", 0);
+                ok.put("msg", "");
+                ok.put("data", endpoint.answer(request(exchange)));
+                answer = ok;
+            }
+        } catch (BackendError e) {
+            answer = failure(e.getCode(), e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = failure("500", String.valueOf(e));
+        }
+        byte[] bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JSONObject failure(String code, String message) {
+        JSONObject failure = new JSONObject(true);
+        failure.put("code", code);
+        failure.put("msg", message);
+        return failure;
+    }
+
+    private static BackendRequest request(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                body.write(buffer, 0, read);
+            }
+        }
+        return new BackendRequest(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query, headers,
+                new String(body.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    private void installModules() throws IOException {
+        ClassLoader loader = BackendServer.class.getClassLoader();
+        for (String name : moduleClassNames(loader)) {
+            try {
+                Class<?> type = Class.forName(name, true, loader);
+                if (BackendModule.class.isAssignableFrom(type) && !type.isInterface()
+                        && !Modifier.isAbstract(type.getModifiers())) {
+                    ((BackendModule) type.getDeclaredConstructor().newInstance()).install(this);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IOException("cannot install " + name, e);
+            }
+        }
+    }
+
+    private static List<String> moduleClassNames(ClassLoader loader) throws IOException {
+        String dir = MODULE_PACKAGE.replace('.', '/');
+        List<String> names = new ArrayList<>();
+        Enumeration<URL> urls = loader.getResources(dir);
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            if ("file".equals(url.getProtocol())) {
+                String[] files = new File(URLDecoder.decode(url.getPath(), "UTF-8")).list();
+                for (String file : files == null ? new String[0] : files) {
+                    addClassName(names, dir + "/" + file);
+                }
+            } else if ("jar".equals(url.getProtocol())) {
+                JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+                for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                    String entry = entries.nextElement().getName();
+                    if (entry.startsWith(dir + "/") && entry.indexOf('/', dir.length() + 1) < 0) {
+                        addClassName(names, entry);
+                    }
+                }
+            }
+        }
+        return names;
+    }
+
+    private static void addClassName(List<String> names, String path) {
+        if (path.endsWith(".class") && !path.contains("$")) {
+            String name = path.substring(0, path.length() - ".class".length()).replace('/', '.');
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+    }
+}
