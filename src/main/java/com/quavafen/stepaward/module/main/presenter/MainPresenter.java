@@ -78,7 +78,7 @@ public class MainPresenter implements IMainPresenter {
     // 标签索引
     private int mineTabIndex = -1;
     private int fuLiTabIndex = -1;
-    private int welfareTabIndex = 0;
+    private int welfareTabIndex = -1;
 
     public MainPresenter(Context context, MainView view) {
         this.context = context;
@@ -350,12 +350,7 @@ public class MainPresenter implements IMainPresenter {
         if (datas == null) {
             return null;
         }
-        Collections.sort(datas, (v1, v2) -> {
-            if (v1 != null && v2 != null && v1.getIndex() > v2.getIndex()) {
-                return 1;
-            }
-            return -1;
-        });
+        Collections.sort(datas, (v1, v2) -> Integer.compare(v1.getIndex(), v2.getIndex()));
         for (int i = 0; i < datas.size(); i++) {
             Bundle extras = new Bundle();
             Fragment fragment = null;

@@ -1,0 +1,23 @@
+package com.quavafen.stepaward.base.utils;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 打点：事件交给神策统计
+ */
+public class EventTracker {
+
+    public static void track(String event, String key1, String value1, String key2, String value2) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(key1, value1);
+            properties.put(key2, value2);
+            SensorsDataAPI.sharedInstance().track(event, properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

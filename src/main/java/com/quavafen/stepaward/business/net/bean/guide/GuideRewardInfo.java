@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.net.bean.guide;
+
+/**
+ * 新手引导奖励
+ */
+public class GuideRewardInfo {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.mine;
+
+/**
+ * 我的标签（HappyStep 样式）
+ */
+public class HappyStepMineFragment extends MineFrag {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.mine;
+
+/**
+ * 我的标签（PocketStep 样式）
+ */
+public class PocketStepMineFragment extends MineFrag {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.mine;
+
+/**
+ * 我的标签（SumMoreStep 样式）
+ */
+public class SumMoreStepMineFragment extends MineFrag {
+}

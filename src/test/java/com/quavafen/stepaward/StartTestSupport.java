@@ -1,0 +1,92 @@
+package com.quavafen.stepaward;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quavafen.stepaward.base.utils.FeatureSwitch;
+import com.quavafen.stepaward.business.utils.MainTabState;
+import com.quavafen.stepaward.module.dialog.sign.SignTimerController;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendRule;
+import unnamed.LaunchState;
+
+/** The start's static state, anew for each test; tab data for the backend; the main screen as the user sees it. */
+final class StartTestSupport {
+
+    private StartTestSupport() {
+    }
+
+    static void resetStatics() throws Exception {
+        LaunchState.setLaunching(false);
+        LaunchState.setAdShowing(false);
+        LaunchState.setAuditMode(false);
+        LaunchState.setLimitMode(false);
+        LaunchActivity.launchTime = 0;
+        MainTabState.badgeCount = 0;
+        MainTabState.isFuLiTabSelected = false;
+        MainTabState.isWelfareTabSelected = false;
+        FeatureSwitch.setEnabled(false);
+        Field sign = SignTimerController.class.getDeclaredField("instance");
+        sign.setAccessible(true);
+        sign.set(null, null);
+    }
+
+    static JSONObject tab(int id, int type, int index, String title) {
+        return new JSONObject(true).fluentPut("id", id).fluentPut("type", type).fluentPut("index", index)
+                .fluentPut("title", title);
+    }
+
+    static JSONArray tabs(JSONObject... tabs) {
+        JSONArray array = new JSONArray();
+        for (JSONObject tab : tabs) {
+            array.add(tab);
+        }
+        return array;
+    }
+
+    /** Starts the main activity and waits until it shows tabCount tabs. */
+    static ActivityController<MainActivity> startMain(int tabCount) {
+        return startMain(new Intent(), tabCount);
+    }
+
+    static ActivityController<MainActivity> startMain(Intent intent, int tabCount) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        BackendRule.idleUntil(() -> tabBar(controller.get()).getChildCount() == tabCount);
+        return controller;
+    }
+
+    static LinearLayout tabBar(MainActivity activity) {
+        return activity.findViewById(R.id.main_tab_bar);
+    }
+
+    static List<String> tabTitles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        LinearLayout bar = tabBar(activity);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    static int selectedTab(MainActivity activity) {
+        LinearLayout bar = tabBar(activity);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).isSelected()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
