@@ -7,7 +7,7 @@ import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.StatisticsHelper;
+import unnamed.AdStatReporter;
 
 /**
  * @des 单次请求联盟的多层聚合策略
@@ -15,16 +15,16 @@ import unnamed.StatisticsHelper;
 public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
     public StratifyAdLoaderGroup(AdGroupParams params) {
         super(params);
-        logPrefix = StringDecoder.decode("") + groupName + StringDecoder.decode("") + params
-                .getGroupId() + StringDecoder.decode("") + groupId + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + adType + StringDecoder.decode("") + params
+                .getGroupId() + StringDecoder.decode("") + index + StringDecoder.decode("");
     }
 
     @Override
     public void show(Activity activity, int startIndex) {
         String divideLoggerMessage;
 
-        String prefixMsg = logPrefix + StringDecoder.decode("");
-        AdLoader currentLoader = getCurrentLoader();
+        String prefixMsg = logTag + StringDecoder.decode("");
+        AdLoader currentLoader = getTopLoader(true);
         AdLoader nextLoader = (loaderList.size() > 0) ? loaderList.get(0) : null;
 
         // 当前展示的广告数据不为空
@@ -32,74 +32,74 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
 
             currentLoader.setParentAdLoaderStratifyGroup(this);
 
-            prefixMsg = logPrefix + StringDecoder.decode("");
+            prefixMsg = logTag + StringDecoder.decode("");
 
             boolean hasTransferShow = currentLoader.isHasTransferShow();
             boolean adInCache = LoaderCacheHelper.isCached(currentLoader);
             if (hasTransferShow || adInCache) {
                 String divideErrorTipMsg = StringDecoder.decode(hasTransferShow ? "" : "");
-                divideLoggerMessage = logPrefix + divideErrorTipMsg + StringDecoder.decode("") + currentLoader.getPositionId();
+                divideLoggerMessage = logTag + divideErrorTipMsg + StringDecoder.decode("") + currentLoader.getPositionId();
                 if (nextLoader != null) {
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("") + nextLoader.getPositionId();
+                    divideLoggerMessage = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                 } else {
-                    detachLoader(currentLoader);
+                    removeLoader(currentLoader);
 
-                    nextLoader = getHighEcpmLoader(currentLoader.isHighEcpmPoolCache(), true);
+                    nextLoader = fetchLoader(currentLoader.isHighEcpmPoolCache(), true);
                     if (nextLoader == currentLoader) {
                         nextLoader = null;
                     }
                     if (nextLoader != null) {
-                        divideLoggerMessage = logPrefix + StringDecoder.decode("") + nextLoader.getPositionId();
+                        divideLoggerMessage = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                     }
                 }
 
                 if (nextLoader == null) {
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("");
+                    divideLoggerMessage = logTag + StringDecoder.decode("");
                     currentLoader.showFailStat(StringDecoder.decode("") + divideErrorTipMsg);
-                    notifyError(new ErrorInfo(503, divideErrorTipMsg));
+                    notifyShowFailed(new ErrorInfo(503, divideErrorTipMsg));
                     return;
                 }
 
                 logBuilder.append(StringDecoder.decode(""));
 
                 // 更新下一个需要请求的物料
-                logLoader(currentLoader, false);
-                promoteLoader(nextLoader);
+                removeLoaderWithLog(currentLoader, false);
+                addLoaderFirst(nextLoader);
                 show(activity, startIndex);
                 return;
             }
-            divideLoggerMessage = logPrefix + StringDecoder.decode("") + currentLoader.getPositionId();
+            divideLoggerMessage = logTag + StringDecoder.decode("") + currentLoader.getPositionId();
 
             //可用性判断
             boolean impressionLimit = ImpressionLimiter.hasImpressionLimit(currentLoader);
             AdLoader bestLoader;
-            if (!skipCompare) {
-                if (compareEcpm(currentLoader, nextLoader) < 0) {
+            if (!cacheEnabled) {
+                if (compareLoaders(currentLoader, nextLoader) < 0) {
                     logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(nextLoader);
-                    promoteLoader(nextLoader);
+                    removeLoader(nextLoader);
+                    addLoaderFirst(nextLoader);
                     currentLoader = nextLoader;
                 }
-                bestLoader = findBetterLoader(currentLoader, impressionLimit);
+                bestLoader = fetchCachedLoader(currentLoader, impressionLimit);
                 if (bestLoader != null) {
                     logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(currentLoader);
-                    promoteLoader(bestLoader);
+                    removeLoader(currentLoader);
+                    addLoaderFirst(bestLoader);
                     if (!currentLoader.isCache()) {
-                        cacheLoader(cacheKey, currentLoader);
-                        getAdManager().notifyCacheUpdate(cacheKey);
+                        notifyWorker(workerId, currentLoader);
+                        getWorker().requestLoad(workerId);
                     }
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
+                    divideLoggerMessage = logTag + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
                 } else if (ImpressionLimiter.isInCooldown(currentLoader)) {
                     String tipMsg = StringDecoder.decode("");
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("");
-                    isShowing = false;
-                    StatisticsHelper.updateBidStatus(currentLoader.getStatisticsAdBean(), 1);
+                    divideLoggerMessage = logTag + StringDecoder.decode("");
+                    fallbackSelected = false;
+                    AdStatReporter.report(currentLoader.getStatisticsAdBean(), 1);
                     if (!currentLoader.isCache()) {
-                        cacheLoader(cacheKey, currentLoader);
-                        getAdManager().notifyCacheUpdate(cacheKey);
+                        notifyWorker(workerId, currentLoader);
+                        getWorker().requestLoad(workerId);
                     } else {
-                        prefixMsg = logPrefix + StringDecoder.decode("");
+                        prefixMsg = logTag + StringDecoder.decode("");
                         currentLoader.subCacheQuoteCount();
                     }
 
@@ -109,12 +109,12 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
                     }
                     return;
                 } else {
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("");
+                    divideLoggerMessage = logTag + StringDecoder.decode("");
                     bestLoader = currentLoader;
                 }
             } else {
                 // [0] 为要展示的loader，[1] 为参与比较的另一个loader
-                AdLoader[] loaders = findBetterLoaderPair(currentLoader, impressionLimit);
+                AdLoader[] loaders = findLoaders(currentLoader, impressionLimit);
                 bestLoader = loaders[0];
                 AdLoader comparedLoader = loaders[1];
                 if (bestLoader != null) {
@@ -122,26 +122,26 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
                         currentLoader.subCacheQuoteCount();
                     }
                     logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(currentLoader);
-                    promoteLoader(bestLoader);
+                    removeLoader(currentLoader);
+                    addLoaderFirst(bestLoader);
                     if (!currentLoader.isCache()) {
-                        cacheLoader(cacheKey, currentLoader);
-                        getAdManager().notifyCacheUpdate(cacheKey);
+                        notifyWorker(workerId, currentLoader);
+                        getWorker().requestLoad(workerId);
                     }
                     if (ImpressionLimiter.isInCooldown(currentLoader)) {
-                        StatisticsHelper.updateBidStatus(currentLoader.getStatisticsAdBean(), 1);
+                        AdStatReporter.report(currentLoader.getStatisticsAdBean(), 1);
                     }
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
+                    divideLoggerMessage = logTag + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
                 } else if (ImpressionLimiter.isInCooldown(currentLoader)) {
                     String tipMsg = StringDecoder.decode("");
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("");
-                    isShowing = false;
-                    StatisticsHelper.updateBidStatus(currentLoader.getStatisticsAdBean(), 1);
+                    divideLoggerMessage = logTag + StringDecoder.decode("");
+                    fallbackSelected = false;
+                    AdStatReporter.report(currentLoader.getStatisticsAdBean(), 1);
                     if (!currentLoader.isCache()) {
-                        cacheLoader(cacheKey, currentLoader);
-                        getAdManager().notifyCacheUpdate(cacheKey);
+                        notifyWorker(workerId, currentLoader);
+                        getWorker().requestLoad(workerId);
                     } else {
-                        prefixMsg = logPrefix + StringDecoder.decode("");
+                        prefixMsg = logTag + StringDecoder.decode("");
                         currentLoader.subCacheQuoteCount();
                     }
 
@@ -151,29 +151,29 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
                     }
                     return;
                 } else {
-                    divideLoggerMessage = logPrefix + StringDecoder.decode("");
+                    divideLoggerMessage = logTag + StringDecoder.decode("");
                     bestLoader = currentLoader;
                 }
-                BidResultReporter.report(bestLoader, currentLoader, comparedLoader);
+                LoaderReplaceRecorder.record(bestLoader, currentLoader, comparedLoader);
             }
 
-            AdLoader loader = bestLoader.toEntity(adConfig, getAdManager(), requestParams, groupParams,
+            AdLoader loader = bestLoader.toEntity(context, getWorker(), workerParams, positionKey,
                     listener);
             loader.setParentAdLoaderStratifyGroup(this);
             loader.show(activity, startIndex);
         } else {
-            prefixMsg = logPrefix + StringDecoder.decode("");
-            isShowing = false;
+            prefixMsg = logTag + StringDecoder.decode("");
+            fallbackSelected = false;
             int errorCode;
             String errorMessage;
-            if (getAdManager().isFlowLimited(groupParams)) {
+            if (getWorker().isLoading(positionKey)) {
                 errorCode = 509;
                 errorMessage = StringDecoder.decode("");
             } else {
                 errorCode = 500;
                 errorMessage = StringDecoder.decode("");
             }
-            notifyError(new ErrorInfo(errorCode, errorMessage));
+            notifyShowFailed(new ErrorInfo(errorCode, errorMessage));
         }
     }
 
@@ -188,37 +188,37 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
         if (handler != null) {
             if (handler.getParentAdLoaderStratifyGroup() != null) {
                 logBuilder.append(StringDecoder.decode(""));
-                handler.getParentAdLoaderStratifyGroup().detachLoader(handler);
+                handler.getParentAdLoaderStratifyGroup().removeLoader(handler);
             }
             if (!handler.isCache()) {
-                cacheLoader(cacheKey, handler);
+                notifyWorker(workerId, handler);
             }
         }
 
         if (!currentBestLoader.isCache()) {
             logBuilder.append(StringDecoder.decode(""));
-            detachLoader(currentBestLoader);
-            cacheLoader(cacheKey, currentBestLoader);
-            promoteLoader(currentBestLoader);
+            removeLoader(currentBestLoader);
+            notifyWorker(workerId, currentBestLoader);
+            addLoaderFirst(currentBestLoader);
         }
     }
 
     @Override
     public boolean showNextAvailable() {
         AdLoader nextLoader = null;
-        AdLoader cl = getCurrentLoader();
+        AdLoader cl = getTopLoader(true);
         if (cl == null) {
             return false;
         }
         if (cl.isCache() || cl.isVADPosIdRequest() || cl.isHighEcpmPoolCache()) {
             if (cl.isHasTransferShow()) {
-                nextLoader = getNextLoader(cl.isHighEcpmPoolCache());
+                nextLoader = acquireLoader(cl.isHighEcpmPoolCache());
                 if (nextLoader != null) {
-                    String logPrefix = this.logPrefix + StringDecoder.decode("") +
+                    String logPrefix = this.logTag + StringDecoder.decode("") +
                             nextLoader.getPositionId();
                     logBuilder.append(StringDecoder.decode(""));
-                    detachLoader(cl);
-                    promoteLoader(nextLoader);
+                    removeLoader(cl);
+                    addLoaderFirst(nextLoader);
                     return showNextAvailable();
                 }
             } else {

@@ -150,7 +150,7 @@ public class StratifyShowGroup extends BaseStratifyGroup {
             entity.show(activity, delay);
         } else if (group.childGroup != null) {
             String childTagKey = group.logTag + StringDecoder.decode("");
-            group.childGroup.show(activity, delay);
+            group.childGroup.showAd(activity, delay);
         } else {
             String childTagKey = group.logTag + StringDecoder.decode("");
             group.fallbackSelected = false;

@@ -1,0 +1,95 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A layer of loaders that records what they loaded, by cache key; in cache mode its loaded loaders
+ * go to the default cache pool for other workers to show.
+ */
+public abstract class AdLoaderGroup extends BaseStratifyGroup {
+
+    protected boolean cacheMode;
+    protected String logPrefix;
+    protected String groupName;
+    protected String groupCode;
+    protected String cacheKey;
+    /** The first loader the group recorded: the one it would show. */
+    protected AdLoader pendingLoader;
+    protected final PositionConfigBean positionConfig;
+    private final Map<String, List<AdLoader>> records = new HashMap<>();
+
+    public AdLoaderGroup(AdGroupParams params, PositionConfigBean positionConfig) {
+        super(params);
+        this.positionConfig = positionConfig;
+        groupName = params.getAdType();
+        groupCode = String.valueOf(params.getIndex());
+        cacheKey = worker.getCacheKey();
+        logPrefix = "";
+    }
+
+    @Override
+    public void show(Activity activity, int index) {
+        StratifyShowGroup.doShow(this, activity, index);
+    }
+
+    @Override
+    public boolean isReady() {
+        return pendingLoader != null;
+    }
+
+    public boolean isPreloadEnabled() {
+        return true;
+    }
+
+    /** Puts the loader in the default cache pool under the group's key. */
+    public void addToCache(AdLoader loader) {
+        CachePoolProvider.getDefaultCache().put(cacheKey, loader);
+    }
+
+    @Override
+    protected void onLoaderLoaded(AdLoader loader) {
+        if (cacheMode && !shouldSkipLoader(loader)) {
+            addToCache(loader);
+        }
+        super.onLoaderLoaded(loader);
+    }
+
+    /** Whether a loaded loader stays out of the cache: one already shown does. */
+    protected boolean shouldSkipLoader(AdLoader loader) {
+        return loader.isHasTransferShow();
+    }
+
+    protected void recordLoader(String key, AdLoader loader) {
+        List<AdLoader> loaders = records.get(key);
+        if (loaders == null) {
+            loaders = new ArrayList<>();
+            records.put(key, loaders);
+        }
+        loaders.add(loader);
+        if (pendingLoader == null) {
+            pendingLoader = loader;
+        }
+    }
+
+    public List<AdLoader> getRecords(String key) {
+        List<AdLoader> loaders = records.get(key);
+        return loaders == null ? new ArrayList<>() : new ArrayList<>(loaders);
+    }
+
+    protected void removeLoader(AdLoader loader, boolean removeFromGroup) {
+        removeLoaderWithLog(loader, removeFromGroup);
+    }
+
+    /** The loader no longer belongs to this group's worker. */
+    protected void releaseLoader(AdLoader loader) {
+        worker.releaseLoader(loader.getSessionId(), loader);
+    }
+}

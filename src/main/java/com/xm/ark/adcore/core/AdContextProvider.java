@@ -1,0 +1,41 @@
+package com.xm.ark.adcore.core;
+
+import android.content.Context;
+
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ad core's hold on the app: its context, and preloading of a position's ad.
+ */
+public class AdContextProvider {
+
+    private static volatile Context context;
+    private static final Map<String, AdWorker> PRELOADS = new HashMap<>();
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * Preloads the ad of a position: its worker loads once, and its loaded ad waits in the cache pool
+     * for the next worker of the same position.
+     */
+    public static void loadAd(String positionId, String tag) {
+        AdWorker worker = new AdWorker(context, new SceneAdRequest(positionId));
+        worker.setCacheMode(true);
+        synchronized (PRELOADS) {
+            AdWorker old = PRELOADS.put(positionId, worker);
+            if (old != null) {
+                old.destroy();
+            }
+        }
+        worker.load();
+    }
+}

@@ -1,0 +1,23 @@
+package com.xm.ark.adcore.core.bean;
+
+/**
+ * An error of the ad core: a code and its message.
+ */
+public class ErrorInfo {
+
+    private final int code;
+    private final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
