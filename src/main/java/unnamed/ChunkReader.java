@@ -14,7 +14,7 @@ public class ChunkReader extends DataChunk
 
 		// The entry address is tableOffset + entrySize * index + 0x2C; for example, 0x100, 0x20
 		// and index 2 give 0x16C.
-		this.value = ar.readValue(bf, h.tableOffset + h.entrySize * index + 0x2CL);
+		this.value = ar.readWord(bf, h.tableOffset + h.entrySize * index + 0x2CL);
 	}
 	
 }

@@ -11,6 +11,6 @@ public class TableRecordReader extends DataChunk {
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // Reads at offset + index * entrySize + 28; for example, index 2 with entrySize 16 reads
         // at offset + 60.
-        this.value = reader.read(buffer, header.offset + index * header.entrySize + 28L);
+        this.value = reader.readWord(buffer, header.tableOffset + index * header.entrySize + 28L);
     }
 }

@@ -32,7 +32,7 @@ public class TypedWrapperRegistry {
 
     @NonNull
     public synchronized <T> DataWrapper<T> wrap(@NonNull T data) {
-        com.bumptech.glide.util.OooO00o.oo0OOOoO(data);
+        com.bumptech.glide.util.Preconditions.checkNotNull(data);
 
         // Exact class first, then the first factory whose class is a supertype. With several
         // supertype matches, the pick follows HashMap iteration order.

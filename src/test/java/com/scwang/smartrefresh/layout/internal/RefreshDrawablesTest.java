@@ -1,0 +1,97 @@
+package com.scwang.smartrefresh.layout.internal;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RefreshDrawablesTest {
+
+    /** Records what a drawable draws. */
+    private static final class RecordingCanvas extends Canvas {
+        final List<Path> paths = new ArrayList<>();
+        final List<Integer> alphas = new ArrayList<>();
+        float rotated;
+
+        @Override public void drawPath(Path path, Paint paint) {
+            paths.add(new Path(path));
+            alphas.add(paint.getAlpha());
+        }
+
+        @Override public void rotate(float degrees) {
+            rotated += degrees;
+        }
+    }
+
+    @Test
+    public void spinnerTurnsItsTwelveBarsInThirtyDegreeStepsWhileRunning() {
+        oOOOo0OO spinner = new oOOOo0OO();
+        spinner.setBounds(0, 0, 100, 100);
+        spinner.start();
+        assertTrue(spinner.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        int angle = spinner.OooO00o;
+        assertTrue("angle " + angle, angle >= 30 && angle % 30 == 0);
+
+        RecordingCanvas canvas = new RecordingCanvas();
+        spinner.draw(canvas);
+        assertEquals(12, canvas.paths.size());
+        assertEquals(5 * 17, (int) canvas.alphas.get(0));
+        RectF bar = new RectF();
+        canvas.paths.get(0).computeBounds(bar, true);
+        assertEquals(new RectF(70, 45, 100, 55), bar);
+
+        spinner.stop();
+        assertFalse(spinner.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(angle, spinner.OooO00o);
+    }
+
+    @Test
+    public void arrowDrawsADownwardArrowWithTheSharedPaint() {
+        ooOOOo arrow = new ooOOOo();
+        arrow.setBounds(0, 0, 225, 225);
+        arrow.ooOOOo(0xff112233);
+        arrow.setAlpha(0x80);
+        RecordingCanvas canvas = new RecordingCanvas();
+        arrow.draw(canvas);
+
+        assertEquals(1, canvas.paths.size());
+        assertEquals(0x80, (int) canvas.alphas.get(0));
+        assertEquals(0x112233, arrow.O000.getColor() & 0xffffff);
+        RectF bounds = new RectF();
+        canvas.paths.get(0).computeBounds(bounds, true);
+        assertEquals(new RectF(0, 0, 225, 225), bounds);
+        // the tip is at the bottom centre, the shaft 30 wide at the top
+        assertTrue(contains(canvas.paths.get(0), 112, 220));
+        assertFalse(contains(canvas.paths.get(0), 20, 10));
+        assertTrue(contains(canvas.paths.get(0), 112, 10));
+        // setting a colour replaces the alpha too
+        arrow.ooOOOo(0xff445566);
+        assertEquals(0xff, arrow.O000.getAlpha());
+    }
+
+    private static boolean contains(Path path, int x, int y) {
+        android.graphics.Region clip = new android.graphics.Region(0, 0, 300, 300);
+        android.graphics.Region region = new android.graphics.Region();
+        region.setPath(path, clip);
+        return region.contains(x, y);
+    }
+}
