@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.presenter.MainPresenter;
 import com.quavafen.stepaward.module.steppage.StepFragment;
+import com.xm.ark.adcore.AdTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +50,7 @@ import static com.quavafen.stepaward.StartTestSupport.tabTitles;
 import static com.quavafen.stepaward.StartTestSupport.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +103,24 @@ public class StartTest {
         Thread.sleep(5);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         assertEquals(firstLaunch, LaunchTimeHelper.INSTANCE.getLaunchTime());
+    }
+
+    @Test
+    public void theSplashAdShowsUntilItIsClosedThenLaunchGoesOnToTheMainScreen() throws Exception {
+        AdTestSupport.reset();
+        AdTestSupport.position(LaunchAdActivity.SPLASH_POSITION, false, AdTestSupport.item("splash-code", "csj", 30, 0, 0, 0));
+        ActivityController<LaunchAdActivity> splash = Robolectric.buildActivity(LaunchAdActivity.class).setup();
+        AdTestSupport.idle();
+        ViewGroup content = splash.get().findViewById(android.R.id.content);
+        assertEquals("splash-code", AdTestSupport.shownAd(content));
+        assertTrue(LaunchState.isAdShowing());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        AdTestSupport.closeAd(content);
+        assertFalse(LaunchState.isAdShowing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test

@@ -6,14 +6,21 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import unnamed.LaunchState;
 
 /**
- * 开屏广告页：广告关闭或失败后进入主页
+ * 开屏广告页：通过 AdWorker 加载并展示开屏广告，广告关闭或失败后进入主页
  */
 public class LaunchAdActivity extends Activity {
 
+    /** 开屏广告位 */
+    public static final String SPLASH_POSITION = "splash";
+
+    private AdWorker adWorker;
     private boolean mainOpened;
 
     /** 开屏广告开始：广告占据屏幕直到隐藏 */
@@ -37,7 +44,39 @@ public class LaunchAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
         LaunchAdStartTask.INSTANCE.invoke();
-        new LaunchAdHideTask(this, false).invoke();
+        adWorker = new AdWorker(this, new SceneAdRequest(SPLASH_POSITION));
+        adWorker.setAdListener(new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                adWorker.show(LaunchAdActivity.this);
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                new LaunchAdHideTask(LaunchAdActivity.this, false).invoke();
+            }
+
+            @Override
+            public void onAdShowed() {
+                new LaunchAdShowTask(LaunchAdActivity.this, true).invoke();
+            }
+
+            @Override
+            public void onAdClosed() {
+                new LaunchAdHideTask(LaunchAdActivity.this, true).invoke();
+            }
+
+            @Override
+            public void onRewardFinish() {
+            }
+        });
+        adWorker.load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adWorker.destroy();
     }
 
     private void openMain() {
