@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 
@@ -43,6 +44,7 @@ public class ToastUtils2 {
         View view = inflater.inflate(layout, null);
         TextView msgText = view.findViewById(R.id.tv_msg);
         msgText.setText(text);
+        show(view);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -58,8 +60,16 @@ public class ToastUtils2 {
         iconImg.setImageResource(iconResId);
         TextView msgText = view.findViewById(R.id.tv_msg);
         msgText.setText(text);
+        show(view);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
+    }
+
+    private static void show(View view) {
+        Toast toast = new Toast(Utils.getApp());
+        toast.setView(view);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
     }
 }

@@ -98,7 +98,7 @@ public class AdAskDialog extends AppCompatDialog {
     }
 
     public void hideAnimation() {
-        lottieView.oOOo0();
+        lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

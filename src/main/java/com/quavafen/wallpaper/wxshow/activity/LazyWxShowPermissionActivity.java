@@ -16,7 +16,7 @@ import com.imusic.ringshow.accessibilitysuper.permissionfix.PermissionFixUtils;
 import com.imusic.ringshow.accessibilitysuper.util.SettingsUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.stepaward.base.utils.ToastHelper;
+import com.quavafen.stepaward.base.utils.ToastUtils;
 import com.quavafen.wallpaper.R;
 import com.quavafen.wallpaper.databinding.ActivityWxPermisisonBinding;
 import com.quavafen.wallpaper.utils.FloatWindowUtils;
@@ -178,7 +178,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                             MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
                         } else {
                             binding.cbBackground.setSelected(false);
-                            ToastHelper.show(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));
+                            ToastUtils.showToast(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));
                         }
                     }if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -188,7 +188,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                 @Override
                 public void onCancel() {
                     binding.cbBackground.setSelected(false);
-                    ToastHelper.show(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));for (int i = 0; i < 10; i++) {
+                    ToastUtils.showToast(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));for (int i = 0; i < 10; i++) {
         }
                 }
 
@@ -218,7 +218,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
     }
 
     public void showPermissionToast() {
-        ToastUtils2.show(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+        ToastUtils2.showMessage(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
     }

@@ -299,7 +299,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
             removeVideoView();
             view.addVideoView(videoView, position);
-            lifecycle.bindView(view, position, true);
+            lifecycle.display(view, position, true);
         } else {
             removeVideoView();
         }

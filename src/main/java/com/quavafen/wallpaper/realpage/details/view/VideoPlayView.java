@@ -1,0 +1,64 @@
+package com.quavafen.wallpaper.realpage.details.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.quavafen.wallpaper.bean.WallPaperSourceBean;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * 视频壁纸播放视图（ijkplayer），预览页共用一个，随页面挪动
+ */
+public class VideoPlayView extends FrameLayout {
+
+    private IjkMediaPlayer player;
+    private WallPaperSourceBean.RecordsBean data;
+
+    public VideoPlayView(@NonNull Context context) {
+        super(context);
+    }
+
+    /** 循环播放一条视频壁纸；mute 时静音 */
+    public void play(WallPaperSourceBean.RecordsBean data, boolean mute) {
+        release();
+        this.data = data;
+        player = new IjkMediaPlayer();
+        player.setDataSource(data.getSourceUrl());
+        player.setLooping(true);
+        player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+        player.prepareAsync();
+        player.start();
+    }
+
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    public void resume() {
+        if (player != null) {
+            player.start();
+        }
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /** 是否正在放这条壁纸 */
+    public boolean isPlayingData(WallPaperSourceBean.RecordsBean data) {
+        return player != null && this.data == data;
+    }
+
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        data = null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 壁纸视图回调
+ */
+public interface WallpaperCallback {
+}
