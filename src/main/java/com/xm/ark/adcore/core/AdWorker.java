@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdWorker {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
-    private static volatile PositionConfigSource configSource;
+    private static volatile PositionConfigSource configSource = new ServerPositionConfigSource();
 
     private final Context context;
     private final SceneAdRequest request;
@@ -128,12 +128,7 @@ public class AdWorker {
         }
         loading = true;
         loadedNotified = false;
-        PositionConfigSource source = configSource;
-        if (source == null) {
-            onLoadFailed("no position config source");
-            return;
-        }
-        source.fetch(getPositionId(), new PositionConfigSource.Callback() {
+        configSource.fetch(getPositionId(), new PositionConfigSource.Callback() {
             @Override
             public void onConfig(PositionConfigBean config) {
                 onPositionConfig(config);

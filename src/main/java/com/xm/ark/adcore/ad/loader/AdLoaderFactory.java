@@ -18,10 +18,13 @@ import unnamed.TtFeedAdLoader;
  */
 public class AdLoaderFactory {
 
-    /** The loader of a source: every source is served by the bytedance network's feed ad. */
+    /** The loader of a source: the bytedance network's feed ad, bought by an s2s bid for a bidding source. */
     public static AdLoader create(Context context, AdWorker worker, PositionConfigBean.PositionConfigItem item,
                                   IAdListener listener, AdWorkerParams params) {
-        AdLoader loader = new TtFeedAdLoader(context, new AdSource(item.sourceType), item, listener, params, item.sourceType);
+        AdSource source = new AdSource(item.sourceType);
+        AdLoader loader = item.bidding
+                ? new TtS2sBiddingLoader(context, source, item, listener, params, item.sourceType)
+                : new TtFeedAdLoader(context, source, item, listener, params, item.sourceType);
         loader.setTargetWorker(worker);
         return loader;
     }

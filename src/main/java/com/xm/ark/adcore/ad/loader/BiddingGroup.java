@@ -2,7 +2,9 @@ package com.xm.ark.adcore.ad.loader;
 
 import com.xm.ark.adcore.ad.loader.manager.AutoStrategyMatcher;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A layer whose sources bid: all load at once; when each has answered, the best price wins and the
@@ -30,7 +32,10 @@ public class BiddingGroup extends StratifyShowGroup {
         }
     }
 
-    /** Once every source has answered: the winner wins against the runner-up, the others lose. */
+    /**
+     * Once every source has answered: the strategy matches of the sources' prices go to the worker,
+     * the winner wins against the runner-up and the others lose against the winner.
+     */
     private boolean settleIfDone() {
         List<AdLoader> loaders = chain();
         for (AdLoader loader : loaders) {
@@ -38,6 +43,14 @@ public class BiddingGroup extends StratifyShowGroup {
                 return false;
             }
         }
+        Map<String, Double> ecpmMap = new HashMap<>();
+        for (AdLoader loader : loaders) {
+            String source = loader.getSource().getSourceType();
+            double ecpm = loader.loadSucceed ? loader.getEcpm() : -1;
+            Double known = ecpmMap.get(source);
+            ecpmMap.put(source, known == null ? ecpm : Math.max(known, ecpm));
+        }
+        computeResults(ecpmMap, this);
         AdLoader winner = pickBestLoader(loaders);
         if (winner == null) {
             return false;
