@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own backend (see backend.BackendServer): the ad SDK's config endpoints, which
  * AdWorker's ServerPositionConfigSource asks: the config of an ad position (its sources with their prices, ranks and
- * layers) and the ad core's global config (cache switch, bid settings, impression intervals).
+ * layers) and the ad core's global config (cache switch, bid settings, impression intervals); and the usage time
+ * reports of DailyAdLimiter's UsageReportTask, which it keeps.
  */
 package backend.endpoints;
 
@@ -10,6 +11,7 @@ import backend.BackendModule;
 import backend.BackendServer;
 import backend.BackendState;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class AdEndpoints implements BackendModule {
@@ -18,6 +20,8 @@ public class AdEndpoints implements BackendModule {
     public static final String POSITION = "ad.position.";
     /** The ad core's global config: a JSON object. */
     public static final String GLOBAL = "ad.global";
+    /** The usage reports received: a JSON array of {elapsed, count}. */
+    public static final String USAGE = "ad.usage";
 
     @Override
     public void install(BackendServer server) {
@@ -31,5 +35,14 @@ public class AdEndpoints implements BackendModule {
             return config;
         });
         server.route("/api/ad/global-config", request -> state.get(GLOBAL, new JSONObject()));
+        server.route("/api/ad/usage", request -> {
+            synchronized (state) {
+                JSONArray reports = state.get(USAGE, new JSONArray());
+                reports.add(new JSONObject(true).fluentPut("elapsed", Long.parseLong(request.query("elapsed")))
+                        .fluentPut("count", Integer.parseInt(request.query("count"))));
+                state.put(USAGE, reports);
+                return reports.size();
+            }
+        });
     }
 }

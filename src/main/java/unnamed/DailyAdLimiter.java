@@ -93,7 +93,7 @@ public class DailyAdLimiter {
         if (savedDay == today) {
             if (addShow) showCount++;
         } else {
-            showCount = 1;
+            showCount = addShow ? 1 : 0;
             savedDay  = today;
         }
     }

@@ -3,6 +3,11 @@ package unnamed;
 public class StatsReporter {
     private static volatile boolean initialized = false;
 
+    /** Start-up: events are tracked from now on. */
+    public static void init() {
+        initialized = true;
+    }
+
     /**
      * Events are dropped with a warning while initialized is false. Any Throwable from tracking is
      * logged, not rethrown.

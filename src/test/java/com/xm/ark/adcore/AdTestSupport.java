@@ -14,10 +14,15 @@ import com.xm.ark.adcore.ad.loader.cache.AdCache;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheHelper;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.AdLoaderFactory;
 import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -77,6 +82,18 @@ public final class AdTestSupport {
         config.adConfig = new ArrayList<>(Arrays.asList(items));
         CONFIGS.put(positionId, config);
         return config;
+    }
+
+    /** A loader of the worker's position for the item, as the worker's factory makes it. */
+    public static AdLoader loader(AdWorker worker, PositionConfigBean.PositionConfigItem item) {
+        return AdLoaderFactory.create(RuntimeEnvironment.getApplication(), worker, item, null, new AdWorkerParams());
+    }
+
+    /** A worker of the position whose config is served at once (the worker then knows its position type). */
+    public static AdWorker configuredWorker(String positionId) {
+        AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId));
+        worker.load();
+        return worker;
     }
 
     public static void idle() {

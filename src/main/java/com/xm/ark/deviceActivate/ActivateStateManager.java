@@ -1,0 +1,34 @@
+package com.xm.ark.deviceActivate;
+
+import com.xm.ark.adcore.core.AdContextProvider;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+
+/**
+ * The device's activation state: which activation tasks ran, with their extra data.
+ */
+public class ActivateStateManager {
+
+    private static final String PREFS = "device_activate";
+    private static final ActivateStateManager INSTANCE = new ActivateStateManager();
+
+    private boolean checkDisabled;
+
+    public static ActivateStateManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the post-activation checks are switched off. */
+    public boolean isCheckDisabled() {
+        return checkDisabled;
+    }
+
+    /** Keeps that the task activated, with its extra data. */
+    public synchronized void recordActivated(String taskName, String ext) {
+        new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).putString(taskName, ext == null ? "" : ext);
+    }
+
+    /** The extra data the task activated with, "" when it never did. */
+    public synchronized String getActivated(String taskName) {
+        return new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).getString(taskName);
+    }
+}
