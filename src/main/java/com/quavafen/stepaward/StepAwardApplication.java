@@ -11,6 +11,10 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$wallpaper;
 
 import java.lang.reflect.Method;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
+import com.xm.ark.adcore.core.AdContextProvider;
+
+import unnamed.StatsReporter;
 
 /**
  * The app's Application: does at start-up what the rest of the code expects to have been done.
@@ -42,5 +46,9 @@ public class StepAwardApplication extends Application {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter's interceptor service", e);
         }
+        // the ad SDK: its context, its ad action monitor, its stats reporter
+        AdContextProvider.init(this);
+        registerActivityLifecycleCallbacks(AdActionControl.getInstance());
+        StatsReporter.init();
     }
 }
