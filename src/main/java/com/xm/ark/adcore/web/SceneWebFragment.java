@@ -7,6 +7,7 @@ import com.xm.ark.adcore.base.views.base.BaseFragment;
 import com.xm.ark.adcore.utils.common.UrlParams;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.statistics.support.AdPathListener;
+import com.xm.ark.statistics.support.AdPathProvider;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
@@ -23,7 +24,10 @@ public class SceneWebFragment extends BaseFragment implements AdPathListener {
     private SceneAdPath defaultAdPath;
 
     public static SceneWebFragment newInstance() {
-        return new SceneWebFragment();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.defaultAdPath = AdPathProvider.getInstance().getAdPath();
+        AdPathProvider.getInstance().addListener(fragment);
+        return fragment;
     }
 
     private String buildUrl(String url, SceneAdPath adPath) {
@@ -109,6 +113,7 @@ public class SceneWebFragment extends BaseFragment implements AdPathListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdPathProvider.getInstance().removeListener(this);
         if (sceneWebView != null) {
             sceneWebView.destroy();
             sceneWebView = null;

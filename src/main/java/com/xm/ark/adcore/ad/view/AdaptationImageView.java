@@ -21,7 +21,7 @@ public class AdaptationImageView extends AppCompatImageView {
      * 原图尺寸
      */
     private int imageHeight;
-    private int imageWidth = -1;
+    private int imageWidth;
 
     /**
      * 用来取样尺寸的图片
@@ -67,7 +67,7 @@ public class AdaptationImageView extends AppCompatImageView {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (imageWidth == -1 || imageHeight == -1) {
+        if (imageWidth <= 0 || imageHeight <= 0) {
             //如果图片路径属性没有指定，尝试通过src属性获取
             Drawable drawable = getDrawable();
             if (drawable == null) {
@@ -82,6 +82,10 @@ public class AdaptationImageView extends AppCompatImageView {
             }
         }
 
+        if (imageWidth <= 0 || imageHeight <= 0) {
+            // 尺寸未知时保持默认测量
+            return;
+        }
         int height = (int) (width * 1.0 / imageWidth * imageHeight);
         setMeasuredDimension(width, height);
     }

@@ -32,6 +32,7 @@ public class CircleProgressView extends View {
      * 进度到达 100% 时执行的回调
      */
     private Runnable completeRunnable;
+    private boolean completed;
     /**
      * 处理 onUpdate 方法的上一次的值
      */
@@ -114,14 +115,17 @@ public class CircleProgressView extends View {
                 float animatedValue = (float) animation.getAnimatedValue();
                 float limitDx = animatedValue - lastAnimatedValue;
                 if (currentProgress + limitDx > targetProgress) {
-                    // 超出目标进度时本帧不推进
+                    // 超出目标进度时停在目标进度
+                    currentProgress = targetProgress;
+                    setProgress(currentProgress);
                 } else {
                     currentProgress += limitDx;
                     setProgress(currentProgress);
 
                 }
                 lastAnimatedValue = animatedValue;
-                if (currentProgress >= 100 && completeRunnable != null) {
+                if (currentProgress >= 100 && completeRunnable != null && !completed) {
+                    completed = true;
                     completeRunnable.run();
                 }
             }

@@ -25,7 +25,7 @@ public class CommonPullToRefreshWebView extends SmartRefreshLayout {
     }
 
     public void stopRefreshing() {
-        oOoOo00O(true);
+        finishRefresh(true);
     }
 
     @Override

@@ -148,6 +148,14 @@ public class IconImageView extends AppCompatImageView {
     }
 
     /**
+     * 设置是否显示角标
+     */
+    public void setShowIcon(boolean showIcon) {
+        this.showIcon = showIcon;
+        invalidate();
+    }
+
+    /**
      * 设置icon
      */
     public void setIcon(Drawable icon) {

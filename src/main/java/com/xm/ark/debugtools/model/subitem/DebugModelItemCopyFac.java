@@ -1,0 +1,39 @@
+package com.xm.ark.debugtools.model.subitem;
+
+/** Debug panel row showing a value to copy; it refreshes when the value changes. */
+public class DebugModelItemCopyFac {
+
+    public static class DebugModelItemCopy {
+        private final ISettingCopy setting;
+        private UpdateListener updateListener;
+
+        public DebugModelItemCopy(ISettingCopy setting) {
+            this.setting = setting;
+        }
+
+        public ISettingCopy getIDebugModelItemSetting() {
+            return setting;
+        }
+
+        public void setUpdateListener(UpdateListener updateListener) {
+            this.updateListener = updateListener;
+        }
+
+        /** The setting's value changed: the row shows it again. */
+        public void notifyUpdate() {
+            if (updateListener != null) {
+                updateListener.onUpdate();
+            }
+        }
+
+        public interface UpdateListener {
+            void onUpdate();
+        }
+
+        public interface ISettingCopy {
+            String showTitle();
+
+            String defaultValue();
+        }
+    }
+}
