@@ -15,6 +15,9 @@ import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.adcore.core.AdContextProvider;
 
 import unnamed.StatsReporter;
+import com.blankj.utilcode.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's Application: does at start-up what the rest of the code expects to have been done.
@@ -50,5 +53,9 @@ public class StepAwardApplication extends Application {
         AdContextProvider.init(this);
         registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         StatsReporter.init();
+        // the ad SDK's pages close all activities through utilcode's ActivityUtils
+        Utils.init(this);
+        // the ad SDK's dialogs show their images through Universal-Image-Loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

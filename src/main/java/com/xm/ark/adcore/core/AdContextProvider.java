@@ -3,6 +3,8 @@ package com.xm.ark.adcore.core;
 import android.content.Context;
 
 import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.statistics.StatisticsHelper;
+import com.xm.ark.statistics.StatisticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,5 +43,9 @@ public class AdContextProvider {
 
     /** 打开广告标签：style 为标签的广告样式 */
     public static void openAdTab(Context context, String style) {
+    }
+
+    public static void sendEvent(Context context, StatisticsHelper.EventParams params) {
+        StatisticsManager.getInstance(context).trackEvent(params.eventName, params.properties);
     }
 }
