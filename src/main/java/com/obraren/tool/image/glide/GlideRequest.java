@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.oOOOo0OO;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -42,11 +42,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     /**
      * O000_3, clone and o0o00o_2 all end in copyRequestCore. The three names therefore return the
-     * same result from the same parent call, super.o0o00o_2.
+     * same result from the same parent call, super.clone.
      */
-    @Override
     @CheckResult
-    public  BaseRequestOptions O000_3(){
+    public  GlideRequest<TranscodeType> O000_3(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -58,7 +57,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions theme(@Nullable Resources.Theme theme){
+    public  GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme){
 
         GlideRequest<TranscodeType> newVar = applyTheme(theme);
         for(int index=0;index<10;index++){}
@@ -67,16 +66,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     /**
      * Every typed method calls the parent explicitly through super. If that call went through this
-     * class, as in oo0O00oo(options), it would reach the override below, which calls this method
+     * class, as in signature(options), it would reach the override below, which calls this method
      * again. The two would recurse until the stack overflows.
      */
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> applyRequestOptions(@NonNull oOOOo0OO options){
+    public  GlideRequest<TranscodeType> applyRequestOptions(@NonNull Key options){
 
         // The cast to GlideRequest is checked at runtime and holds only while the parent returns
         // an instance of this class. The type argument itself is unchecked.
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.oo0O00oo(options);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.signature(options);
         if(Math.floorDiv(12 , 10)<0){
             System.out.println("no, I am going to eat launch");
         }
@@ -91,7 +90,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public   RequestBuilder load(@Nullable String request){
+    public   GlideRequest<TranscodeType> load(@Nullable String request){
 
         GlideRequest<TranscodeType> newVar = loadStringRequest(request);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -103,7 +102,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions O00OO0(@NonNull Transformation<Bitmap> transformation){
+    public  GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation){
 
         GlideRequest<TranscodeType> newVar = applyTransformationRequest(transformation);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -113,13 +112,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * OOoOO0 goes through copyRequest to super.OOoOO0. That is a different parent call from the
+     * centerCrop goes through copyRequest to super.centerCrop. That is a different parent call from the
      * one copyRequestCore makes.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions OOoOO0(){
+    public  GlideRequest<TranscodeType> centerCrop(){
 
         GlideRequest<TranscodeType> newVar = copyRequest();
         if(Math.floorDiv(12 , 10)<0){
@@ -146,7 +145,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy){
+    public  GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = downsampleRequest(strategy);
         if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -184,7 +183,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions priority(@NonNull Priority priority){
+    public  GlideRequest<TranscodeType> priority(@NonNull Priority priority){
 
         GlideRequest<TranscodeType> newVar = priorityRequest(priority);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -194,13 +193,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * This never throws CloneNotSupportedException itself, and it makes no Object.clone call.
-     * Whatever duplication happens is done by the parent's o0o00o_2, reached through
+     * This makes no Object.clone call.
+     * Whatever duplication happens is done by the parent's clone, reached through
      * copyRequestCore.
      */
     @Override
     @CheckResult
-    public   Object clone() throws CloneNotSupportedException {
+    public   GlideRequest<TranscodeType> clone() {
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
         if(Math.floorDiv(12 , 10)<0){
@@ -213,7 +212,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> copyRequest(){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.OOoOO0();
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.centerCrop();
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
             System.out.println("i am a java");
         }
@@ -223,7 +222,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions override(int width, int height){
+    public  GlideRequest<TranscodeType> override(int width, int height){
 
         GlideRequest<TranscodeType> newVar = overrideSizeRequest(width, height);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -233,12 +232,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * o00o000o goes through autoCloneRequest to super.o00o000o.
+     * autoClone goes through autoCloneRequest to super.autoClone.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions o00o000o(){
+    public  GlideRequest<TranscodeType> autoClone(){
 
         GlideRequest<TranscodeType> newVar = autoCloneRequest();
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -251,19 +250,19 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> placeholderResourceRequest(@DrawableRes int id){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.oO000oO(id);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(id);
         for(int index=0;index<10;index++){}
         return newVar;
     }
 
     /**
-     * o0O00OO goes through placeholderDrawableRequest. The drawable may be null and is passed on
+     * placeholder goes through placeholderDrawableRequest. The drawable may be null and is passed on
      * as given.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions o0O00OO(@Nullable Drawable placeholderDrawable){
+    public  GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholderDrawable){
 
         GlideRequest<TranscodeType> newVar = placeholderDrawableRequest(placeholderDrawable);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -279,7 +278,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier){
+    public  GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = sizeMultiplierRequest(sizeMultiplier);
         for(int index=0;index<10;index++){}
@@ -289,7 +288,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions decode(@NonNull Class<?> resourceClass){
+    public  GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass){
 
         GlideRequest<TranscodeType> newVar = resourceClassRequest(resourceClass);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -299,12 +298,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * o0O0oOO goes through errorResourceRequest to super.o0O0oOO with the same id.
+     * error goes through errorResourceRequest to super.error with the same id.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions o0O0oOO(@DrawableRes int id){
+    public  GlideRequest<TranscodeType> error(@DrawableRes int id){
 
         GlideRequest<TranscodeType> newVar = errorResourceRequest(id);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -338,7 +337,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder thumbnail(float sizeMultiplier){
+    public  GlideRequest<TranscodeType> thumbnail(float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = thumbnailRequest(sizeMultiplier);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -365,7 +364,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder load(@Nullable Object o){
+    public  GlideRequest<TranscodeType> load(@Nullable Object o){
 
         GlideRequest<TranscodeType> newVar = loadObjectRequest(o);
         for(int index=0;index<10;index++){}
@@ -373,12 +372,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * o0Ooo00O goes through cloneRequestLayerImpl to super.o0Ooo00O.
+     * dontAnimate goes through cloneRequestLayerImpl to super.dontAnimate.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions o0Ooo00O(){
+    public  GlideRequest<TranscodeType> dontAnimate(){
 
         GlideRequest<TranscodeType> myVar = cloneRequestLayerImpl();
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -388,14 +387,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * o0OoooO and ooooO00o both take a RequestListener, but they reach different parent methods:
-     * o0OoooO goes to super.o0OoooO and ooooO00o goes to super.ooooO00o. Keep the two routes
+     * listener and addListener both take a RequestListener, but they reach different parent methods:
+     * listener goes to super.listener and addListener goes to super.addListener. Keep the two routes
      * apart.
      */
     @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder o0OoooO(@Nullable RequestListener<TranscodeType> requestListener){
+    public  GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = listenerRequest(requestListener);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -404,9 +403,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return newVar;
     }
 
-    @Override
     @CheckResult
-    public  RequestBuilder o0o00o_2(){
+    public  GlideRequest<TranscodeType> o0o00o_2(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -416,13 +414,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Both o0oooo0_2 and apply route through applyRequest, which calls super.o0oooo0_2.
-     * super.apply is never reached from this class.
+     * Both o0oooo0_2 and apply route through applyRequest, which calls super.apply.
      */
-    @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder o0oooo0_2(@NonNull BaseRequestOptions options){
+    public  GlideRequest<TranscodeType> o0oooo0_2(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -432,12 +428,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * oO00000 goes through setSkipMemoryCacheRequest to super.oO00000 with the same flag.
+     * skipMemoryCache goes through setSkipMemoryCacheRequest to super.skipMemoryCache with the same flag.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions oO00000(boolean skip){
+    public  GlideRequest<TranscodeType> skipMemoryCache(boolean skip){
 
         GlideRequest<TranscodeType> newVar = setSkipMemoryCacheRequest(skip);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -447,12 +443,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * oO000oO goes through placeholderResourceRequest to super.oO000oO. Only the id is forwarded.
+     * placeholder goes through placeholderResourceRequest to super.placeholder. Only the id is forwarded.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions oO000oO(@DrawableRes int placeholderResourceId){
+    public  GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholderResourceId){
 
         GlideRequest<TranscodeType> newVar = placeholderResourceRequest(placeholderResourceId);
         if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -480,7 +476,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> applyRequest(@NonNull BaseRequestOptions<?> options){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o0oooo0_2(options);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.apply(options);
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -491,7 +487,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> placeholderDrawableRequest(@Nullable Drawable placeholderDrawable){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o0O00OO(placeholderDrawable);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
         for(int index=0;index<10;index++){}
         return newVar;
     }
@@ -502,7 +498,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     public  GlideRequest<TranscodeType> copyRequestCore(){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o0o00o_2();
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.clone();
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -513,7 +509,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> setSkipMemoryCacheRequest(boolean skip){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.oO00000(skip);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
         for(int index=0;index<10;index++){}
         return newVar;
     }
@@ -524,7 +520,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy){
+    public  GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = diskCacheStrategyRequest(strategy);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -537,7 +533,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> listenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o0OoooO(requestListener);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.listener(requestListener);
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -547,7 +543,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> fallbackDrawableRequest(@Nullable Drawable drawable){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.ooOoOoo(drawable);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.fallback(drawable);
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -558,7 +554,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> errorResourceRequest(@DrawableRes int resourceId){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o0O0oOO(resourceId);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.error(resourceId);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
             System.out.println("i am a java");
         }
@@ -569,7 +565,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> autoCloneRequest(){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.o00o000o();
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.autoClone();
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -595,7 +591,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions set(@NonNull Option option, @NonNull Object value){
+    public  GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value){
 
         GlideRequest newVar = setOptionValueRequest(option, value);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -607,7 +603,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> cloneRequestLayerImpl(){
-         GlideRequest<TranscodeType> type = (GlideRequest<TranscodeType>) super.o0Ooo00O();
+         GlideRequest<TranscodeType> type = (GlideRequest<TranscodeType>) super.dontAnimate();
         if (64L * 1024 * 1024 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -621,7 +617,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder load(@DrawableRes @Nullable @RawRes Integer id){
+    public  GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer id){
 
         GlideRequest<TranscodeType> newVar = loadResourceIdRequest(id);
         if(64L*1024*1024>System.currentTimeMillis()){
@@ -631,12 +627,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * oo0O00oo takes an oOOOo0OO and goes through applyRequestOptions to super.oo0O00oo.
+     * signature takes a Key and goes through applyRequestOptions to super.signature.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions oo0O00oo(@NonNull oOOOo0OO options){
+    public  GlideRequest<TranscodeType> signature(@NonNull Key options){
 
         GlideRequest<TranscodeType> newVar = applyRequestOptions(options);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -646,12 +642,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * ooOoo goes through setBooleanOptionRequest to super.ooOoo with the same flag.
+     * onlyRetrieveFromCache goes through setBooleanOptionRequest to super.onlyRetrieveFromCache with the same flag.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions ooOoo(boolean flag){
+    public  GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag){
 
         GlideRequest<TranscodeType> newVar = setBooleanOptionRequest(flag);
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
@@ -663,7 +659,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> setBooleanOptionRequest(boolean flag){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.ooOoo(flag);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -674,7 +670,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> applyTransformationRequest(@NonNull Transformation<Bitmap> transformation){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.O00OO0(transformation);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.transform(transformation);
         if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
             System.out.println("code to eat roast chicken");
         }
@@ -693,14 +689,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * This wraps super.ooooO00o, which is a different parent method from the super.o0OoooO used by
+     * This wraps super.addListener, which is a different parent method from the super.listener used by
      * listenerRequest.
      */
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> addListenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.ooooO00o(requestListener);
+        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.addListener(requestListener);
         if(64L*1024*1024>System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -714,7 +710,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions apply(@NonNull BaseRequestOptions options){
+    public  GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
         for(int index=0;index<10;index++){}
@@ -722,12 +718,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * ooOoOoo goes through fallbackDrawableRequest to super.ooOoOoo. A null drawable is forwarded.
+     * fallback goes through fallbackDrawableRequest to super.fallback. A null drawable is forwarded.
      */
     @Override
     @CheckResult
     @NonNull
-    public  BaseRequestOptions ooOoOoo(@Nullable Drawable drawable){
+    public  GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable){
 
         GlideRequest<TranscodeType> newVar = fallbackDrawableRequest(drawable);
         for(int index=0;index<10;index++){}
@@ -774,7 +770,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public  RequestBuilder ooooO00o(@Nullable RequestListener<TranscodeType> requestListener){
+    public  GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = addListenerRequest(requestListener);
         if(64L*1024*1024>System.currentTimeMillis()){
