@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.test.rommatch.util.PermissionProvider;
 import com.test.rommatch.util.RomPermissionManager;
+import com.test.rommatch.util.SpCounter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -11,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AccessibilityHelper;
 import unnamed.AccessibilityServiceHolder;
 
-/** Resets the module's static state to a fresh start of the app in this test's Application. */
+/** Resets the module's static state and launch count, with the manager on this test's Application. */
 final class RomMatchTestSupport {
 
     static Application resetAndInit() {
@@ -21,6 +22,7 @@ final class RomMatchTestSupport {
         ReflectionHelpers.setStaticField(AccessibilityHelper.class, "instance", null);
         RomPermissionManager.setEnabled(true);
         RomPermissionManager.getInstance().init(app, PermissionProvider.createAppPermissions(app));
+        app.getSharedPreferences(SpCounter.PREFS_NAME, 4).edit().clear().commit();
         return app;
     }
 
