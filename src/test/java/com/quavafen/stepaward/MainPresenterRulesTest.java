@@ -1,5 +1,7 @@
 package com.quavafen.stepaward;
 
+import android.app.Activity;
+
 import com.quavafen.stepaward.base.fragment.BaseFragment;
 import com.quavafen.stepaward.business.utils.MainTabState;
 import com.quavafen.stepaward.business.web.SceneSdkWebFragment;
@@ -18,6 +20,7 @@ import com.quavafen.stepaward.module.steppage.StepFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,8 +104,9 @@ public class MainPresenterRulesTest {
         assertFalse(presenter.isEmptyTabType(7));
         assertTrue(presenter.handleTabClick(RuntimeEnvironment.getApplication(), 6));
         assertFalse(presenter.handleTabClick(RuntimeEnvironment.getApplication(), 5));
-        assertTrue(presenter.handleTabOpen(bean(300, 4, 0), RuntimeEnvironment.getApplication()));
-        assertFalse(presenter.handleTabOpen(bean(300, 1, 0), RuntimeEnvironment.getApplication()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(presenter.handleTabOpen(bean(300, 4, 0), activity));
+        assertFalse(presenter.handleTabOpen(bean(300, 1, 0), activity));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class StartTest {
     }
 
     @Test
-    public void selectingATabSetsTheFuLiFlagsAndSignTimerWhileEmptyAndAdTabsKeepTheSelection() {
+    public void selectingATabSetsTheFuLiFlagsAndSignTimerWhileEmptyAndAdTabsKeepTheSelection() throws Exception {
         backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数"), tab(0, 1, 1, "福利"),
                 tab(6, 1, 2, "空"), tab(300, 4, 3, "广告").fluentPut("style", "banner")));
         MainActivity main = startMain(4).get();
@@ -147,9 +147,13 @@ public class StartTest {
         assertTrue(MainTabState.isFuLiTabSelected && MainTabState.isWelfareTabSelected);
         assertTrue(signTimer.isSignTabVisible());
 
+        AdTestSupport.reset();
+        AdTestSupport.position("banner", false, AdTestSupport.item("tab-ad", "csj", 30, 0, 0, 0));
         tabBar(main).getChildAt(2).performClick();
         tabBar(main).getChildAt(3).performClick();
         assertEquals(1, selectedTab(main));
+        AdTestSupport.idle();
+        assertEquals("tab-ad", AdTestSupport.shownAd(main.findViewById(android.R.id.content)));
 
         tabBar(main).getChildAt(0).performClick();
         assertFalse(MainTabState.isFuLiTabSelected || signTimer.isSignTabVisible());

@@ -1,7 +1,9 @@
 package com.xm.ark.adcore.core;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.xm.ark.adcore.ad.listener.AdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import java.util.HashMap;
@@ -39,7 +41,21 @@ public class AdContextProvider {
         worker.load();
     }
 
-    /** 打开广告标签：style 为标签的广告样式 */
+    /** 打开广告标签：展示广告位 style 的广告（context 为展示它的 Activity） */
     public static void openAdTab(Context context, String style) {
+        Activity activity = (Activity) context;
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(style));
+        worker.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                worker.show(activity);
+            }
+
+            @Override
+            public void onAdClosed() {
+                worker.destroy();
+            }
+        });
+        worker.load();
     }
 }
