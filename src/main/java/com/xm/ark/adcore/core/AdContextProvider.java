@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.xm.ark.adcore.ad.listener.AdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.statistics.StatisticsHelper;
+import com.xm.ark.statistics.StatisticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,5 +59,9 @@ public class AdContextProvider {
             }
         });
         worker.load();
+    }
+
+    public static void sendEvent(Context context, StatisticsHelper.EventParams params) {
+        StatisticsManager.getInstance(context).trackEvent(params.eventName, params.properties);
     }
 }
