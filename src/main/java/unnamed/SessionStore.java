@@ -37,7 +37,7 @@ public class SessionStore {
         setToken("");
         NetworkHeaders.setAccessToken("");
 
-        org.greenrobot.eventbus.oOOOo0OO.oOOOo0OO().ooOoOoo(new AccountEvent(4));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountEvent(4));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

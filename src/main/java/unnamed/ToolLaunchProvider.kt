@@ -33,7 +33,7 @@ class ToolLaunchProvider : LaunchService {
         }
     }
 
-    class ToolLaunchCallback(private val launchMillis: Long, private val callback: BooleanCallback) : IResponse {
+    class ToolLaunchCallback(private val launchMillis: Long, private val callback: BooleanCallback) : IResponse<Any?> {
 
         override fun onSuccess(data: Any?) {
             handleResult(data as Boolean)

@@ -75,7 +75,7 @@ public class LoginPresenter implements IPresenter {
             @Override
             public void onSuccess(Object result) {
                 SessionStore.setToken(token);
-                EventBus.getDefault().ooOoOoo(new LoginEvent(3, new LoginResultBean(0, token)));
+                EventBus.getDefault().post(new LoginEvent(3, new LoginResultBean(0, token)));
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.dismiss();
                 }
@@ -168,7 +168,7 @@ public class LoginPresenter implements IPresenter {
 
                 public void handleLogin(LoginResultBean loginResultBean) {
                     SessionStore.saveSession(loginResultBean.getToken(), LoginPresenter.this.loginDetail, LoginPresenter.this.loginName);
-                    EventBus.getDefault().ooOoOoo(new LoginEvent(3, loginResultBean));
+                    EventBus.getDefault().post(new LoginEvent(3, loginResultBean));
                     if (!LoginPresenter.this.destroyed) {
                         LoginPresenter.this.view.dismiss();
                     }

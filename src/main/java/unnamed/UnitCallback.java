@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 无参回调（Kotlin 的 () -> Unit）
+ */
+public interface UnitCallback {
+
+    Object invoke();
+}
