@@ -14,7 +14,9 @@ import java.lang.reflect.Method;
 import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.adcore.core.AdContextProvider;
 
+import unnamed.SessionStore;
 import unnamed.StatsReporter;
+import unnamed.ToolLaunchRouteGroup;
 import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -29,6 +31,8 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         // the start: SharedPreferences of LaunchTimeHelper and GuideRewardUtils
         SpUtils.init(this);
+        // the app's other screens: the session from the preferences
+        SessionStore.initialize(this);
         // permission-fix module: its manager with the app's permissions, and the launch counter
         RomPermissionManager.getInstance().init(this, PermissionProvider.createAppPermissions(this));
         SpCounter.incrementLaunchCount();
@@ -40,6 +44,7 @@ public class StepAwardApplication extends Application {
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$wallpaper());
+        ARouter.getInstance().addRouteGroup(new ToolLaunchRouteGroup());
         // init looked up ARouter's interceptor service before its group was in: look it up again.
         try {
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
