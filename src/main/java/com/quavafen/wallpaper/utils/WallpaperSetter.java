@@ -25,9 +25,10 @@ public class WallpaperSetter {
             return;
         }
         String url = record.getSourceUrl();
+        WallpaperManager manager = WallpaperManager.getInstance(Utils.getApp());
         EXECUTOR.execute(() -> {
             try (InputStream in = new URL(url).openStream()) {
-                WallpaperManager.getInstance(Utils.getApp()).setStream(in);
+                manager.setStream(in);
             } catch (IOException | RuntimeException e) {
                 Log.w(TAG, "set wallpaper failed: " + url, e);
             }

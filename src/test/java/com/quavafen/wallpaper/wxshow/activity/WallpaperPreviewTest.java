@@ -1,0 +1,222 @@
+package com.quavafen.wallpaper.wxshow.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.os.PowerManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.quavafen.wallpaper.R;
+import com.quavafen.wallpaper.WallpaperTestSupport;
+import com.quavafen.wallpaper.realpage.details.view.VideoPlayView;
+import com.quavafen.wallpaper.utils.MMVK;
+import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
+import com.quavafen.wallpaper.view.dialog.AdAlertDialog;
+import com.quavafen.wallpaper.view.dialog.WxFixPermissionDialog;
+import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendRule;
+import backend.endpoints.WallpaperEndpoints;
+
+import static com.quavafen.wallpaper.WallpaperTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperPreviewTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private ActivityController<LazyWxShowPreviewActivity> controller;
+    private LazyWxShowPreviewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowDialog.reset();
+        java.lang.reflect.Field loading = com.quavafen.wallpaper.utils.ActivityHelper.class
+                .getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
+    }
+
+    private boolean noMorePages() {
+        try {
+            java.lang.reflect.Field field = LazyWxShowPreviewActivity.class.getDeclaredField("fromAdFlow");
+            field.setAccessible(true);
+            return field.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void open(JSONArray records) {
+        backend.state().put(WallpaperEndpoints.RECORDS, records);
+        Intent intent = WallpaperTestSupport.routeIntent("/wallpaper/wxShowPreview");
+        controller = Robolectric.buildActivity(LazyWxShowPreviewActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private RecyclerView pager() {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    private int itemCount() {
+        return pager().getAdapter().getItemCount();
+    }
+
+    private void select(int position) {
+        pager().scrollToPosition(position);
+        idleUntil(() -> pager().getLayoutManager().findViewByPosition(position) != null);
+    }
+
+    private String imageUrl() throws Exception {
+        File png = folder.newFile("wallpaper.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png.toURI().toString();
+    }
+
+    private void grantAll(boolean granted) {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(granted);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), granted);
+    }
+
+    @Test
+    public void opensThePagerFromTheServerAndTogglesTheActionBar() {
+        open(WallpaperTestSupport.records(0, 30, 0, "http://127.0.0.1:1/none.png"));
+        idleUntil(() -> itemCount() == 20);
+        assertTrue(pager().getLayoutManager().findViewByPosition(0) instanceof LazyWallpaperDisplayView);
+
+        View actions = activity.findViewById(R.id.layout_actions);
+        View collapse = activity.findViewById(R.id.btn_collapse);
+        activity.findViewById(R.id.btn_share).performClick();
+        assertEquals(View.GONE, actions.getVisibility());
+        assertEquals(View.VISIBLE, collapse.getVisibility());
+        collapse.performClick();
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        assertEquals(View.GONE, collapse.getVisibility());
+    }
+
+    @Test
+    public void loadsTheNextPageNearTheEndAndStopsAfterAnEmptyPage() {
+        open(WallpaperTestSupport.records(0, 45, 0, "http://127.0.0.1:1/none.png"));
+        idleUntil(() -> itemCount() == 20);
+        select(10);
+        select(16);
+        assertEquals("far from the end: no more pages", 20, itemCount());
+
+        select(17);
+        idleUntil(() -> itemCount() == 40);
+        select(38);
+        idleUntil(() -> itemCount() == 45);
+        select(44);
+        // the empty fourth page ends the loading: records added later are not asked for
+        idleUntil(this::noMorePages);
+        backend.state().put(WallpaperEndpoints.RECORDS, WallpaperTestSupport.records(0, 80, 0, "x"));
+        select(43);
+        select(44);
+        idleUntil(() -> true);
+        assertEquals(45, itemCount());
+    }
+
+    @Test
+    public void debugModeTogglesTheInfoLine() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        open(WallpaperTestSupport.records(0, 3, 0, "http://127.0.0.1:1/none.png"));
+        TextView info = activity.findViewById(R.id.tv_info);
+        View right = activity.findViewById(R.id.title_bar_right);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        right.performClick();
+        assertEquals(View.VISIBLE, info.getVisibility());
+        right.performClick();
+        assertEquals(View.GONE, info.getVisibility());
+    }
+
+    @Test
+    public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndStartsTheService() throws Exception {
+        grantAll(true);
+        open(WallpaperTestSupport.records(0, 1, 0, imageUrl()));
+        idleUntil(() -> itemCount() == 1 && pager().getLayoutManager().findViewByPosition(0) != null);
+
+        activity.findViewById(R.id.btn_set_wallpaper).performClick();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AdAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MMVK.INSTANCE.getBoolean(""));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(new ComponentName(activity, WxShowAccessibilityService.class), service.getComponent());
+        WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
+        idleUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    @Test
+    public void thePermissionRoundTripSetsTheWallpaperOnlyWhenGranted() {
+        open(WallpaperTestSupport.records(0, 1, 0, "http://127.0.0.1:1/none.png"));
+        idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
+
+        activity.onActivityResult(80001, Activity.RESULT_CANCELED, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WxFixPermissionDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        activity.onActivityResult(80001, Activity.RESULT_OK, null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AdAlertDialog);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theVideoFollowsTheActivityLifecycle() {
+        open(WallpaperTestSupport.records(0, 2, 1, "http://127.0.0.1:1/video.mp4"));
+        idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
+        LazyWallpaperDisplayView page = (LazyWallpaperDisplayView) pager().getLayoutManager().findViewByPosition(0);
+        VideoPlayView video = page.getVideoPlayView();
+        assertNotNull(video);
+        assertTrue(video.isPlayingData(page.getData()));
+        assertTrue(video.isPlaying());
+
+        controller.pause();
+        assertFalse(video.isPlaying());
+        controller.resume();
+        assertTrue(video.isPlaying());
+        controller.pause().stop().destroy();
+        assertFalse(video.isPlaying());
+        assertNull(video.getParent());
+    }
+}
