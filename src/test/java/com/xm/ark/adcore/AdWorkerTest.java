@@ -7,7 +7,16 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
+import com.xm.ark.adcore.core.ServerPositionConfigSource;
+
+import backend.BackendRule;
+import backend.endpoints.AdEndpoints;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +30,13 @@ import static com.xm.ark.adcore.AdTestSupport.position;
 import static com.xm.ark.adcore.AdTestSupport.shownAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private Activity activity;
     private FrameLayout container;
@@ -67,6 +80,25 @@ public class AdWorkerTest {
         worker.show(activity);
         idle();
         assertEquals("heavy", shownAd(container));
+    }
+
+    @Test
+    public void getsItsPositionAndTheGlobalConfigFromTheServer() {
+        JSONObject source = new JSONObject().fluentPut("adId", "srv").fluentPut("sourceType", "csj").fluentPut("ecpm", 5);
+        backend.state().put(AdEndpoints.POSITION + "srv", new JSONObject().fluentPut("adPositionType", 1)
+                .fluentPut("unitId", "u-srv").fluentPut("adConfig", new JSONArray().fluentAdd(source)));
+        JSONObject interval = new JSONObject().fluentPut("sourceType", "csj").fluentPut("intervalSeconds", 30);
+        backend.state().put(AdEndpoints.GLOBAL, new JSONObject().fluentPut("impressionLimits", new JSONArray().fluentAdd(
+                new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval)))));
+        AdWorker.setConfigSource(new ServerPositionConfigSource());
+        AdWorker worker = worker("srv");
+        worker.load();
+        BackendRule.idleUntil(() -> !listener.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        worker.show(activity);
+        idle();
+        assertEquals("srv", shownAd(container));
+        assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
     }
 
     @Test

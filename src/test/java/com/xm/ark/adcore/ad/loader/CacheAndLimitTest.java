@@ -1,0 +1,190 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.xm.ark.adcore.AdTestSupport;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
+import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+import com.xm.ark.adcore.ad.loader.manager.AdShowHandlerFactory;
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import unnamed.AdCacheStatistics;
+
+import static com.xm.ark.adcore.AdTestSupport.closeAd;
+import static com.xm.ark.adcore.AdTestSupport.idle;
+import static com.xm.ark.adcore.AdTestSupport.item;
+import static com.xm.ark.adcore.AdTestSupport.position;
+import static com.xm.ark.adcore.AdTestSupport.shownAd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheAndLimitTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private AdTestSupport.RecordingListener listener;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+        activity = AdTestSupport.activity();
+        container = new FrameLayout(activity);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        listener = new AdTestSupport.RecordingListener();
+    }
+
+    private AdWorker worker(String positionId) {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
+        worker.setAdListener(listener);
+        return worker;
+    }
+
+    private static GlobalConfigBean.SourceImpressionLimit limit(String source, int seconds, boolean mixed) {
+        GlobalConfigBean.SourceImpressionLimit limit = new GlobalConfigBean.SourceImpressionLimit();
+        limit.sourceType = source;
+        limit.intervalSeconds = seconds;
+        limit.enableInMixedMode = mixed;
+        return limit;
+    }
+
+    private static void limitPositionType1(GlobalConfigBean.SourceImpressionLimit... limits) {
+        GlobalConfigBean.PositionImpressionLimit position = new GlobalConfigBean.PositionImpressionLimit();
+        position.positionType = "1";
+        position.sourceLimits = Arrays.asList(limits);
+        GlobalConfigBean global = new GlobalConfigBean();
+        global.impressionLimits = Collections.singletonList(position);
+        AdConfigHolder.getInstance().update(global);
+    }
+
+    @Test
+    public void aPreloadingWorkerCachesOnlyLoadersThatSupportCache() {
+        PositionConfigBean config = position("pre", true, item("keep", "csj", 50, 0, 0, 0), item("skip", "csj", 60, 0, 0, 0));
+        config.adConfig.get(1).supportCache = false;
+        AdWorker worker = worker("pre");
+        worker.setCacheMode(true);
+        worker.load();
+        idle();
+        assertEquals(1, CachePoolProvider.getDefaultCache().size("unit-pre"));
+        assertEquals("keep", CachePoolProvider.getDefaultCache().peek("unit-pre").getPositionId());
+    }
+
+    @Test
+    public void aBetterCachedAdIsShownInsteadAndItsPoolLetsItGo() {
+        position("hi", false, item("hi", "csj", 80, 0, 0, 0)).unitId = "shared";
+        position("lo", false, item("lo", "csj", 10, 0, 0, 0)).unitId = "shared";
+        AdWorker preload = worker("hi");
+        preload.setCacheMode(true);
+        preload.load();
+        AdWorker worker = worker("lo");
+        worker.load();
+        idle();
+        AdLoader cached = CachePoolProvider.getDefaultCache().peek("shared");
+
+        worker.show(activity);
+        idle();
+        assertEquals("hi", shownAd(container));
+        AdLoader own = CachePoolProvider.getDefaultCache().peek("shared");
+        assertEquals("the worker's own ad waits in the pool", "lo", own.getPositionId());
+        assertEquals(1, CachePoolProvider.getDefaultCache().size("shared"));
+        assertFalse(cached.isCache());
+        assertEquals("lo:10.0", cached.getStatisticsAdBean().getCachePoolStrWhenAdShow());
+        assertEquals(1, AdCacheStatistics.getCount("shared", 3));
+
+        CachePoolProvider.getHighEcpmCache().put("shared", own);
+        AdShowHandlerFactory.create(own, worker, "").onAdShow(own.getStatisticsAdBean(), own);
+        assertEquals(0, CachePoolProvider.getHighEcpmCache().size("shared"));
+        assertEquals(1, CachePoolProvider.getDefaultCache().size("shared"));
+    }
+
+    @Test
+    public void theImpressionIntervalHoldsWithinItAndMixedModeOnlyWhenEnabled() {
+        limitPositionType1(limit("csj", 30, false), limit("s2s", 10, true));
+        position("cool", false, item("a", "csj", 1, 0, 0, 0));
+        AdWorker worker = AdTestSupport.configuredWorker("cool");
+        AdLoader loader = AdTestSupport.loader(worker, item("a", "csj", 1, 0, 0, 0));
+        assertFalse(ImpressionLimiter.isInCooldown(loader));
+        ImpressionLimiter.recordImpression(loader);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(ImpressionLimiter.isInCooldown(loader));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(ImpressionLimiter.isInCooldown(loader));
+
+        PositionConfigBean.PositionConfigItem csjBid = item("b", "csj", 1, 0, 0, 0);
+        csjBid.bidding = true;
+        PositionConfigBean.PositionConfigItem s2sBid = item("c", "s2s", 1, 0, 0, 0);
+        s2sBid.bidding = true;
+        assertTrue(ImpressionLimiter.hasImpressionLimit(loader));
+        assertFalse(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, csjBid)));
+        assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, s2sBid)));
+    }
+
+    @Test
+    public void anAdWithinItsIntervalFailsToShowWithMinus500() {
+        limitPositionType1(limit("csj", 30, false));
+        position("again", false, item("a", "csj", 1, 0, 0, 0));
+        AdWorker worker = worker("again");
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        closeAd(container);
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed", "loaded", "showFailed:-500"), listener.events);
+    }
+
+    @Test
+    public void aSelectedAdThatSitsInAPoolFailsWith503() {
+        position("pool", false, item("a", "csj", 1, 0, 0, 0));
+        AdWorker worker = AdTestSupport.configuredWorker("pool");
+        StratifyShowGroup group = new StratifyShowGroup(new AdGroupParams(worker, 0, listener, params, activity));
+        AdLoader loader = AdTestSupport.loader(worker, item("a", "csj", 1, 0, 0, 0));
+        group.appendLoader(loader);
+        group.startLoading();
+        idle();
+        CachePoolProvider.getDefaultCache().put(worker.getCacheKey(), loader);
+        group.show(activity, 0);
+        assertEquals(Arrays.asList("showFailed:503"), listener.events);
+    }
+
+    @Test
+    public void theSecondRenderingShowsTheBestLoadedLoader() {
+        position("second", false, item("a", "csj", 1, 0, 0, 0));
+        AdWorker worker = AdTestSupport.configuredWorker("second");
+        StratifyAdLoaderGroup group = new StratifyAdLoaderGroup(new AdGroupParams(worker, 0, listener, params, activity));
+        assertFalse(group.isReady());
+        group.appendLoader(AdTestSupport.loader(worker, item("five", "csj", 5, 0, 0, 0)));
+        group.appendLoader(AdTestSupport.loader(worker, item("nine", "csj", 9, 0, 0, 0)));
+        group.parallel = true;
+        group.startLoading();
+        idle();
+        assertTrue(group.isReady());
+        group.show(activity, 0);
+        assertEquals("nine", shownAd(container));
+        closeAd(container);
+        group.show(activity, 0);
+        assertEquals("five", shownAd(container));
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
+import com.xm.ark.adcore.AdTestSupport;
+import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
+
+import backend.BackendRule;
+import backend.endpoints.AdEndpoints;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static com.xm.ark.adcore.AdTestSupport.idle;
+import static com.xm.ark.adcore.AdTestSupport.item;
+import static com.xm.ark.adcore.AdTestSupport.position;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdHelpersTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @Test
+    public void adActionControlMatchesCreatedActivitiesClicksAndResourceIds() {
+        AdActionControl control = AdActionControl.getInstance();
+        control.startMonitor("k", new ArrayList<>(Arrays.asList("Activity")));
+        control.startMonitor("other", new ArrayList<>(Arrays.asList("NoSuchScreen")));
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue("the Application registered the monitor", control.stopMonitor("k"));
+        assertFalse(control.stopMonitor("k"));
+        assertFalse(control.stopMonitor("other"));
+
+        control.updateClickXY(7.5f, 8.5f);
+        assertFalse(control.isClickSame());
+        control.updateClickXY(7.5f, 8.5f);
+        assertTrue(control.isClickSame());
+
+        assertFalse(control.saveResuourceId("key", "res"));
+        assertTrue(control.saveResuourceId("key", "res"));
+        assertFalse(control.saveResuourceId("key", "other"));
+    }
+
+    @Test
+    public void theGateLoadsOnceAllThreeFlagsAreSetAndResetKeepsThePersistentOne() throws Exception {
+        for (String flag : new String[]{"firstReady", "secondReady", "persistentReady"}) {
+            setStatic(AdGate.class, flag, false);
+        }
+        position("", false, item("gate", "csj", 5, 0, 0, 0));
+        AdGate.setFirstReady(true);
+        AdGate.setSecondReady(true);
+        idle();
+        assertEquals(0, CachePoolProvider.getDefaultCache().size("unit-"));
+        AdGate.setPersistentReady(true);
+        idle();
+        assertEquals(1, CachePoolProvider.getDefaultCache().size("unit-"));
+
+        AdGate.reset();
+        AdGate.setFirstReady(true);
+        idle();
+        assertEquals(1, CachePoolProvider.getDefaultCache().size("unit-"));
+        AdGate.setSecondReady(true);
+        idle();
+        assertEquals(2, CachePoolProvider.getDefaultCache().size("unit-"));
+    }
+
+    private static void apkWithEntries(String... names) throws Exception {
+        File apk = File.createTempFile("app", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.closeEntry();
+            }
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
+        setStatic(ChannelReader.class, "channelName", null);
+        setStatic(ChannelReader.class, "apkChannelInfo", null);
+    }
+
+    @Test
+    public void theChannelComesFromTheProviderElseFromTheApksEntries() throws Exception {
+        apkWithEntries("META-INF/MANIFEST.MF", "17");
+        assertEquals("7", ChannelReader.getChannel(RuntimeEnvironment.getApplication()));
+        apkWithEntries("ab");
+        assertEquals("", ChannelReader.getChannel(RuntimeEnvironment.getApplication()));
+
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("channel", "market");
+        apkWithEntries("17");
+        assertEquals("market", ChannelReader.getChannel(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void dailyCountIsReportedAfterAMinuteThenEveryThreeAndRestartsOnANewDay() throws Exception {
+        Activity activity = AdTestSupport.activity();
+        DailyAdLimiter limiter = new DailyAdLimiter(Activity.class.getCanonicalName());
+        limiter.onActivityEntered(activity);
+        limiter.onActivityEntered(activity);
+        limiter.onActivityShown(activity, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(0, backend.state().get(AdEndpoints.USAGE, new JSONArray()).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 1);
+        assertEquals(2, backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(0).getIntValue("count"));
+
+        Field day = DailyAdLimiter.class.getDeclaredField("savedDay");
+        day.setAccessible(true);
+        day.setInt(limiter, day.getInt(limiter) - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
+        assertEquals("no show yet on the new day", 0,
+                backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(1).getIntValue("count"));
+    }
+
+    @Test
+    public void uroiEventsReachTheTrackerOnceInitialised() throws Exception {
+        UroiAdEvent event = new UroiAdEvent.Builder().eventName("show").adn(UROIAdEnum$ADN.CSJ).appId("app").success(true).build();
+        StatsReporter.reportEvent(event);
+        List<UroiAdEvent> events = StatsTracker.getEvents();
+        assertSame(event, events.get(events.size() - 1));
+        assertEquals("show", event.getEventName());
+        assertEquals(UROIAdEnum$ADN.CSJ, event.getAdn());
+
+        setStatic(StatsReporter.class, "initialized", false);
+        StatsReporter.reportEvent(new UroiAdEvent.Builder().build());
+        assertEquals(events.size(), StatsTracker.getEvents().size());
+        StatsReporter.init();
+    }
+}
