@@ -3,6 +3,8 @@ package com.xm.ark.adcore.core;
 import android.content.Context;
 
 import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.statistics.StatisticsHelper;
+import com.xm.ark.statistics.StatisticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,5 +39,13 @@ public class AdContextProvider {
             }
         }
         worker.load();
+    }
+
+    /** 打开广告标签：style 为标签的广告样式 */
+    public static void openAdTab(Context context, String style) {
+    }
+
+    public static void sendEvent(Context context, StatisticsHelper.EventParams params) {
+        StatisticsManager.getInstance(context).trackEvent(params.eventName, params.properties);
     }
 }
