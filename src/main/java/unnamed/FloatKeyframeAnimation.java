@@ -13,7 +13,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeEvaluator<Float> {
         return interpolateValue(keyframe, keyframeProgress);
     }
 
-    public float getCurrentValue() {
+    public float getFloatValue() {
         return interpolateValue(getCurrentKeyframe(), getKeyframeProgress());
     }
 
@@ -32,7 +32,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeEvaluator<Float> {
                 return value;
             }
         }
-        return MathUtils.lerp(keyframe.getStartValueFloat(), keyframe.getEndValueFloat(), keyframeProgress);
+        return MiscUtils.lerp(keyframe.getStartValueFloat(), keyframe.getEndValueFloat(), keyframeProgress);
     }
 
 }

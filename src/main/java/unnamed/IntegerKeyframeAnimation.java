@@ -11,6 +11,6 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer, Int
     @Override
     public Animatable2<Integer, Integer> createAnimatable() {
         // Each call returns a new adapter around the current valueCallback.
-        return new ValueCallbackAdapter(valueCallback);
+        return new ValueCallbackKeyframeAnimation<>(valueCallback);
     }
 }

@@ -96,18 +96,18 @@ public class MergePathsContent implements Content, PathContent {
      * @param before 内容迭代器
      */
     @Override
-    public void setContents(ListIterator<ContentModel> before) {
+    public void setContents(ListIterator<Content> before) {
         // Moves the cursor back past this object. If it is absent, the cursor ends at the start
         // and nothing is collected.
         while (before.hasPrevious() && before.previous() != this) {
 
         }
         while (before.hasPrevious()) {
-            ContentModel contentModel = before.previous();
+            Content contentModel = before.previous();
             if (contentModel instanceof Content) {
                 contents.add((Content) contentModel);
                 // remove() drops the element just returned by previous(), so collected items leave
-                // the list while non-Content models stay.
+                // the list.
                 before.remove();
             }
         }

@@ -7,7 +7,7 @@ import com.airbnb.lottie.model.content.ShapeData;
 import java.util.List;
 
 /**
- * Each createAnimator call wraps the same keyframes list in a new ShapeKeyframeAnimation.
+ * Each createAnimator call wraps the same keyframes list in a new ShapePathKeyframeAnimation.
  */
 public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path> {
     public PathKeyframeAnimation(List<Keyframe<ShapeData>> keyframes) {
@@ -16,6 +16,6 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path
 
     @Override
     public KeyframeAnimation<ShapeData, Path> createAnimator() {
-        return new ShapeKeyframeAnimation(keyframes);
+        return new ShapePathKeyframeAnimation(keyframes);
     }
 }

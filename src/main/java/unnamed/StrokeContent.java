@@ -13,7 +13,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +43,12 @@ public abstract class StrokeContent
 	@Nullable
 	private final Animatable2<?, Float> offsetAnimation;
 
-	protected final com.airbnb.lottie.model.layer.BaseLayer layer;
+	protected final BaseLayer layer;
 	@Nullable
 	private Animatable2<ColorFilter, ColorFilter> colorFilterAnimation;
 	private final float[] dashPatternValues;
 
-	StrokeContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.BaseLayer layer, Paint.Cap cap, Paint.Join join,
+	StrokeContent(LottieDrawable drawable, BaseLayer layer, Paint.Cap cap, Paint.Join join,
 			float miterLimit, AnimatableShapeValue opacity, AnimatableFloatValue width, List<AnimatableFloatValue> dashPattern, AnimatableFloatValue offset)
 	{
 
@@ -78,15 +80,15 @@ public abstract class StrokeContent
 			this.dashPatternAnimations.add(((AnimatableFloatValue) dashPattern.get(i)).createAnimation());
 		}
 
-		layer.oOOo0(this.alphaAnimation);
-		layer.oOOo0(this.widthAnimation);
+		layer.addAnimation(this.alphaAnimation);
+		layer.addAnimation(this.widthAnimation);
 		for (int i = 0; i < this.dashPatternAnimations.size(); i++)
 		{
-			layer.oOOo0((Animatable2) this.dashPatternAnimations.get(i));
+			layer.addAnimation((Animatable2) this.dashPatternAnimations.get(i));
 		}
 		if (this.offsetAnimation != null)
 		{
-			layer.oOOo0(this.offsetAnimation);
+			layer.addAnimation(this.offsetAnimation);
 		}
 
 		// Each animation reports its changes back here as an update listener.
@@ -105,24 +107,24 @@ public abstract class StrokeContent
 	@Override
 	public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha)
 	{
-		com.airbnb.lottie.L.ooOOOo("StrokeContent#draw");
+		com.airbnb.lottie.L.beginSection("StrokeContent#draw");
 		// A matrix with a zero-scale axis draws nothing. Every early return closes the trace
 		// section opened above, so begin and end calls stay paired.
 		if (PathContentMerger.hasZeroScaleAxis(parentMatrix))
 		{
-			com.airbnb.lottie.L.o0OoOoO0("StrokeContent#draw");
+			com.airbnb.lottie.L.endSection("StrokeContent#draw");
 			return;
 		}
 		// Opacity is a percentage. A parentAlpha of 255 with opacity 50 gives 255/255*50/100*255 =
 		// 127.5, truncated to 127.
-		int alpha = (int) (parentAlpha / 255.0F * ((IntegerKeyframeAnimation)this.alphaAnimation).getIntValue() / 100.0F * 255.0F);
+		int alpha = (int) (parentAlpha / 255.0F * this.alphaAnimation.getValue() / 100.0F * 255.0F);
 		this.paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
 		// Stroke width follows the matrix scale, so lines thicken as the content is scaled up.
 		this.paint.setStrokeWidth(((FloatKeyframeAnimation)this.widthAnimation).getFloatValue() * PathContentMerger.getScale(parentMatrix));
 		// Nothing is drawn when the scaled width is zero or negative.
 		if (this.paint.getStrokeWidth() <= 0.0F)
 		{
-			com.airbnb.lottie.L.o0OoOoO0("StrokeContent#draw");
+			com.airbnb.lottie.L.endSection("StrokeContent#draw");
 			return;
 		}
 		applyDashPattern(parentMatrix);
@@ -137,19 +139,19 @@ public abstract class StrokeContent
 			if (pathGroup.trimPath != null) {
 				applyTrimPath(canvas, pathGroup, parentMatrix);
 			} else {
-				com.airbnb.lottie.L.ooOOOo("StrokeContent#buildPath");
+				com.airbnb.lottie.L.beginSection("StrokeContent#buildPath");
 				this.path.reset();
 				// Paths are added from last to first.
 				for (int j = pathGroup.paths.size() - 1; j >= 0; j--) {
 					this.path.addPath(((Content)pathGroup.paths.get(j)).getPath(), parentMatrix);
 				}
-				com.airbnb.lottie.L.o0OoOoO0("StrokeContent#buildPath");
-				com.airbnb.lottie.L.ooOOOo("StrokeContent#drawPath");
+				com.airbnb.lottie.L.endSection("StrokeContent#buildPath");
+				com.airbnb.lottie.L.beginSection("StrokeContent#drawPath");
 				canvas.drawPath(this.path, this.paint);
-				com.airbnb.lottie.L.o0OoOoO0("StrokeContent#drawPath");
+				com.airbnb.lottie.L.endSection("StrokeContent#drawPath");
 			}
 		}
-		com.airbnb.lottie.L.o0OoOoO0("StrokeContent#draw");
+		com.airbnb.lottie.L.endSection("StrokeContent#draw");
 	}
 
 	@Override
@@ -204,7 +206,7 @@ public abstract class StrokeContent
 	@Override
 	public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents)
 	{
-		com.airbnb.lottie.L.ooOOOo("StrokeContent#getBounds");
+		com.airbnb.lottie.L.beginSection("StrokeContent#getBounds");
 		// Bounds reuse the same scratch path as drawing but add the paths in forward order.
 		this.path.reset();
 		for (int i = 0; i < this.pathGroups.size(); i++)
@@ -225,14 +227,14 @@ public abstract class StrokeContent
 		// One extra unit is added on every side.
 		outBounds.set(outBounds.left - 1.0F, outBounds.top - 1.0F, outBounds.right + 1.0F, outBounds.bottom + 1.0F);
 
-		com.airbnb.lottie.L.o0OoOoO0("StrokeContent#getBounds");
+		com.airbnb.lottie.L.endSection("StrokeContent#getBounds");
 	}
 
 	private void applyTrimPath(Canvas canvas, PathGroup pathGroup, Matrix parentMatrix)
 	{
-		com.airbnb.lottie.L.ooOOOo("StrokeContent#applyTrimPath");
+		com.airbnb.lottie.L.beginSection("StrokeContent#applyTrimPath");
 		if (pathGroup.trimPath == null) {
-			com.airbnb.lottie.L.o0OoOoO0("StrokeContent#applyTrimPath");
+			com.airbnb.lottie.L.endSection("StrokeContent#applyTrimPath");
 			return;
 		}
 		this.path.reset();
@@ -295,15 +297,15 @@ public abstract class StrokeContent
 			// currentLength becomes the start of the next segment on the combined length.
 			currentLength += length;
 		}
-		com.airbnb.lottie.L.o0OoOoO0("StrokeContent#applyTrimPath");
+		com.airbnb.lottie.L.endSection("StrokeContent#applyTrimPath");
 	}
 
 	private void applyDashPattern(Matrix parentMatrix)
 	{
-		com.airbnb.lottie.L.ooOOOo("StrokeContent#applyDashPattern");
+		com.airbnb.lottie.L.beginSection("StrokeContent#applyDashPattern");
 		// With no dash animations, the paint keeps whatever path effect it already had.
 		if (this.dashPatternAnimations.isEmpty()) {
-			com.airbnb.lottie.L.o0OoOoO0("StrokeContent#applyDashPattern");
+			com.airbnb.lottie.L.endSection("StrokeContent#applyDashPattern");
 			return;
 		}
 		float scale = PathContentMerger.getScale(parentMatrix);
@@ -330,7 +332,7 @@ public abstract class StrokeContent
 
 		// A new effect is built on each draw from the shared array.
 		this.paint.setPathEffect(new DashPathEffect(this.dashPatternValues, offsetValue));
-		com.airbnb.lottie.L.o0OoOoO0("StrokeContent#applyDashPattern");
+		com.airbnb.lottie.L.endSection("StrokeContent#applyDashPattern");
 	}
 
 	@Override
@@ -338,15 +340,15 @@ public abstract class StrokeContent
 	public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback)
 	{
 		// Subclasses handle further properties and must call this method.
-		if (property == com.airbnb.lottie.LottieProperty.oo0OOOoO)
+		if (property == com.airbnb.lottie.LottieProperty.OPACITY)
 		{
 			this.alphaAnimation.setValueCallback((LottieValueCallback<Integer>)callback);
 		}
-		else if (property == com.airbnb.lottie.LottieProperty.o0oo0O0O)
+		else if (property == com.airbnb.lottie.LottieProperty.STROKE_WIDTH)
 		{
 			this.widthAnimation.setValueCallback((LottieValueCallback<Float>)callback);
 		}
-		else if (property == com.airbnb.lottie.LottieProperty.oO00OOOO) {
+		else if (property == com.airbnb.lottie.LottieProperty.COLOR_FILTER) {
 			// A null callback removes the color filter animation, but the paint keeps any filter
 			// it already has.
 			if (callback == null)
@@ -357,7 +359,7 @@ public abstract class StrokeContent
 			{
 				this.colorFilterAnimation = new ValueCallbackKeyframeAnimation<ColorFilter, ColorFilter>((LottieValueCallback<ColorFilter>) callback);
 				this.colorFilterAnimation.addUpdateListener(this);
-				this.layer.oOOo0(this.colorFilterAnimation);
+				this.layer.addAnimation(this.colorFilterAnimation);
 			}
 		}
 	}

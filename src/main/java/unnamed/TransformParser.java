@@ -4,6 +4,7 @@ import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,9 +32,9 @@ public class TransformParser {
     public static AnimatableTransform parse(JsonReader reader, LottieComposition composition) throws IOException {
         // The flag records whether the next token is BEGIN_OBJECT. The calls at the start and
         // after the loop are both guarded by it, so they always run as a pair.
-        boolean isInExpression = reader.oO0oOoo0() == JsonReader.Token.BEGIN_OBJECT;
+        boolean isInExpression = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
         if (isInExpression) {
-            reader.oOOOo0OO();
+            reader.beginObject();
         }
 
         AnimatablePointValue anchorPoint = null;
@@ -48,23 +49,23 @@ public class TransformParser {
         AnimatableFloatValue startOpacity = null;
         AnimatableFloatValue endOpacity = null;
 
-        while (reader.O000()) {
+        while (reader.hasNext()) {
             switch (reader.selectName(PROPERTY_NAMES)) {
                 // The anchor is read from the "k" entry of a nested object. Every other key in
                 // that object is skipped.
                 case 0:
-                    reader.oOOOo0OO();
-                    while (reader.O000()) {
+                    reader.beginObject();
+                    while (reader.hasNext()) {
                         switch (reader.selectName(K_NAME)) {
                             case 0:
                                 anchorPoint = AnimatablePathValueParser.parse(reader, composition);
                                 break;
                             default:
-                                reader.ooO0oo00();
-                                reader.OO0O();
+                                reader.skipName();
+                                reader.skipValue();
                         }
                     }
-                    reader.oOOOOo0o();
+                    reader.endObject();
                     break;
                 case 1:
                     position = AnimatablePathValueParser.parseSplitPath(reader, composition);
@@ -80,10 +81,10 @@ public class TransformParser {
                     // Guarantees rotation has a first keyframe with a non-null start. An empty
                     // list gets a 0 keyframe, and a null start is replaced by 0.
                     if (rotation.getKeyframes().isEmpty()) {
-                        rotation.getKeyframes().add(new Keyframe(composition, 0f, 0f, null, 0f, composition.O000()));
+                        rotation.getKeyframes().add(new Keyframe(composition, 0f, 0f, null, 0f, composition.getEndFrame()));
                     } else if (((Keyframe) rotation.getKeyframes().get(0)).startValue == null) {
                         // The first rotation keyframe gets a start value of 0
-                        ((List<Keyframe<Float>>) rotation.getKeyframes()).set(0, new Keyframe<>(composition, 0f, 0f, null, 0f, composition.O000()));
+                        ((List<Keyframe<Float>>) rotation.getKeyframes()).set(0, new Keyframe<>(composition, 0f, 0f, null, 0f, composition.getEndFrame()));
                     }
                     break;
                 case 5:
@@ -102,12 +103,12 @@ public class TransformParser {
                     skewAngle = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 default:
-                    reader.ooO0oo00();
-                    reader.OO0O();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
         if (isInExpression) {
-            reader.oOOOOo0o();
+            reader.endObject();
         }
 
 

@@ -1,0 +1,208 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.RectF;
+import android.graphics.Region;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PathContentsTest {
+
+    /** A content drawing one rectangle. */
+    static final class Rect implements Content, ContentModel {
+        final Path path = new Path();
+        Rect(float l, float t, float r, float b) { path.addRect(l, t, r, b, Path.Direction.CW); }
+        @Override public Path getPath() { return path; }
+        @Override public void addPaths(List<ContentModel> before, List<ContentModel> after) { }
+        @Override public Content toContent(LottieDrawable d, com.airbnb.lottie.model.layer.BaseLayer l) { return this; }
+    }
+
+    private static Path merge(MergePaths.MergePathsMode mode, boolean hidden, List<Content> out) {
+        List<Content> list = new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(5, 0, 15, 10)));
+        MergePathsContent merge = new MergePathsContent(new MergePaths("merge", mode, hidden));
+        list.add(merge);
+        merge.setContents(list.listIterator(list.size()));
+        out.addAll(list);
+        return merge.getPath();
+    }
+
+    private static boolean covers(Path path, int x, int y) {
+        Region region = new Region();
+        region.setPath(path, new Region(-50, -50, 50, 50));
+        return region.contains(x, y);
+    }
+
+    @Test
+    public void mergePathsCombinesTheContentsBeforeIt() {
+        List<Content> left = new ArrayList<>();
+        Path union = merge(MergePaths.MergePathsMode.ADD, false, left);
+        assertEquals(1, left.size());               // both rectangles were taken out of the list
+        assertTrue(covers(union, 2, 5) && covers(union, 12, 5));
+
+        Path subtract = merge(MergePaths.MergePathsMode.SUBTRACT, false, new ArrayList<>());
+        assertTrue(covers(subtract, 2, 5));         // the first minus the one just before the merge
+        assertTrue(!covers(subtract, 7, 5) && !covers(subtract, 12, 5));
+
+        Path intersect = merge(MergePaths.MergePathsMode.INTERSECT, false, new ArrayList<>());
+        assertTrue(covers(intersect, 7, 5) && !covers(intersect, 2, 5) && !covers(intersect, 12, 5));
+
+        Path exclude = merge(MergePaths.MergePathsMode.EXCLUDE_INTERSECTIONS, false, new ArrayList<>());
+        assertTrue(covers(exclude, 2, 5) && !covers(exclude, 7, 5) && covers(exclude, 12, 5));
+
+        RectF bounds = new RectF();
+        merge(MergePaths.MergePathsMode.MERGE, false, new ArrayList<>()).computeBounds(bounds, true);
+        assertEquals(new RectF(0, 0, 15, 10), bounds);
+        assertTrue(merge(MergePaths.MergePathsMode.ADD, true, new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void mergePathsWalksIntoContentGroupsWithTheirTransform() {
+        Matrix shift = new Matrix();
+        shift.setTranslate(20, 0);
+        List<Content> list = new ArrayList<>(Arrays.asList(
+                new ContentGroup(new ArrayList<>(Collections.singletonList(new Rect(0, 0, 10, 10))), shift),
+                new Rect(0, 0, 10, 10)));
+        MergePathsContent merge = new MergePathsContent(new MergePaths("m", MergePaths.MergePathsMode.ADD, false));
+        list.add(merge);
+        merge.setContents(list.listIterator(list.size()));
+        Path path = merge.getPath();
+        assertTrue(covers(path, 25, 5) && covers(path, 5, 5) && !covers(path, 15, 5));
+    }
+
+    static final class Stroke extends StrokeContent {
+        Stroke(LottieDrawable drawable, BaseLayer layer, AnimatableShapeValue opacity, AnimatableFloatValue width,
+               List<AnimatableFloatValue> dashes, AnimatableFloatValue offset) {
+            super(drawable, layer, Paint.Cap.BUTT, Paint.Join.MITER, 4f, opacity, width, dashes, offset);
+        }
+        @Override public String getName() { return "stroke"; }
+    }
+
+    private static final class Recorder extends Canvas {
+        final List<Path> paths = new ArrayList<>();
+        final List<Paint> paints = new ArrayList<>();
+        @Override public void drawPath(Path path, Paint paint) {
+            paths.add(new Path(path));
+            paints.add(new Paint(paint));
+        }
+    }
+
+    private static AnimatableFloatValue floats(Keyframe<Float> keyframe) {
+        return new AnimatableFloatValue(new ArrayList<>(Collections.singletonList(keyframe)));
+    }
+
+    private static float length(Path path) {
+        PathMeasure measure = new PathMeasure(path, false);
+        float length = measure.getLength();
+        while (measure.nextContour()) length += measure.getLength();
+        return length;
+    }
+
+    @Test
+    public void strokeDrawsDashedTrimmedPathsReportsBoundsAndTakesCallbacks() {
+        LottieComposition composition = KeyframesAndTransformTest.composition();
+        BaseLayer layer = new BaseLayer();
+        Stroke stroke = new Stroke(new LottieDrawable(), layer,
+                new AnimatableShapeValue(Collections.singletonList(new Keyframe<>(50))),
+                new AnimatableFloatValue(Collections.singletonList(KeyframesAndTransformTest.linear(composition, 2f, 6f, 0f, 100f))),
+                Arrays.asList(floats(new Keyframe<>(0.5f)), floats(new Keyframe<>(0f))), floats(new Keyframe<>(3f)));
+        PathContent2 trim = new PathContent2(ShapeTrimPath.Type.INDIVIDUALLY,
+                floats(new Keyframe<>(0f)).createAnimation(), floats(new Keyframe<>(50f)).createAnimation(),
+                floats(new Keyframe<>(0f)).createAnimation());
+        stroke.setContents(new ArrayList<>(Collections.singletonList(trim)),
+                new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10))));
+
+        layer.setProgress(0.5f);                      // the layer moves the stroke's animations
+        Matrix twice = new Matrix();
+        twice.setScale(2, 2);
+        Recorder canvas = new Recorder();
+        stroke.draw(canvas, twice, 255);
+        assertEquals(2, canvas.paths.size());         // each rectangle trimmed on its own
+        Paint paint = canvas.paints.get(0);
+        assertEquals(127, paint.getAlpha());
+        assertEquals(8f, paint.getStrokeWidth(), 1e-3f);
+        assertNotNull(paint.getPathEffect());
+        float drawn = length(canvas.paths.get(0)) + length(canvas.paths.get(1));
+        assertEquals(80f, drawn, 0.5f);               // half of the 160 the two squares measure at scale 2
+
+        RectF bounds = new RectF();
+        stroke.getBounds(bounds, new Matrix(), false);
+        assertEquals(new RectF(-3, -3, 33, 13), bounds);
+
+        ColorFilter filter = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+        stroke.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
+        stroke.addValueCallback(LottieProperty.STROKE_WIDTH, new LottieValueCallback<>(1f));
+        stroke.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(100));
+        canvas = new Recorder();
+        stroke.draw(canvas, new Matrix(), 255);
+        assertSame(filter, canvas.paints.get(0).getColorFilter());
+        assertEquals(1f, canvas.paints.get(0).getStrokeWidth(), 0f);
+        assertEquals(255, canvas.paints.get(0).getAlpha());
+
+        List<KeyPath> found = new ArrayList<>();
+        stroke.resolveKeyPath(new KeyPath("stroke"), 0, found, new KeyPath());
+        assertEquals(1, found.size());
+        assertSame(stroke, found.get(0).getResolvedElement());
+    }
+
+    @Test
+    public void strokeWithoutTrimMergesItsPathsAndZeroScaleDrawsNothing() {
+        Stroke stroke = new Stroke(new LottieDrawable(), new BaseLayer(),
+                new AnimatableShapeValue(Collections.singletonList(new Keyframe<>(100))), floats(new Keyframe<>(2f)),
+                Collections.emptyList(), null);
+        stroke.setContents(new ArrayList<>(), new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10))));
+        Recorder canvas = new Recorder();
+        stroke.draw(canvas, new Matrix(), 255);
+        assertEquals(1, canvas.paths.size());
+        assertEquals(80f, length(canvas.paths.get(0)), 0.5f);
+        Matrix flat = new Matrix();
+        flat.setScale(0, 1);
+        canvas = new Recorder();
+        stroke.draw(canvas, flat, 255);
+        assertTrue(canvas.paths.isEmpty());
+    }
+
+    @Test
+    public void pathContentGroupAppliesItsTrims() {
+        PathContentGroup group = new PathContentGroup();
+        Path line = new Path();
+        line.lineTo(100, 0);
+        group.drawTo(line);
+        assertEquals(100f, length(line), 0.1f);
+        group.addContent(new PathContent2(ShapeTrimPath.Type.SIMULTANEOUSLY,
+                floats(new Keyframe<>(25f)).createAnimation(), floats(new Keyframe<>(75f)).createAnimation(),
+                floats(new Keyframe<>(0f)).createAnimation()));
+        group.drawTo(line);
+        assertEquals(50f, length(line), 0.1f);
+    }
+}
