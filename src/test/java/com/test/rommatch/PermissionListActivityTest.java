@@ -115,23 +115,33 @@ public class PermissionListActivityTest {
         assertNull(AccessibilityServiceHolder.getInstance().getService());
     }
 
-    private boolean tipsStartShowsList() {
+    private PermissionListActivity startAndClickTipsStart() {
         PermissionListActivity activity = start(PermissionListActivity.pageIntent(app, 0));
         activity.showProcessPage();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowSettings.setCanDrawOverlays(true);
         fragment(activity, PermissionTipsFragment.class).getView().findViewById(R.id.start_permission_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static boolean listShown(PermissionListActivity activity) {
         return fragment(activity, PermissionListFragment.class).isVisible()
                 && !fragment(activity, PermissionProcessFragment.class).isVisible();
     }
 
     @Test
-    public void tipsStartShowsTheListFromTheSecondLaunchOn() {
+    public void tipsStartReloadsTheListAndShowsItFromTheSecondLaunchOn() {
         SpCounter.incrementLaunchCount();
         assertEquals(1, SpCounter.getLaunchCount());
-        assertFalse(tipsStartShowsList());
+        assertFalse(listShown(startAndClickTipsStart()));
+
+        ShadowSettings.setCanDrawOverlays(false);
         SpCounter.incrementLaunchCount();
-        assertTrue(tipsStartShowsList());
+        PermissionListActivity activity = startAndClickTipsStart();
+        assertTrue(listShown(activity));
+        RecyclerView rows = (RecyclerView) fragment(activity, PermissionListFragment.class).getView();
+        assertEquals(R.drawable.permission_state_granted, stateImage(rows, 1));
     }
 
     @Test
