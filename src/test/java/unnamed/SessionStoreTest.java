@@ -41,7 +41,7 @@ public class SessionStoreTest {
 
     @Before
     public void setUp() {
-        ScreensTestSupport.restartSession();
+        ScreensTestSupport.resetSession();
         EventBus.getDefault().register(this);
     }
 

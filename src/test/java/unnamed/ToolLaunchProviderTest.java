@@ -31,7 +31,7 @@ public class ToolLaunchProviderTest {
     @Before
     public void setUp() {
         ScreensTestSupport.resetLaunchState();
-        ScreensTestSupport.restartSession();
+        ScreensTestSupport.resetSession();
         service = (LaunchService) ARouter.getInstance().build(ToolLaunchRouteGroup.PATH).navigation();
         setLastLaunchMillis(0);
     }

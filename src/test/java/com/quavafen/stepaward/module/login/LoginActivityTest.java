@@ -54,7 +54,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        ScreensTestSupport.restartSession();
+        ScreensTestSupport.resetSession();
         ScreensTestSupport.resetLaunchState();
         AppUtils.setNewLoginFlow(false);
         EventBus.getDefault().register(this);

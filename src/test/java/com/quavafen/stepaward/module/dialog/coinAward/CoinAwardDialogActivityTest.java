@@ -1,10 +1,12 @@
 package com.quavafen.stepaward.module.dialog.coinAward;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.ScreensTestSupport;
+import com.xm.ark.adcore.AdTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,7 +20,7 @@ import backend.BackendRule;
 import backend.endpoints.ScreensEndpoints;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinAwardDialogActivityTest {
@@ -28,7 +30,7 @@ public class CoinAwardDialogActivityTest {
 
     @Before
     public void setUp() {
-        ScreensTestSupport.restartSession();
+        ScreensTestSupport.resetSession();
     }
 
     private static String shownError(CoinAwardDialogActivity activity) {
@@ -60,15 +62,15 @@ public class CoinAwardDialogActivityTest {
     }
 
     @Test
-    public void adCallbacksReachTheDialog() {
+    public void theAdShowsUnderTheAwardUntilItIsClosed() throws Exception {
+        ScreensTestSupport.adPosition(CoinAwardDialogActivity.POSITION, "coin-ad");
         CoinAwardDialogActivity activity = Robolectric.buildActivity(CoinAwardDialogActivity.class).setup().get();
-        View ad = activity.findViewById(R.id.coin_award_ad_container);
-
-        new CoinAwardAdLoadedCallback(activity).invoke();
+        ViewGroup ad = activity.findViewById(R.id.coin_award_ad_container);
+        BackendRule.idleUntil(() -> "coin-ad".equals(AdTestSupport.shownAd(ad)));
         assertEquals(View.VISIBLE, ad.getVisibility());
-        new CoinAwardAdShowFailedCallback(activity).invoke();
+
+        AdTestSupport.closeAd(ad);
         assertEquals(View.GONE, ad.getVisibility());
-        new CoinAwardAdClosedCallback(activity).invoke();
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }
