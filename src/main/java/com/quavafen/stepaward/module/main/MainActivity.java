@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.quavafen.stepaward.base.activity.BaseActivity;
 
 import com.obraren.step_obraren.StringDecoder;
 import com.quavafen.stepaward.R;
@@ -27,7 +28,7 @@ import unnamed.IMainPresenter;
 /**
  * 主页：底部标签栏，每个标签一个 Fragment
  */
-public class MainActivity extends FragmentActivity implements MainView {
+public class MainActivity extends BaseActivity implements MainView {
 
     private IMainPresenter presenter;
     private LinearLayout tabBar;
