@@ -82,11 +82,13 @@ public class StartTest {
         System.out.println("started LaunchActivity at " + LaunchActivity.launchTime + ", it opened LaunchAdActivity");
 
         ActivityController<LaunchAdActivity> splash = Robolectric.buildActivity(LaunchAdActivity.class, toAd).setup();
+        // the server has no splash ad position: the ad fails and launch goes on
+        BackendRule.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         Intent toMain = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
         assertFalse(LaunchState.isLaunching() || LaunchState.isAdShowing());
-        System.out.println("LaunchAdActivity: the splash ad ended, it opened MainActivity");
+        System.out.println("LaunchAdActivity: no splash ad on the server, it opened MainActivity");
 
         MainActivity main = startMain(toMain, 3).get();
         assertEquals(Arrays.asList("步数", "福利", "网页"), tabTitles(main));
@@ -106,13 +108,11 @@ public class StartTest {
     }
 
     @Test
-    public void theSplashAdShowsUntilItIsClosedThenLaunchGoesOnToTheMainScreen() throws Exception {
-        AdTestSupport.reset();
-        AdTestSupport.position(LaunchAdActivity.SPLASH_POSITION, false, AdTestSupport.item("splash-code", "csj", 30, 0, 0, 0));
+    public void theSplashAdShowsUntilItIsClosedThenLaunchGoesOnToTheMainScreen() {
+        StartTestSupport.serveAdPosition(backend.state(), LaunchAdActivity.SPLASH_POSITION, "splash-code");
         ActivityController<LaunchAdActivity> splash = Robolectric.buildActivity(LaunchAdActivity.class).setup();
-        AdTestSupport.idle();
         ViewGroup content = splash.get().findViewById(android.R.id.content);
-        assertEquals("splash-code", AdTestSupport.shownAd(content));
+        BackendRule.idleUntil(() -> "splash-code".equals(AdTestSupport.shownAd(content)));
         assertTrue(LaunchState.isAdShowing());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
@@ -134,7 +134,7 @@ public class StartTest {
     }
 
     @Test
-    public void selectingATabSetsTheFuLiFlagsAndSignTimerWhileEmptyAndAdTabsKeepTheSelection() throws Exception {
+    public void selectingATabSetsTheFuLiFlagsAndSignTimerWhileEmptyAndAdTabsKeepTheSelection() {
         backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数"), tab(0, 1, 1, "福利"),
                 tab(6, 1, 2, "空"), tab(300, 4, 3, "广告").fluentPut("style", "banner")));
         MainActivity main = startMain(4).get();
@@ -147,13 +147,11 @@ public class StartTest {
         assertTrue(MainTabState.isFuLiTabSelected && MainTabState.isWelfareTabSelected);
         assertTrue(signTimer.isSignTabVisible());
 
-        AdTestSupport.reset();
-        AdTestSupport.position("banner", false, AdTestSupport.item("tab-ad", "csj", 30, 0, 0, 0));
+        StartTestSupport.serveAdPosition(backend.state(), "banner", "tab-ad");
         tabBar(main).getChildAt(2).performClick();
         tabBar(main).getChildAt(3).performClick();
         assertEquals(1, selectedTab(main));
-        AdTestSupport.idle();
-        assertEquals("tab-ad", AdTestSupport.shownAd(main.findViewById(android.R.id.content)));
+        BackendRule.idleUntil(() -> "tab-ad".equals(AdTestSupport.shownAd(main.findViewById(android.R.id.content))));
 
         tabBar(main).getChildAt(0).performClick();
         assertFalse(MainTabState.isFuLiTabSelected || signTimer.isSignTabVisible());

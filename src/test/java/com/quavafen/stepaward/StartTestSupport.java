@@ -11,6 +11,9 @@ import com.quavafen.stepaward.business.utils.MainTabState;
 import com.quavafen.stepaward.module.dialog.sign.SignTimerController;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.adcore.AdTestSupport;
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.ServerPositionConfigSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.BackendState;
+import backend.endpoints.AdEndpoints;
 import unnamed.LaunchState;
 
 /** The start's static state, anew for each test; tab data for the backend; the main screen as the user sees it. */
@@ -41,6 +46,17 @@ final class StartTestSupport {
         Field sign = SignTimerController.class.getDeclaredField("instance");
         sign.setAccessible(true);
         sign.set(null, null);
+        AdTestSupport.reset();
+        AdWorker.setConfigSource(new ServerPositionConfigSource());
+    }
+
+    /** Serves an ad position with one stand-in network source whose ad shows adId. */
+    static void serveAdPosition(BackendState state, String positionId, String adId) {
+        JSONObject source = new JSONObject().fluentPut("adId", adId).fluentPut("sourceType", "csj")
+                .fluentPut("ecpm", 30).fluentPut("supportCache", true);
+        state.put(AdEndpoints.POSITION + positionId, new JSONObject().fluentPut("adPositionId", positionId)
+                .fluentPut("adPositionType", 1).fluentPut("unitId", "unit-" + positionId)
+                .fluentPut("adConfig", tabs(source)));
     }
 
     static JSONObject tab(int id, int type, int index, String title) {
