@@ -68,11 +68,12 @@ public class StartTest {
 
     /** Also the README's start command: it prints what it ran. */
     @Test
-    public void launchReachesTheMainScreenWithTheServersTabs() throws Exception {
+    public void launchShowsTheSplashAdThenReachesTheMainScreenWithTheServersTabs() throws Exception {
         backend.state().put(StartEndpoints.TABS, tabs(tab(0, 1, 1, "福利"), tab(7, 1, 0, "步数"),
                 tab(9, 2, 2, "网页").fluentPut("url", "https://example.invalid/page"), tab(10, 3, 3, "无")));
+        StartTestSupport.serveAdPosition(backend.state(), LaunchAdActivity.SPLASH_POSITION, "splash-code");
         System.out.println("backend stand-in at " + backend.server().baseUrl() + " serving tabs "
-                + backend.state().get(StartEndpoints.TABS, null));
+                + backend.state().get(StartEndpoints.TABS, null) + " and the splash ad position");
 
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         long firstLaunch = LaunchTimeHelper.INSTANCE.getLaunchTime();
@@ -82,13 +83,17 @@ public class StartTest {
         System.out.println("started LaunchActivity at " + LaunchActivity.launchTime + ", it opened LaunchAdActivity");
 
         ActivityController<LaunchAdActivity> splash = Robolectric.buildActivity(LaunchAdActivity.class, toAd).setup();
-        // the server has no splash ad position: the ad fails and launch goes on
-        BackendRule.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        ViewGroup content = splash.get().findViewById(android.R.id.content);
+        BackendRule.idleUntil(() -> "splash-code".equals(AdTestSupport.shownAd(content)));
+        assertTrue(LaunchState.isAdShowing());
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        System.out.println("LaunchAdActivity shows the splash ad " + AdTestSupport.shownAd(content) + "; closing it");
+        AdTestSupport.closeAd(content);
         Intent toMain = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
         assertFalse(LaunchState.isLaunching() || LaunchState.isAdShowing());
-        System.out.println("LaunchAdActivity: no splash ad on the server, it opened MainActivity");
+        System.out.println("the splash ad closed, LaunchAdActivity opened MainActivity");
 
         MainActivity main = startMain(toMain, 3).get();
         assertEquals(Arrays.asList("步数", "福利", "网页"), tabTitles(main));
@@ -108,19 +113,14 @@ public class StartTest {
     }
 
     @Test
-    public void theSplashAdShowsUntilItIsClosedThenLaunchGoesOnToTheMainScreen() {
-        StartTestSupport.serveAdPosition(backend.state(), LaunchAdActivity.SPLASH_POSITION, "splash-code");
+    public void whenTheSplashAdFailsLaunchGoesOnToTheMainScreen() {
+        // the server has no splash ad position
         ActivityController<LaunchAdActivity> splash = Robolectric.buildActivity(LaunchAdActivity.class).setup();
-        ViewGroup content = splash.get().findViewById(android.R.id.content);
-        BackendRule.idleUntil(() -> "splash-code".equals(AdTestSupport.shownAd(content)));
-        assertTrue(LaunchState.isAdShowing());
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
-
-        AdTestSupport.closeAd(content);
-        assertFalse(LaunchState.isAdShowing());
+        BackendRule.idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        assertFalse(LaunchState.isAdShowing());
     }
 
     @Test
