@@ -10,13 +10,12 @@ import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
+import com.xm.ark.deviceActivate.ActivateStateManager;
 
 import backend.BackendRule;
 import backend.endpoints.AdEndpoints;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +141,20 @@ public class AdHelpersTest {
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
         assertEquals("no show yet on the new day", 0,
                 backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(1).getIntValue("count"));
+    }
+
+    @Test
+    public void activationRunsTheSixTasksAndRecordsEach() {
+        String[] names = {"HomeActivateTask", "ScreenActivateTask", "BootActivateTask", "NetworkActivateTask",
+                "SettingsActivateTask", "InstallActivateTask"};
+        ActivateDispatcher.getInstance().activateAll();
+        for (String name : names) {
+            BackendRule.idleUntil(() -> ActivateStateManager.getInstance().getActivated(name) != null);
+        }
+
+        position("act", false, item("a", "csj", 1, 0, 0, 0));
+        ActivateDispatcher.getInstance().loadAll(AdTestSupport.loader(AdTestSupport.configuredWorker("act"), item("ad-7", "csj", 1, 0, 0, 0)));
+        BackendRule.idleUntil(() -> ActivateStateManager.getInstance().getActivated("ScreenActivateTask").endsWith("|ad-7"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.xm.ark.deviceActivate;
 import com.xm.ark.adcore.core.AdContextProvider;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The device's activation state: which activation tasks ran, with their extra data.
  */
@@ -12,6 +15,7 @@ public class ActivateStateManager {
     private static final ActivateStateManager INSTANCE = new ActivateStateManager();
 
     private boolean checkDisabled;
+    private final Map<String, String> activated = new HashMap<>();
 
     public static ActivateStateManager getInstance() {
         return INSTANCE;
@@ -22,13 +26,14 @@ public class ActivateStateManager {
         return checkDisabled;
     }
 
-    /** Keeps that the task activated, with its extra data. */
+    /** Keeps that the task activated, with its extra data (also in the SDK's preferences). */
     public synchronized void recordActivated(String taskName, String ext) {
+        activated.put(taskName, ext == null ? "" : ext);
         new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).putString(taskName, ext == null ? "" : ext);
     }
 
-    /** The extra data the task activated with, "" when it never did. */
+    /** The extra data the task activated with in this run, null when it didn't. */
     public synchronized String getActivated(String taskName) {
-        return new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).getString(taskName);
+        return activated.get(taskName);
     }
 }

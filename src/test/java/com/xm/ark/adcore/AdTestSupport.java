@@ -9,27 +9,23 @@ import android.widget.TextView;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListener;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.AdLoaderFactory;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.cache.AdCache;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheHelper;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
-import com.xm.ark.adcore.ad.loader.AdLoader;
-import com.xm.ark.adcore.ad.loader.AdLoaderFactory;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,22 +34,13 @@ public final class AdTestSupport {
 
     public static final Map<String, PositionConfigBean> CONFIGS = new HashMap<>();
 
-    private AdTestSupport() {
-    }
-
     public static void reset() throws Exception {
         CONFIGS.clear();
-        AdWorker.setConfigSource((positionId, callback) -> {
-            PositionConfigBean config = CONFIGS.get(positionId);
-            if (config == null) {
-                callback.onFailure("unknown position");
-            } else {
-                callback.onConfig(config);
-            }
+        AdWorker.setConfigSource((id, callback) -> {
+            if (CONFIGS.containsKey(id)) callback.onConfig(CONFIGS.get(id));
+            else callback.onFailure("unknown position");
         });
-        for (AdCache cache : CachePoolProvider.getInstance().allCaches()) {
-            cache.clear();
-        }
+        for (AdCache cache : CachePoolProvider.getInstance().allCaches()) cache.clear();
         AdConfigHolder.getInstance().update(null);
         AdCacheHelper.setAutoStrategyData(null);
         Field times = ImpressionLimiter.class.getDeclaredField("impressionTimes");
@@ -73,25 +60,24 @@ public final class AdTestSupport {
         return item;
     }
 
-    public static PositionConfigBean position(String positionId, boolean parallel, PositionConfigBean.PositionConfigItem... items) {
+    /** Serves a position of type 1 and unit "unit-" + its id. */
+    public static PositionConfigBean position(String id, boolean parallel, PositionConfigBean.PositionConfigItem... items) {
         PositionConfigBean config = new PositionConfigBean();
-        config.adPositionId = positionId;
         config.adPositionType = 1;
-        config.unitId = "unit-" + positionId;
+        config.unitId = "unit-" + id;
         config.parallel = parallel;
         config.adConfig = new ArrayList<>(Arrays.asList(items));
-        CONFIGS.put(positionId, config);
+        CONFIGS.put(id, config);
         return config;
     }
 
-    /** A loader of the worker's position for the item, as the worker's factory makes it. */
     public static AdLoader loader(AdWorker worker, PositionConfigBean.PositionConfigItem item) {
         return AdLoaderFactory.create(RuntimeEnvironment.getApplication(), worker, item, null, new AdWorkerParams());
     }
 
-    /** A worker of the position whose config is served at once (the worker then knows its position type). */
-    public static AdWorker configuredWorker(String positionId) {
-        AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId));
+    /** A worker whose position's config is served at once, so it knows its position type. */
+    public static AdWorker configuredWorker(String id) {
+        AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(id));
         worker.load();
         return worker;
     }
@@ -104,60 +90,43 @@ public final class AdTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The code id the stand-in ad shows as its title, in the container; null when none is there. */
-    public static String shownAd(ViewGroup container) {
+    /** The stand-in ad's view in the container (a layout of its title and close button), null when none is there. */
+    private static ViewGroup adView(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
-            if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof TextView) {
-                return ((TextView) ((ViewGroup) child).getChildAt(0)).getText().toString();
+            if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() == 2
+                    && ((ViewGroup) child).getChildAt(1) instanceof Button) {
+                return (ViewGroup) child;
             }
         }
         return null;
     }
 
-    /** Presses the close button of the stand-in ad in the container. */
-    public static void closeAd(ViewGroup container) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(1) instanceof Button) {
-                ((ViewGroup) child).getChildAt(1).performClick();
-                return;
-            }
-        }
+    /** The title (code id) of the stand-in ad in the container, null when none is there. */
+    public static String shownAd(ViewGroup container) {
+        ViewGroup ad = adView(container);
+        return ad == null ? null : ((TextView) ad.getChildAt(0)).getText().toString();
     }
 
-    /** Writes down every event as a word ("loaded", "failed", "shown", "closed", "reward", "showFailed:code"). */
+    /** Presses the stand-in ad's close button. */
+    public static void closeAd(ViewGroup container) {
+        adView(container).getChildAt(1).performClick();
+    }
+
+    /** Writes down each event as a word. */
     public static class RecordingListener extends AdListener {
         public final List<String> events = new ArrayList<>();
 
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
+        @Override public void onAdLoaded() { events.add("loaded"); }
 
-        @Override
-        public void onAdFailed(String message) {
-            events.add("failed");
-        }
+        @Override public void onAdFailed(String message) { events.add("failed"); }
 
-        @Override
-        public void onAdShowed() {
-            events.add("shown");
-        }
+        @Override public void onAdShowed() { events.add("shown"); }
 
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
+        @Override public void onAdClosed() { events.add("closed"); }
 
-        @Override
-        public void onRewardFinish() {
-            events.add("reward");
-        }
+        @Override public void onRewardFinish() { events.add("reward"); }
 
-        @Override
-        public void onAdShowFailed(ErrorInfo errorInfo) {
-            events.add("showFailed:" + errorInfo.getCode());
-        }
+        @Override public void onAdShowFailed(ErrorInfo e) { events.add("showFailed:" + e.getCode()); }
     }
 }

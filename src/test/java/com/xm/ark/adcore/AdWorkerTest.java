@@ -15,22 +15,14 @@ import com.xm.ark.adcore.core.ServerPositionConfigSource;
 import backend.BackendRule;
 import backend.endpoints.AdEndpoints;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import java.util.*;
 
-import static com.xm.ark.adcore.AdTestSupport.closeAd;
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static com.xm.ark.adcore.AdTestSupport.shownAd;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {

@@ -10,24 +10,17 @@ import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.loader.manager.AutoStrategyMatcher;
 import com.xm.ark.adcore.core.AdWorker;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.util.List;
+import java.util.*;
 
 import unnamed.BiddingResultReporter;
 
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiddingAndStrategyTest {
@@ -47,22 +40,27 @@ public class BiddingAndStrategyTest {
         return item;
     }
 
-    private BiddingResultReporter.Report lastReport(int before) {
-        List<BiddingResultReporter.Report> reports = BiddingResultReporter.getReports();
-        assertEquals(before + 1, reports.size());
-        return reports.get(before);
+    private static BiddingResultReporter.Report lastReport(int before) {
+        assertEquals(before + 1, BiddingResultReporter.getReports().size());
+        return BiddingResultReporter.getReports().get(before);
     }
 
     @Test
     public void anS2sLoaderWinsAtTheRunnerUpPlusTheLadderAndLosesAtTheWinnersWholeYuan() {
         int before = BiddingResultReporter.getReports().size();
+        AdCacheHelper.setAutoStrategyData(AutoStrategyData.parseFromProtoBuf(AdAutoStrategyProto.AdAutoStrategyResponse.newBuilder()
+                .addAutoStrategies(AdAutoStrategyProto.AdAutoStrategy.newBuilder().setAutoStrategyId("unit-win")
+                        .addAdAutoStrategyTables(table(20, 40, "s2s")).build()).build()));
         position("win", true, s2s("bid", 30), item("feed", "csj", 20, 0, 0, 0));
         AdWorker winner = AdTestSupport.configuredWorker("win");
         idle();
         BiddingResultReporter.Report won = lastReport(before);
         assertTrue(won.won);
         assertEquals("min(30 - step, 20 + 5) yuan in cents", 2500, won.priceCents);
-        assertEquals(30.0, winner.getStrategyMatch("win").price, 0);
+        AutoStrategyMatcher.AutoStrategyMatch match = winner.getStrategyMatch("win");
+        assertEquals(20, match.table.getBidPriceLow());
+        assertEquals(30.0, match.price, 0);
+        assertEquals(25.0, match.ecpmLimit, 0);
 
         position("lose", true, s2s("bid", 20), item("feed", "csj", 30.99, 0, 0, 0));
         AdTestSupport.configuredWorker("lose");
@@ -128,20 +126,5 @@ public class BiddingAndStrategyTest {
         assertEquals(2, AutoStrategyMatcher.findMatchingDetail(16.9, match).getOrdinate());
         assertNull(AutoStrategyMatcher.findMatchingDetail(17, match));
         assertNull(AutoStrategyMatcher.findMatchingDetail(-1, match));
-    }
-
-    @Test
-    public void theBiddingGroupStoresTheMatchOfTheBestSourceOnTheWorker() {
-        AdCacheHelper.setAutoStrategyData(AutoStrategyData.parseFromProtoBuf(AdAutoStrategyProto.AdAutoStrategyResponse.newBuilder()
-                .addAutoStrategies(AdAutoStrategyProto.AdAutoStrategy.newBuilder().setAutoStrategyId("unit-match")
-                        .addAdAutoStrategyTables(table(20, 40, "s2s")).build()).build()));
-        position("match", true, s2s("bid", 30), item("feed", "csj", 10, 0, 0, 0));
-        AdWorker worker = AdTestSupport.configuredWorker("match");
-        idle();
-        AutoStrategyMatcher.AutoStrategyMatch match = worker.getStrategyMatch("match");
-        assertNotNull(match.table);
-        assertEquals(20, match.table.getBidPriceLow());
-        assertEquals(30.0, match.price, 0);
-        assertEquals(20.0, match.ecpmLimit, 0);
     }
 }

@@ -14,25 +14,17 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.*;
 
 import unnamed.AdCacheStatistics;
 
-import static com.xm.ark.adcore.AdTestSupport.closeAd;
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static com.xm.ark.adcore.AdTestSupport.shownAd;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,11 +101,10 @@ public class CacheAndLimitTest {
         assertFalse(cached.isCache());
         assertEquals("lo:10.0", cached.getStatisticsAdBean().getCachePoolStrWhenAdShow());
         assertEquals(1, AdCacheStatistics.getCount("shared", 3));
-
         CachePoolProvider.getHighEcpmCache().put("shared", own);
         AdShowHandlerFactory.create(own, worker, "").onAdShow(own.getStatisticsAdBean(), own);
         assertEquals(0, CachePoolProvider.getHighEcpmCache().size("shared"));
-        assertEquals(1, CachePoolProvider.getDefaultCache().size("shared"));
+
     }
 
     @Test

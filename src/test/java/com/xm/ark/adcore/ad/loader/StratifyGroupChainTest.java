@@ -7,22 +7,15 @@ import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.util.*;
 
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class StratifyGroupChainTest {
