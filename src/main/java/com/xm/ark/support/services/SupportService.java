@@ -3,11 +3,12 @@ package com.xm.ark.support.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.text.format.DateUtils;
 
 import com.xm.ark.adcore.core.AdContextProvider;
 import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.services.ISupportService;
+
+import java.util.Calendar;
 
 /**
  * The SDK's support service: the daily reward dialog opens by itself at most once a day per module.
@@ -26,8 +27,17 @@ public class SupportService implements ISupportService {
         if (bean == null || TextUtils.isEmpty(bean.getModuleName())) {
             return false;
         }
-        long last = prefs().getLong(KEY_LAST_AUTO_SHOW + bean.getModuleName(), 0);
-        return !DateUtils.isToday(last);
+        String key = KEY_LAST_AUTO_SHOW + bean.getModuleName();
+        return !prefs().contains(key) || !sameDay(prefs().getLong(key, 0), System.currentTimeMillis());
+    }
+
+    private static boolean sameDay(long a, long b) {
+        Calendar dayA = Calendar.getInstance();
+        dayA.setTimeInMillis(a);
+        Calendar dayB = Calendar.getInstance();
+        dayB.setTimeInMillis(b);
+        return dayA.get(Calendar.YEAR) == dayB.get(Calendar.YEAR)
+                && dayA.get(Calendar.DAY_OF_YEAR) == dayB.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
