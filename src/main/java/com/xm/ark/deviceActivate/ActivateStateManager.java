@@ -1,10 +1,14 @@
 package com.xm.ark.deviceActivate;
 
+import com.xm.ark.adcore.core.AdContextProvider;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
+
 /**
- * The device's activation state (smallest form for the views' part; the ad core owns it).
+ * The device's activation state: which activation tasks ran, with their extra data.
  */
 public class ActivateStateManager {
 
+    private static final String PREFS = "device_activate";
     private static final ActivateStateManager INSTANCE = new ActivateStateManager();
 
     private boolean checkDisabled;
@@ -16,5 +20,15 @@ public class ActivateStateManager {
     /** Whether the post-activation checks are switched off. */
     public boolean isCheckDisabled() {
         return checkDisabled;
+    }
+
+    /** Keeps that the task activated, with its extra data. */
+    public synchronized void recordActivated(String taskName, String ext) {
+        new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).putString(taskName, ext == null ? "" : ext);
+    }
+
+    /** The extra data the task activated with, "" when it never did. */
+    public synchronized String getActivated(String taskName) {
+        return new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).getString(taskName);
     }
 }

@@ -1,18 +1,64 @@
 package com.xm.ark.adcore.core;
 
+import android.app.Activity;
 import android.content.Context;
 
-import com.blankj.utilcode.util.Utils;
+import com.xm.ark.adcore.ad.listener.AdListener;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.statistics.StatisticsHelper;
 import com.xm.ark.statistics.StatisticsManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The SDK's context and the host's services (smallest form for the views' part; the ad core owns it).
+ * The ad core's hold on the app: its context, and preloading of a position's ad.
  */
 public class AdContextProvider {
 
+    private static volatile Context context;
+    private static final Map<String, AdWorker> PRELOADS = new HashMap<>();
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
     public static Context getContext() {
-        return Utils.getApp();
+        return context;
+    }
+
+    /**
+     * Preloads the ad of a position: its worker loads once, and its loaded ad waits in the cache pool
+     * for the next worker of the same position.
+     */
+    public static void loadAd(String positionId, String tag) {
+        AdWorker worker = new AdWorker(context, new SceneAdRequest(positionId));
+        worker.setCacheMode(true);
+        synchronized (PRELOADS) {
+            AdWorker old = PRELOADS.put(positionId, worker);
+            if (old != null) {
+                old.destroy();
+            }
+        }
+        worker.load();
+    }
+
+    /** 打开广告标签：展示广告位 style 的广告（context 为展示它的 Activity） */
+    public static void openAdTab(Context context, String style) {
+        Activity activity = (Activity) context;
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(style));
+        worker.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                worker.show(activity);
+            }
+
+            @Override
+            public void onAdClosed() {
+                worker.destroy();
+            }
+        });
+        worker.load();
     }
 
     public static void sendEvent(Context context, StatisticsHelper.EventParams params) {

@@ -1,0 +1,134 @@
+package com.xm.ark.adcore;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
+import com.xm.ark.adcore.core.ServerPositionConfigSource;
+
+import backend.BackendRule;
+import backend.endpoints.AdEndpoints;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static com.xm.ark.adcore.AdTestSupport.closeAd;
+import static com.xm.ark.adcore.AdTestSupport.idle;
+import static com.xm.ark.adcore.AdTestSupport.item;
+import static com.xm.ark.adcore.AdTestSupport.position;
+import static com.xm.ark.adcore.AdTestSupport.shownAd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdTestSupport.RecordingListener listener;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+        activity = AdTestSupport.activity();
+        container = new FrameLayout(activity);
+        listener = new AdTestSupport.RecordingListener();
+    }
+
+    private AdWorker worker(String positionId) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
+        worker.setAdListener(listener);
+        return worker;
+    }
+
+    @Test
+    public void loadsFromTheStandInNetworkAndShowsTheBestByEcpmThenPriorityThenWeight() {
+        position("p1", true,
+                item("cheap", "csj", 10, 9, 9, 0),
+                item("light", "csj", 20, 1, 1, 0),
+                item("heavy", "csj", 20, 1, 5, 0),
+                item("first", "csj", 20, 2, 0, 0));
+        AdWorker worker = worker("p1");
+        worker.load();
+        idle();
+        assertEquals(Arrays.asList("loaded"), listener.events);
+
+        worker.show(activity);
+        idle();
+        assertEquals("first", shownAd(container));
+        closeAd(container);
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), listener.events);
+        assertNull(shownAd(container));
+
+        worker.show(activity);
+        idle();
+        assertEquals("heavy", shownAd(container));
+    }
+
+    @Test
+    public void getsItsPositionAndTheGlobalConfigFromTheServer() {
+        JSONObject source = new JSONObject().fluentPut("adId", "srv").fluentPut("sourceType", "csj").fluentPut("ecpm", 5);
+        backend.state().put(AdEndpoints.POSITION + "srv", new JSONObject().fluentPut("adPositionType", 1)
+                .fluentPut("unitId", "u-srv").fluentPut("adConfig", new JSONArray().fluentAdd(source)));
+        JSONObject interval = new JSONObject().fluentPut("sourceType", "csj").fluentPut("intervalSeconds", 30);
+        backend.state().put(AdEndpoints.GLOBAL, new JSONObject().fluentPut("impressionLimits", new JSONArray().fluentAdd(
+                new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval)))));
+        AdWorker.setConfigSource(new ServerPositionConfigSource());
+        AdWorker worker = worker("srv");
+        worker.load();
+        BackendRule.idleUntil(() -> !listener.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        worker.show(activity);
+        idle();
+        assertEquals("srv", shownAd(container));
+        assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
+    }
+
+    @Test
+    public void theNextLayerLoadsWhenAllOfTheFirstFailed() {
+        position("p2", false,
+                item("", "csj", 50, 0, 0, 0),
+                item("", "csj", 40, 0, 0, 0),
+                item("second-layer", "csj", 5, 0, 0, 1));
+        AdWorker worker = worker("p2");
+        worker.load();
+        idle();
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        worker.show(activity);
+        idle();
+        assertEquals("second-layer", shownAd(container));
+    }
+
+    @Test
+    public void failureCodesWhenNoLoaderIsReady() {
+        position("p3", false, item("", "csj", 50, 0, 0, 0));
+        AdWorker worker = worker("p3");
+        worker.show(activity);
+        worker.load();
+        worker.show(activity);
+        idle();
+        worker.show(activity);
+        assertEquals(Arrays.asList("showFailed:500", "showFailed:509", "failed", "showFailed:500"), listener.events);
+
+        AdWorker unknown = worker("no-such-position");
+        unknown.load();
+        assertEquals("failed", listener.events.get(listener.events.size() - 1));
+    }
+}
