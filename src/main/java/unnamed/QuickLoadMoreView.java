@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.chad.library.R;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Supplies the bundled load-more layout and the ids of its loading, failed and end views.
  */
-public final class QuickLoadMoreView extends BaseLoadMoreView {
+public final class QuickLoadMoreView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected int mLayoutResId;
     protected List<T> mData;
+    public static final int LOADING_VIEW = 0x00000222;
+    /** The load-more footer, shown after the data rows once set. */
+    @Nullable
+    private LoadMoreView mLoadMoreView;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -34,20 +40,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    public void setLoadMoreView(LoadMoreView loadingView) {
+        this.mLoadMoreView = loadingView;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (mLoadMoreView == null ? 0 : 1);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mLoadMoreView != null && position == mData.size() ? LOADING_VIEW : super.getItemViewType(position);
     }
 
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
+        int layout = viewType == LOADING_VIEW && mLoadMoreView != null ? mLoadMoreView.getLayoutId() : mLayoutResId;
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return createBaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        if (holder.getItemViewType() == LOADING_VIEW && mLoadMoreView != null) {
+            mLoadMoreView.convert(holder);
+            return;
+        }
         convert(holder, mData.get(position));
     }
 
