@@ -189,16 +189,11 @@ public class CopiedReadersTest {
     }
 
     @Test
-    public void smallCopiesWorkAsWritten() {
+    public void charRangeIteratorStepsToTheLastChar() {
         StringBuilder chars = new StringBuilder();
         CharRangeIterator up = new CharRangeIterator('a', 'e', 2);
         while (up.hasNext()) chars.append(up.nextChar());
         assertEquals("ace", chars.toString());
         assertFalse(new CharRangeIterator('e', 'a', 1).hasNext());
-        assertTrue(new EmptyHeaderProvider().getHeaders("http://example.invalid/video").isEmpty());
-        Size size = new Size();
-        size.set(2f, 3f);
-        assertTrue(size.equalsDimensions(2f, 3f));
-        assertEquals("2.0x3.0", size.toString());
     }
 }

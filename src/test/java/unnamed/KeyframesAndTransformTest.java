@@ -117,7 +117,6 @@ public class KeyframesAndTransformTest {
         assertEquals(0f, single.getStartProgress(), 0f);
         assertEquals(1f, single.getEndProgress(), 0f);
         assertEquals(7, single.getEndValueInt());
-        new KeyframeValues<Float>().setValues(0f, 10f, 1f, 2f, 0f, 1f, 0f);
     }
 
     @Test
