@@ -41,4 +41,20 @@ public class LaunchState {
     public static void setLimitMode(boolean limitMode) {
         LaunchState.limitMode = limitMode;
     }
+
+    // 启动服务（ToolLaunchProvider）查到的待处理状态
+    private static volatile boolean pending;
+
+    public static boolean isPending() {
+        return pending;
+    }
+
+    public static void setPending(boolean pending) {
+        LaunchState.pending = pending;
+    }
+
+    /** 启动中或开屏广告展示中 */
+    public static boolean isBusy() {
+        return launching || adShowing;
+    }
 }
