@@ -2,12 +2,22 @@ package com.quavafen.stepaward;
 
 import android.app.Application;
 
+import com.obraren.tool.utils.SpUtils;
+import com.test.rommatch.util.PermissionProvider;
+import com.test.rommatch.util.RomPermissionManager;
+import com.test.rommatch.util.SpCounter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$wallpaper;
-import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Method;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
+import com.xm.ark.adcore.core.AdContextProvider;
+
+import unnamed.StatsReporter;
+import com.blankj.utilcode.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's Application: does at start-up what the rest of the code expects to have been done.
@@ -17,7 +27,11 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Utils.init(this);
+        // the start: SharedPreferences of LaunchTimeHelper and GuideRewardUtils
+        SpUtils.init(this);
+        // permission-fix module: its manager with the app's permissions, and the launch counter
+        RomPermissionManager.getInstance().init(this, PermissionProvider.createAppPermissions(this));
+        SpCounter.incrementLaunchCount();
         initRouter();
     }
 
@@ -35,5 +49,13 @@ public class StepAwardApplication extends Application {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter's interceptor service", e);
         }
+        // the ad SDK: its context, its ad action monitor, its stats reporter
+        AdContextProvider.init(this);
+        registerActivityLifecycleCallbacks(AdActionControl.getInstance());
+        StatsReporter.init();
+        // the ad SDK's pages close all activities through utilcode's ActivityUtils
+        Utils.init(this);
+        // the ad SDK's dialogs show their images through Universal-Image-Loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

@@ -428,6 +428,11 @@ public abstract class AdLoaderStratifyGroup {
             if (remove != null) {
                 if (remove == firstLoader) {
                     firstLoader = remove.getNextLoader();
+                    if (firstLoader != null) {
+                        firstLoader.setPreLoader(null);
+                    } else {
+                        lastLoader = null;
+                    }
                 } else if (remove == lastLoader) {
                     lastLoader = remove.getPreLoader();
                     if (remove.getPreLoader() != null) {
@@ -461,9 +466,12 @@ public abstract class AdLoaderStratifyGroup {
             return;
         }
         if (releaseResources) {
-            loader.destroy();
+            for (; loader != null; loader = loader.getNextLoader()) {
+                loader.destroy();
+            }
         }
         firstLoader = null;
+        lastLoader = null;
     }
 
     public boolean isEmpty() {
