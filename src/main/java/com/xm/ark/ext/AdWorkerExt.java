@@ -1,39 +1,29 @@
 package com.xm.ark.ext;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
- * 一个广告位的加载与展示
+ * 一个广告位的 AdWorker 与它展示用的参数
  */
 public class AdWorkerExt {
 
+    private final AdWorker worker;
     private final AdWorkerParams params;
-    private final Function1<String, Unit> onFailed;
-    private boolean ready;
-    private boolean destroyed;
 
-    public AdWorkerExt(AdWorkerParams params, Function1<String, Unit> onFailed) {
+    public AdWorkerExt(AdWorker worker, AdWorkerParams params) {
+        this.worker = worker;
         this.params = params;
-        this.onFailed = onFailed;
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && onFailed != null) {
-                onFailed.invoke("no ad loader");
-            }
-        });
+        worker.load();
     }
 
     public boolean isReady() {
-        return ready && !destroyed;
+        return worker.isAvailable() && worker.isReady(worker.getPositionId());
     }
 
     public AdWorkerParams getParams() {
@@ -41,9 +31,10 @@ public class AdWorkerExt {
     }
 
     public void show(Activity activity) {
+        worker.show(activity);
     }
 
     public void destroy() {
-        destroyed = true;
+        worker.destroy();
     }
 }

@@ -39,6 +39,10 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.xm.ark.adcore.AdTestSupport;
+
+import android.view.ViewGroup;
+
 import backend.BackendRule;
 import backend.endpoints.WallpaperEndpoints;
 
@@ -64,6 +68,7 @@ public class WallpaperPreviewTest {
     @Before
     public void setUp() throws Exception {
         ShadowDialog.reset();
+        AdTestSupport.reset();
         java.lang.reflect.Field loading = com.quavafen.wallpaper.utils.ActivityHelper.class
                 .getDeclaredField("loadingDialog");
         loading.setAccessible(true);
@@ -169,13 +174,17 @@ public class WallpaperPreviewTest {
     @Test
     public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndStartsTheService() throws Exception {
         grantAll(true);
+        AdTestSupport.position("", false, AdTestSupport.item("wallpaper-code", "csj", 30, 0, 0, 0));
         open(WallpaperTestSupport.records(0, 1, 0, imageUrl()));
         idleUntil(() -> itemCount() == 1 && pager().getLayoutManager().findViewByPosition(0) != null);
 
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AdAlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup ads = dialog.findViewById(R.id.dialog_ad_container);
+        assertEquals("wallpaper-code", AdTestSupport.shownAd((ViewGroup) ads.getChildAt(0)));
         assertTrue(MMVK.INSTANCE.getBoolean(""));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(new ComponentName(activity, WxShowAccessibilityService.class), service.getComponent());
