@@ -92,6 +92,11 @@ public class WallpaperPreviewTest {
         activity = controller.get();
     }
 
+    /** A source the backend has not: images fail to load. */
+    private String missing() {
+        return backend.server().baseUrl() + "/none";
+    }
+
     private RecyclerView pager() {
         return activity.findViewById(R.id.recycler_view);
     }
@@ -122,7 +127,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void opensThePagerFromTheServerAndTogglesTheActionBar() {
-        open(WallpaperTestSupport.records(0, 30, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 30, 0, missing()));
         idleUntil(() -> itemCount() == 20);
         assertTrue(pager().getLayoutManager().findViewByPosition(0) instanceof LazyWallpaperDisplayView);
 
@@ -138,7 +143,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void loadsTheNextPageNearTheEndAndStopsAfterAnEmptyPage() {
-        open(WallpaperTestSupport.records(0, 45, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 45, 0, missing()));
         idleUntil(() -> itemCount() == 20);
         select(10);
         select(16);
@@ -161,7 +166,7 @@ public class WallpaperPreviewTest {
     @Test
     public void debugModeTogglesTheInfoLine() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        open(WallpaperTestSupport.records(0, 3, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 3, 0, missing()));
         TextView info = activity.findViewById(R.id.tv_info);
         View right = activity.findViewById(R.id.title_bar_right);
         assertEquals(View.VISIBLE, right.getVisibility());
@@ -194,7 +199,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void thePermissionRoundTripSetsTheWallpaperOnlyWhenGranted() {
-        open(WallpaperTestSupport.records(0, 1, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 1, 0, missing()));
         idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
 
         activity.onActivityResult(80001, Activity.RESULT_CANCELED, null);
@@ -212,7 +217,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void theVideoFollowsTheActivityLifecycle() {
-        open(WallpaperTestSupport.records(0, 2, 1, "http://127.0.0.1:1/video.mp4"));
+        open(WallpaperTestSupport.records(0, 2, 1, missing()));
         idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
         LazyWallpaperDisplayView page = (LazyWallpaperDisplayView) pager().getLayoutManager().findViewByPosition(0);
         VideoPlayView video = page.getVideoPlayView();
