@@ -7,23 +7,28 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
-import org.junit.Before;
-import org.junit.Test;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
+import com.xm.ark.adcore.core.ServerPositionConfigSource;
+
+import backend.BackendRule;
+import backend.endpoints.AdEndpoints;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import java.util.*;
 
-import static com.xm.ark.adcore.AdTestSupport.closeAd;
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static com.xm.ark.adcore.AdTestSupport.shownAd;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private Activity activity;
     private FrameLayout container;
@@ -67,6 +72,25 @@ public class AdWorkerTest {
         worker.show(activity);
         idle();
         assertEquals("heavy", shownAd(container));
+    }
+
+    @Test
+    public void getsItsPositionAndTheGlobalConfigFromTheServer() {
+        JSONObject source = new JSONObject().fluentPut("adId", "srv").fluentPut("sourceType", "csj").fluentPut("ecpm", 5);
+        backend.state().put(AdEndpoints.POSITION + "srv", new JSONObject().fluentPut("adPositionType", 1)
+                .fluentPut("unitId", "u-srv").fluentPut("adConfig", new JSONArray().fluentAdd(source)));
+        JSONObject interval = new JSONObject().fluentPut("sourceType", "csj").fluentPut("intervalSeconds", 30);
+        backend.state().put(AdEndpoints.GLOBAL, new JSONObject().fluentPut("impressionLimits", new JSONArray().fluentAdd(
+                new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval)))));
+        AdWorker.setConfigSource(new ServerPositionConfigSource());
+        AdWorker worker = worker("srv");
+        worker.load();
+        BackendRule.idleUntil(() -> !listener.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        worker.show(activity);
+        idle();
+        assertEquals("srv", shownAd(container));
+        assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
     }
 
     @Test
