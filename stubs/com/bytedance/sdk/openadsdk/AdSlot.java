@@ -7,16 +7,12 @@ public class AdSlot {
 
     private final String codeId;
     private final int adCount;
-    private final String userId;
     private final String mediaExtra;
-    private final String bidAdm;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
         adCount = builder.adCount;
-        userId = builder.userId;
         mediaExtra = builder.mediaExtra;
-        bidAdm = builder.bidAdm;
     }
 
     public String getCodeId() {
@@ -27,24 +23,14 @@ public class AdSlot {
         return adCount;
     }
 
-    public String getUserID() {
-        return userId;
-    }
-
     public String getMediaExtra() {
         return mediaExtra;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
     }
 
     public static class Builder {
         private String codeId;
         private int adCount = 1;
-        private String userId;
         private String mediaExtra;
-        private String bidAdm;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -65,7 +51,6 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 
@@ -83,7 +68,6 @@ public class AdSlot {
         }
 
         public Builder withBid(String bidAdm) {
-            this.bidAdm = bidAdm;
             return this;
         }
 

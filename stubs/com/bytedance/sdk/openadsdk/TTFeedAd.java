@@ -53,10 +53,6 @@ public class TTFeedAd {
         listener.onAdShow(this);
     }
 
-    public View getAdView() {
-        return adView;
-    }
-
     public void destroy() {
         if (adView != null && adView.getParent() instanceof ViewGroup) {
             ((ViewGroup) adView.getParent()).removeView(adView);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -111,6 +112,24 @@ public final class AdTestSupport {
     /** Presses the stand-in ad's close button. */
     public static void closeAd(ViewGroup container) {
         adView(container).getChildAt(1).performClick();
+    }
+
+    /** An activity, a container the workers show their ads in, and a listener of the workers. */
+    public static class Screen {
+        public final Activity activity = activity();
+        public final FrameLayout container = new FrameLayout(activity);
+        public final AdWorkerParams params = new AdWorkerParams();
+        public final RecordingListener listener = new RecordingListener();
+
+        public Screen() {
+            params.setBannerContainer(container);
+        }
+
+        public AdWorker worker(String positionId) {
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
+            worker.setAdListener(listener);
+            return worker;
+        }
     }
 
     /** Writes down each event as a word. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +28,7 @@ public class AdWorkerTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private Screen screen;
     private Activity activity;
     private FrameLayout container;
     private AdTestSupport.RecordingListener listener;
@@ -37,17 +36,14 @@ public class AdWorkerTest {
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
-        activity = AdTestSupport.activity();
-        container = new FrameLayout(activity);
-        listener = new AdTestSupport.RecordingListener();
+        screen = new Screen();
+        activity = screen.activity;
+        container = screen.container;
+        listener = screen.listener;
     }
 
     private AdWorker worker(String positionId) {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
-        worker.setAdListener(listener);
-        return worker;
+        return screen.worker(positionId);
     }
 
     @Test

@@ -70,10 +70,6 @@ public class AdGroupParams {
         return priority;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
     public Strategy getStrategy() {
         return strategy;
     }

@@ -169,10 +169,6 @@ public abstract class AdLoader {
         this.mediaExtraInfo = mediaExtraInfo;
     }
 
-    public Map<String, Object> getMediaExtraInfo() {
-        return mediaExtraInfo;
-    }
-
     /** The source failed: the group goes on with the next one. */
     protected void loadNext() {
         resetLoadAdTimeOutHandler();
@@ -226,10 +222,6 @@ public abstract class AdLoader {
 
     protected void removeLoadMode(int mode) {
         loadMode &= ~mode;
-    }
-
-    public int getLoadMode() {
-        return loadMode;
     }
 
     protected void biddingECPMWin(AdLoader winner) {

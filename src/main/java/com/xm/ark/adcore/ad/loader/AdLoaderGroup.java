@@ -5,14 +5,10 @@ import android.app.Activity;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * A layer of loaders that records what they loaded, by cache key; in cache mode its loaded loaders
- * go to the default cache pool for other workers to show.
+ * A layer of loaders that records the first it loaded; in cache mode its loaded loaders go to the
+ * default cache pool for other workers to show.
  */
 public abstract class AdLoaderGroup extends BaseStratifyGroup {
 
@@ -24,7 +20,6 @@ public abstract class AdLoaderGroup extends BaseStratifyGroup {
     /** The first loader the group recorded: the one it would show. */
     protected AdLoader pendingLoader;
     protected final PositionConfigBean positionConfig;
-    private final Map<String, List<AdLoader>> records = new HashMap<>();
 
     public AdLoaderGroup(AdGroupParams params, PositionConfigBean positionConfig) {
         super(params);
@@ -67,21 +62,11 @@ public abstract class AdLoaderGroup extends BaseStratifyGroup {
         return loader.isHasTransferShow();
     }
 
+    /** Records a loaded loader of the key: the first becomes the one the group would show. */
     protected void recordLoader(String key, AdLoader loader) {
-        List<AdLoader> loaders = records.get(key);
-        if (loaders == null) {
-            loaders = new ArrayList<>();
-            records.put(key, loaders);
-        }
-        loaders.add(loader);
         if (pendingLoader == null) {
             pendingLoader = loader;
         }
-    }
-
-    public List<AdLoader> getRecords(String key) {
-        List<AdLoader> loaders = records.get(key);
-        return loaders == null ? new ArrayList<>() : new ArrayList<>(loaders);
     }
 
     protected void removeLoader(AdLoader loader, boolean removeFromGroup) {

@@ -67,8 +67,4 @@ public class BiddingGroup extends StratifyShowGroup {
         super.onLoaderLoaded(winner);
         return true;
     }
-
-    public AutoStrategyMatcher.AutoStrategyMatch getMatchResult() {
-        return matchResult;
-    }
 }

@@ -11,8 +11,6 @@ import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.loader.manager.AdShowHandlerFactory;
 import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -30,25 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CacheAndLimitTest {
 
+    private Screen screen;
     private Activity activity;
     private FrameLayout container;
-    private AdWorkerParams params;
     private AdTestSupport.RecordingListener listener;
 
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
-        activity = AdTestSupport.activity();
-        container = new FrameLayout(activity);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        listener = new AdTestSupport.RecordingListener();
+        screen = new Screen();
+        activity = screen.activity;
+        container = screen.container;
+        listener = screen.listener;
     }
 
     private AdWorker worker(String positionId) {
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
-        worker.setAdListener(listener);
-        return worker;
+        return screen.worker(positionId);
     }
 
     private static GlobalConfigBean.SourceImpressionLimit limit(String source, int seconds, boolean mixed) {
@@ -150,7 +145,7 @@ public class CacheAndLimitTest {
     public void aSelectedAdThatSitsInAPoolFailsWith503() {
         position("pool", false, item("a", "csj", 1, 0, 0, 0));
         AdWorker worker = AdTestSupport.configuredWorker("pool");
-        StratifyShowGroup group = new StratifyShowGroup(new AdGroupParams(worker, 0, listener, params, activity));
+        StratifyShowGroup group = new StratifyShowGroup(new AdGroupParams(worker, 0, listener, screen.params, activity));
         AdLoader loader = AdTestSupport.loader(worker, item("a", "csj", 1, 0, 0, 0));
         group.appendLoader(loader);
         group.startLoading();
@@ -164,7 +159,7 @@ public class CacheAndLimitTest {
     public void theSecondRenderingShowsTheBestLoadedLoader() {
         position("second", false, item("a", "csj", 1, 0, 0, 0));
         AdWorker worker = AdTestSupport.configuredWorker("second");
-        StratifyAdLoaderGroup group = new StratifyAdLoaderGroup(new AdGroupParams(worker, 0, listener, params, activity));
+        StratifyAdLoaderGroup group = new StratifyAdLoaderGroup(new AdGroupParams(worker, 0, listener, screen.params, activity));
         assertFalse(group.isReady());
         group.appendLoader(AdTestSupport.loader(worker, item("five", "csj", 5, 0, 0, 0)));
         group.appendLoader(AdTestSupport.loader(worker, item("nine", "csj", 9, 0, 0, 0)));

@@ -13,16 +13,10 @@ public class FeedAdResult {
 
     private final TTFeedAd feedAd;
     private final IAdListener adListener;
-    private final AdLoader loader;
 
     public FeedAdResult(TTFeedAd feedAd, IAdListener adListener, AdLoader loader) {
         this.feedAd = feedAd;
         this.adListener = adListener;
-        this.loader = loader;
-    }
-
-    public AdLoader getLoader() {
-        return loader;
     }
 
     /** Puts the ad in the container; its listener hears it shown, its reward earned, and closed. */
