@@ -15,7 +15,14 @@ import com.xm.ark.deviceActivate.operation.AppStopOperationActivity;
 import com.xm.ark.deviceActivate.operation.OperationCallback;
 import com.xm.ark.deviceActivate.operation.OperationManager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.xm.ark.deviceActivate.DeviceActivator;
+
+import backend.BackendRule;
+import backend.endpoints.AdSdkPagesEndpoints;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OperationGateTest {
 
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private Application app;
     private final List<String> results = new ArrayList<>();
     private final OperationCallback callback = new OperationCallback() {
@@ -58,6 +68,8 @@ public class OperationGateTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Other parts keep values in the same hidden-named file and key ("", ""): start from an empty one.
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         AdSdkTestSupport.setField(null, OperationManager.class, "instance", null);
         AdSdkTestSupport.setField(ActivateStateManager.getInstance(), ActivateStateManager.class, "checkDisabled", false);
         ActivateDialogController.getInstance().setActivateFinished(false);
@@ -81,11 +93,14 @@ public class OperationGateTest {
     }
 
     @Test
-    public void requestWaitsForTheActivationResultAndStopsOnANotice() {
+    public void requestWaitsForTheServersActivationAnswerAndStopsOnANotice() {
+        backend.state().put(AdSdkPagesEndpoints.DEVICE_STATE, new JSONObject()
+                .fluentPut("isShowNotice", true).fluentPut("noticeContent", "<p>closed</p>"));
         OperationManager.getInstance().request(callback);
         assertTrue(results.isEmpty());
 
-        OperationManager.getInstance().onActivateResult(activated(true, false));
+        DeviceActivator.activate();
+        BackendRule.idleUntil(() -> !results.isEmpty());
 
         assertEquals(Arrays.asList("stop"), results);
         assertEquals(AppStopOperationActivity.class.getName(), nextStarted());

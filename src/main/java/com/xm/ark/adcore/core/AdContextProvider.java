@@ -3,7 +3,11 @@ package com.xm.ark.adcore.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.adcore.ad.listener.AdListener;
+import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.utils.thread.ThreadUtils;
+import com.xm.ark.base.views.GeneralWinningDialog;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.statistics.StatisticsHelper;
 import com.xm.ark.statistics.StatisticsManager;
@@ -59,6 +63,16 @@ public class AdContextProvider {
             }
         });
         worker.load();
+    }
+
+    /** Shows the general winning dialog over the top activity. */
+    public static void showGeneralWinningDialog(GeneralWinningDialogBean bean, SceneAdRequest request) {
+        ThreadUtils.runInUIThread(() -> {
+            Activity top = ActivityUtils.getTopActivity();
+            if (top != null && !top.isFinishing()) {
+                new GeneralWinningDialog(top, bean).show();
+            }
+        });
     }
 
     public static void sendEvent(Context context, StatisticsHelper.EventParams params) {
