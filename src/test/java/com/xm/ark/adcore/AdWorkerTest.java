@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,22 +13,14 @@ import com.xm.ark.adcore.core.ServerPositionConfigSource;
 import backend.BackendRule;
 import backend.endpoints.AdEndpoints;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import java.util.*;
 
-import static com.xm.ark.adcore.AdTestSupport.closeAd;
-import static com.xm.ark.adcore.AdTestSupport.idle;
-import static com.xm.ark.adcore.AdTestSupport.item;
-import static com.xm.ark.adcore.AdTestSupport.position;
-import static com.xm.ark.adcore.AdTestSupport.shownAd;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.xm.ark.adcore.AdTestSupport.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
@@ -38,6 +28,7 @@ public class AdWorkerTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private Screen screen;
     private Activity activity;
     private FrameLayout container;
     private AdTestSupport.RecordingListener listener;
@@ -45,17 +36,14 @@ public class AdWorkerTest {
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
-        activity = AdTestSupport.activity();
-        container = new FrameLayout(activity);
-        listener = new AdTestSupport.RecordingListener();
+        screen = new Screen();
+        activity = screen.activity;
+        container = screen.container;
+        listener = screen.listener;
     }
 
     private AdWorker worker(String positionId) {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params);
-        worker.setAdListener(listener);
-        return worker;
+        return screen.worker(positionId);
     }
 
     @Test
