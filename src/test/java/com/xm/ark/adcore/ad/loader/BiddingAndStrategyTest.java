@@ -73,14 +73,11 @@ public class BiddingAndStrategyTest {
     @Test
     public void theWinPriceKeepsCentsAndIsNeverNegative() {
         AdConfigHolder.getInstance().update(new GlobalConfigBean());
-        position("cents", true, s2s("bid", 30), item("feed", "csj", 29.99, 0, 0, 0));
-        AdWorker worker = AdTestSupport.configuredWorker("cents");
-        idle();
-        S2sBiddingLoader loader = (S2sBiddingLoader) AdTestSupport.loader(worker, s2s("x", 30));
-        loader.winnerLoader = AdTestSupport.loader(worker, item("y", "csj", 29.99, 0, 0, 0));
+        S2sBiddingLoader loader = (S2sBiddingLoader) AdTestSupport.loader(null, s2s("x", 30));
+        loader.winnerLoader = AdTestSupport.loader(null, item("y", "csj", 29.99, 0, 0, 0));
         int price = loader.calculateWinPrice();
         assertTrue(price + " within 30 less 1..5 cents", price >= 2995 && price <= 2999);
-        loader.winnerLoader = AdTestSupport.loader(worker, item("z", "csj", -10, 0, 0, 0));
+        loader.winnerLoader = AdTestSupport.loader(null, item("z", "csj", -10, 0, 0, 0));
         assertEquals(0, loader.calculateWinPrice());
     }
 
