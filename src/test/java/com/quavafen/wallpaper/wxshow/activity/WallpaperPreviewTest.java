@@ -39,6 +39,10 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.xm.ark.adcore.AdTestSupport;
+
+import android.view.ViewGroup;
+
 import backend.BackendRule;
 import backend.endpoints.WallpaperEndpoints;
 
@@ -64,6 +68,7 @@ public class WallpaperPreviewTest {
     @Before
     public void setUp() throws Exception {
         ShadowDialog.reset();
+        AdTestSupport.reset();
         java.lang.reflect.Field loading = com.quavafen.wallpaper.utils.ActivityHelper.class
                 .getDeclaredField("loadingDialog");
         loading.setAccessible(true);
@@ -85,6 +90,11 @@ public class WallpaperPreviewTest {
         Intent intent = WallpaperTestSupport.routeIntent("/wallpaper/wxShowPreview");
         controller = Robolectric.buildActivity(LazyWxShowPreviewActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** A source the backend has not: images fail to load. */
+    private String missing() {
+        return backend.server().baseUrl() + "/none";
     }
 
     private RecyclerView pager() {
@@ -117,7 +127,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void opensThePagerFromTheServerAndTogglesTheActionBar() {
-        open(WallpaperTestSupport.records(0, 30, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 30, 0, missing()));
         idleUntil(() -> itemCount() == 20);
         assertTrue(pager().getLayoutManager().findViewByPosition(0) instanceof LazyWallpaperDisplayView);
 
@@ -133,7 +143,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void loadsTheNextPageNearTheEndAndStopsAfterAnEmptyPage() {
-        open(WallpaperTestSupport.records(0, 45, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 45, 0, missing()));
         idleUntil(() -> itemCount() == 20);
         select(10);
         select(16);
@@ -156,7 +166,7 @@ public class WallpaperPreviewTest {
     @Test
     public void debugModeTogglesTheInfoLine() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        open(WallpaperTestSupport.records(0, 3, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 3, 0, missing()));
         TextView info = activity.findViewById(R.id.tv_info);
         View right = activity.findViewById(R.id.title_bar_right);
         assertEquals(View.VISIBLE, right.getVisibility());
@@ -169,13 +179,17 @@ public class WallpaperPreviewTest {
     @Test
     public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndStartsTheService() throws Exception {
         grantAll(true);
+        AdTestSupport.position("", false, AdTestSupport.item("wallpaper-code", "csj", 30, 0, 0, 0));
         open(WallpaperTestSupport.records(0, 1, 0, imageUrl()));
         idleUntil(() -> itemCount() == 1 && pager().getLayoutManager().findViewByPosition(0) != null);
 
         activity.findViewById(R.id.btn_set_wallpaper).performClick();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AdAlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup ads = dialog.findViewById(R.id.dialog_ad_container);
+        assertEquals("wallpaper-code", AdTestSupport.shownAd((ViewGroup) ads.getChildAt(0)));
         assertTrue(MMVK.INSTANCE.getBoolean(""));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(new ComponentName(activity, WxShowAccessibilityService.class), service.getComponent());
@@ -185,7 +199,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void thePermissionRoundTripSetsTheWallpaperOnlyWhenGranted() {
-        open(WallpaperTestSupport.records(0, 1, 0, "http://127.0.0.1:1/none.png"));
+        open(WallpaperTestSupport.records(0, 1, 0, missing()));
         idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
 
         activity.onActivityResult(80001, Activity.RESULT_CANCELED, null);
@@ -203,7 +217,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void theVideoFollowsTheActivityLifecycle() {
-        open(WallpaperTestSupport.records(0, 2, 1, "http://127.0.0.1:1/video.mp4"));
+        open(WallpaperTestSupport.records(0, 2, 1, missing()));
         idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
         LazyWallpaperDisplayView page = (LazyWallpaperDisplayView) pager().getLayoutManager().findViewByPosition(0);
         VideoPlayView video = page.getVideoPlayView();
