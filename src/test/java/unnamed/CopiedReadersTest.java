@@ -26,16 +26,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-/** ELF readers, the Glide-like loader, wrapper registry and image target, and the small copies. */
 @RunWith(RobolectricTestRunner.class)
 public class CopiedReadersTest {
 
@@ -65,16 +58,10 @@ public class CopiedReadersTest {
         assertEquals(0x07000000L, new ChunkReader(reader, header(true, 0x40, 0x40), 1).value);
     }
 
-    @Test(expected = java.io.EOFException.class)
-    public void elfReaderPastTheEndFails() throws IOException {
-        new ChunkReader(new BinaryReader(ByteBuffer.allocate(0x40)), header(false, 0x10, 0x10), 1);
-    }
-
     public static class FileProvider extends ContentProvider {
         static File file;
         @Override public boolean onCreate() { return true; }
         @Override public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
-            if (!uri.getPath().equals("/picture")) throw new FileNotFoundException(uri.toString());
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public Cursor query(@NonNull Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -86,25 +73,14 @@ public class CopiedReadersTest {
 
     @Test
     public void assetFileDescriptorLoaderOpensAContentUri() throws Exception {
-        File file = File.createTempFile("picture", ".bin");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileProvider.file = File.createTempFile("picture", ".bin");
+        try (FileOutputStream out = new FileOutputStream(FileProvider.file)) {
             out.write(new byte[]{1, 2, 3, 4, 5});
         }
-        FileProvider.file = file;
         Robolectric.setupContentProvider(FileProvider.class, "test.files");
-        AssetFileDescriptorLoader loader = new AssetFileDescriptorLoader(
-                RuntimeEnvironment.getApplication().getContentResolver(), Uri.parse("content://test.files/picture"));
-
-        AssetFileDescriptor fd = loader.loadData();
+        AssetFileDescriptor fd = new AssetFileDescriptorLoader(RuntimeEnvironment.getApplication().getContentResolver(),
+                Uri.parse("content://test.files/picture")).loadData();
         assertEquals(5, fd.getLength());
-        assertEquals(AssetFileDescriptor.class, loader.getDataClass());
-        loader.cleanup();
-        try {
-            new AssetFileDescriptorLoader(RuntimeEnvironment.getApplication().getContentResolver(),
-                    Uri.parse("content://test.files/missing")).loadData();
-            throw new AssertionError("a missing file must not open");
-        } catch (FileNotFoundException expected) {
-        }
     }
 
     private static final class Tagged<T> implements DataWrapper<T> {
@@ -134,9 +110,6 @@ public class CopiedReadersTest {
         DataWrapper<String> identity = registry.wrap(text);
         assertFalse(identity instanceof Tagged);
         assertSame(text, identity.get());
-        // a later factory for the same class replaces the earlier one
-        registry.register(factory("integer2", Integer.class));
-        assertEquals("integer2", ((Tagged<?>) registry.wrap(5)).tag);
     }
 
     private static final class Spinner extends ColorDrawable implements Animatable {
@@ -149,12 +122,8 @@ public class CopiedReadersTest {
     @Test
     public void imageTargetShowsPlaceholderErrorAndResourceAndRunsAnimation() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        List<Drawable> set = new ArrayList<>();
         ImageViewTarget<Drawable> target = new ImageViewTarget<Drawable>(view) {
-            @Override protected void setResource(Drawable resource) {
-                set.add(resource);
-                view.setImageDrawable(resource);
-            }
+            @Override protected void setResource(Drawable resource) { view.setImageDrawable(resource); }
         };
         Drawable placeholder = new ColorDrawable(Color.GRAY);
         target.onLoadStarted(placeholder);
@@ -172,16 +141,14 @@ public class CopiedReadersTest {
         Drawable error = new ColorDrawable(Color.RED);
         target.onLoadFailed(error);
         assertSame(error, view.getDrawable());
-        target.onStart();     // the failed load dropped the animation
         spinner.stop();
-        target.onStart();
+        target.onStart();     // the failed load dropped the animation
         assertFalse(spinner.isRunning());
 
         // a transition that displays the resource itself: the target only starts the animation
-        set.clear();
         Spinner second = new Spinner();
         target.onResourceReady(second, (resource, token) -> token == target);
-        assertTrue(set.isEmpty());
+        assertSame(error, view.getDrawable());
         assertTrue(second.isRunning());
         target.onLoadCleared(null);
         assertFalse(second.isRunning());

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -23,25 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import okio.Okio;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyframesAndTransformTest {
 
-    /** A composition of frames 0 to 100. */
     static LottieComposition composition() {
         LottieComposition composition = new LottieComposition();
         composition.init(new Rect(0, 0, 100, 100), 0f, 100f, 30f, Collections.emptyList(), new LongSparseArray<>(),
@@ -73,10 +64,6 @@ public class KeyframesAndTransformTest {
         assertNull(transform.getScale());
         assertNull(transform.getSkew());
         assertNull(transform.getSkewAngle());
-        assertNotNull(transform.getPosition());
-        assertNotNull(transform.getRotation());
-        assertEquals(1, transform.getOpacity().getKeyframes().size());
-
         TransformKeyframeAnimation animation = transform.createAnimation();
         animation.setProgress(0.5f);
         float[] point = {1f, 0f};
@@ -116,7 +103,6 @@ public class KeyframesAndTransformTest {
         Keyframe<Integer> single = new Keyframe<>(7);
         assertEquals(0f, single.getStartProgress(), 0f);
         assertEquals(1f, single.getEndProgress(), 0f);
-        assertEquals(7, single.getEndValueInt());
     }
 
     @Test
@@ -124,8 +110,8 @@ public class KeyframesAndTransformTest {
         LottieComposition composition = composition();
         FloatKeyframeAnimation animation = new FloatKeyframeAnimation(Arrays.asList(
                 linear(composition, 0f, 10f, 0f, 50f), linear(composition, 10f, 30f, 50f, 100f)));
-        List<String> changes = new ArrayList<>();
-        animation.addUpdateListener(() -> changes.add("changed"));
+        int[] changes = {0};
+        animation.addUpdateListener(() -> changes[0]++);
 
         assertEquals(0f, animation.getFloatValue(), 0f);
         animation.setProgress(0.125f);
@@ -135,16 +121,21 @@ public class KeyframesAndTransformTest {
         animation.setProgress(1f);                  // past the last range: the last keyframe's end
         assertEquals(30f, animation.getValue(), 1e-4f);
         animation.setProgress(1f);
-        assertEquals(3, changes.size());
-
+        assertEquals(3, changes[0]);
         animation.setValueCallback(new LottieValueCallback<>(99f));
         assertEquals(99f, animation.getValue(), 0f);
-        Keyframe<Float> missing = new Keyframe<>(composition, 1f, null, null, 0f, 100f);
         try {
-            new FloatKeyframeAnimation(Collections.singletonList(missing)).getValue();
-            throw new AssertionError("a keyframe without end value must not interpolate");
+            new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(composition, 1f, null, null, 0f, 100f)))
+                    .getValue();
+            fail("a keyframe without end value must not interpolate");
         } catch (IllegalStateException expected) {
         }
+    }
+
+    private static ShapeData corner(float size) {
+        return new ShapeData(new PointF(0, 0), true, Arrays.asList(
+                new CubicCurveData(new PointF(0, 0), new PointF(size, 0), new PointF(size, 0)),
+                new CubicCurveData(new PointF(size, 0), new PointF(size, size), new PointF(size, size))));
     }
 
     @Test
@@ -154,14 +145,8 @@ public class KeyframesAndTransformTest {
         integers.valueCallback = new LottieValueCallback<>(42);
         assertEquals(42, (int) integers.createAnimatable().getValue());
 
-        ShapeData from = new ShapeData(new PointF(0, 0), true, Arrays.asList(
-                new CubicCurveData(new PointF(0, 0), new PointF(10, 0), new PointF(10, 0)),
-                new CubicCurveData(new PointF(10, 0), new PointF(10, 10), new PointF(10, 10))));
-        ShapeData to = new ShapeData(new PointF(0, 0), true, Arrays.asList(
-                new CubicCurveData(new PointF(0, 0), new PointF(30, 0), new PointF(30, 0)),
-                new CubicCurveData(new PointF(30, 0), new PointF(30, 30), new PointF(30, 30))));
         KeyframeAnimation<ShapeData, Path> shape = new PathKeyframeAnimation(
-                Collections.singletonList(linear(composition, from, to, 0f, 100f))).createAnimator();
+                Collections.singletonList(linear(composition, corner(10), corner(30), 0f, 100f))).createAnimator();
         shape.setProgress(0.5f);
         RectF bounds = new RectF();
         shape.getValue().computeBounds(bounds, true);

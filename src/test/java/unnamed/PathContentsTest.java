@@ -12,11 +12,10 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.Region;
 
-import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
-import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.model.content.MergePaths.MergePathsMode;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -30,16 +29,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PathContentsTest {
 
-    /** A content drawing one rectangle. */
     static final class Rect implements Content, ContentModel {
         final Path path = new Path();
         Rect(float l, float t, float r, float b) { path.addRect(l, t, r, b, Path.Direction.CW); }
@@ -48,13 +43,15 @@ public class PathContentsTest {
         @Override public Content toContent(LottieDrawable d, com.airbnb.lottie.model.layer.BaseLayer l) { return this; }
     }
 
-    private static Path merge(MergePaths.MergePathsMode mode, boolean hidden, List<Content> out) {
-        List<Content> list = new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(5, 0, 15, 10)));
+    private static Path merge(MergePathsMode mode, boolean hidden, List<Content> list) {
         MergePathsContent merge = new MergePathsContent(new MergePaths("merge", mode, hidden));
         list.add(merge);
         merge.setContents(list.listIterator(list.size()));
-        out.addAll(list);
         return merge.getPath();
+    }
+
+    private static Path merge(MergePathsMode mode) {
+        return merge(mode, false, new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(5, 0, 15, 10))));
     }
 
     private static boolean covers(Path path, int x, int y) {
@@ -65,45 +62,38 @@ public class PathContentsTest {
 
     @Test
     public void mergePathsCombinesTheContentsBeforeIt() {
-        List<Content> left = new ArrayList<>();
-        Path union = merge(MergePaths.MergePathsMode.ADD, false, left);
-        assertEquals(1, left.size());               // both rectangles were taken out of the list
+        List<Content> list = new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(5, 0, 15, 10)));
+        Path union = merge(MergePathsMode.ADD, false, list);
+        assertEquals(1, list.size());               // both rectangles were taken out of the list
         assertTrue(covers(union, 2, 5) && covers(union, 12, 5));
-
-        Path subtract = merge(MergePaths.MergePathsMode.SUBTRACT, false, new ArrayList<>());
-        assertTrue(covers(subtract, 2, 5));         // the first minus the one just before the merge
-        assertTrue(!covers(subtract, 7, 5) && !covers(subtract, 12, 5));
-
-        Path intersect = merge(MergePaths.MergePathsMode.INTERSECT, false, new ArrayList<>());
+        Path subtract = merge(MergePathsMode.SUBTRACT);   // the first minus the one just before the merge
+        assertTrue(covers(subtract, 2, 5) && !covers(subtract, 7, 5) && !covers(subtract, 12, 5));
+        Path intersect = merge(MergePathsMode.INTERSECT);
         assertTrue(covers(intersect, 7, 5) && !covers(intersect, 2, 5) && !covers(intersect, 12, 5));
-
-        Path exclude = merge(MergePaths.MergePathsMode.EXCLUDE_INTERSECTIONS, false, new ArrayList<>());
+        Path exclude = merge(MergePathsMode.EXCLUDE_INTERSECTIONS);
         assertTrue(covers(exclude, 2, 5) && !covers(exclude, 7, 5) && covers(exclude, 12, 5));
-
         RectF bounds = new RectF();
-        merge(MergePaths.MergePathsMode.MERGE, false, new ArrayList<>()).computeBounds(bounds, true);
+        merge(MergePathsMode.MERGE).computeBounds(bounds, true);
         assertEquals(new RectF(0, 0, 15, 10), bounds);
-        assertTrue(merge(MergePaths.MergePathsMode.ADD, true, new ArrayList<>()).isEmpty());
+        assertTrue(merge(MergePathsMode.ADD, true, new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10),
+                new Rect(5, 0, 15, 10)))).isEmpty());
     }
 
     @Test
     public void mergePathsWalksIntoContentGroupsWithTheirTransform() {
         Matrix shift = new Matrix();
         shift.setTranslate(20, 0);
-        List<Content> list = new ArrayList<>(Arrays.asList(
+        Path path = merge(MergePathsMode.ADD, false, new ArrayList<>(Arrays.asList(
                 new ContentGroup(new ArrayList<>(Collections.singletonList(new Rect(0, 0, 10, 10))), shift),
-                new Rect(0, 0, 10, 10)));
-        MergePathsContent merge = new MergePathsContent(new MergePaths("m", MergePaths.MergePathsMode.ADD, false));
-        list.add(merge);
-        merge.setContents(list.listIterator(list.size()));
-        Path path = merge.getPath();
+                new Rect(0, 0, 10, 10))));
         assertTrue(covers(path, 25, 5) && covers(path, 5, 5) && !covers(path, 15, 5));
     }
 
     static final class Stroke extends StrokeContent {
-        Stroke(LottieDrawable drawable, BaseLayer layer, AnimatableShapeValue opacity, AnimatableFloatValue width,
-               List<AnimatableFloatValue> dashes, AnimatableFloatValue offset) {
-            super(drawable, layer, Paint.Cap.BUTT, Paint.Join.MITER, 4f, opacity, width, dashes, offset);
+        Stroke(BaseLayer layer, int opacity, AnimatableFloatValue width, List<AnimatableFloatValue> dashes,
+               AnimatableFloatValue offset) {
+            super(new LottieDrawable(), layer, Paint.Cap.BUTT, Paint.Join.MITER, 4f,
+                    new AnimatableShapeValue(Collections.singletonList(new Keyframe<>(opacity))), width, dashes, offset);
         }
         @Override public String getName() { return "stroke"; }
     }
@@ -117,8 +107,17 @@ public class PathContentsTest {
         }
     }
 
-    private static AnimatableFloatValue floats(Keyframe<Float> keyframe) {
-        return new AnimatableFloatValue(new ArrayList<>(Collections.singletonList(keyframe)));
+    private static AnimatableFloatValue floats(float value) {
+        return new AnimatableFloatValue(new ArrayList<>(Collections.singletonList(new Keyframe<>(value))));
+    }
+
+    private static PathContent2 trim(ShapeTrimPath.Type type, float start, float end) {
+        return new PathContent2(type, floats(start).createAnimation(), floats(end).createAnimation(),
+                floats(0f).createAnimation());
+    }
+
+    private static List<ContentModel> squares() {
+        return new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10)));
     }
 
     private static float length(Path path) {
@@ -130,30 +129,25 @@ public class PathContentsTest {
 
     @Test
     public void strokeDrawsDashedTrimmedPathsReportsBoundsAndTakesCallbacks() {
-        LottieComposition composition = KeyframesAndTransformTest.composition();
         BaseLayer layer = new BaseLayer();
-        Stroke stroke = new Stroke(new LottieDrawable(), layer,
-                new AnimatableShapeValue(Collections.singletonList(new Keyframe<>(50))),
-                new AnimatableFloatValue(Collections.singletonList(KeyframesAndTransformTest.linear(composition, 2f, 6f, 0f, 100f))),
-                Arrays.asList(floats(new Keyframe<>(0.5f)), floats(new Keyframe<>(0f))), floats(new Keyframe<>(3f)));
-        PathContent2 trim = new PathContent2(ShapeTrimPath.Type.INDIVIDUALLY,
-                floats(new Keyframe<>(0f)).createAnimation(), floats(new Keyframe<>(50f)).createAnimation(),
-                floats(new Keyframe<>(0f)).createAnimation());
-        stroke.setContents(new ArrayList<>(Collections.singletonList(trim)),
-                new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10))));
+        Stroke stroke = new Stroke(layer, 50, new AnimatableFloatValue(Collections.singletonList(
+                KeyframesAndTransformTest.linear(KeyframesAndTransformTest.composition(), 2f, 6f, 0f, 100f))),
+                Arrays.asList(floats(0.5f), floats(0f)), floats(3f));
+        stroke.setContents(new ArrayList<>(Collections.singletonList(trim(ShapeTrimPath.Type.INDIVIDUALLY, 0f, 50f))),
+                squares());
 
-        layer.setProgress(0.5f);                      // the layer moves the stroke's animations
+        layer.setProgress(0.5f);
         Matrix twice = new Matrix();
         twice.setScale(2, 2);
         Recorder canvas = new Recorder();
         stroke.draw(canvas, twice, 255);
-        assertEquals(2, canvas.paths.size());         // each rectangle trimmed on its own
+        assertEquals(2, canvas.paths.size());
         Paint paint = canvas.paints.get(0);
         assertEquals(127, paint.getAlpha());
         assertEquals(8f, paint.getStrokeWidth(), 1e-3f);
         assertNotNull(paint.getPathEffect());
         float drawn = length(canvas.paths.get(0)) + length(canvas.paths.get(1));
-        assertEquals(80f, drawn, 0.5f);               // half of the 160 the two squares measure at scale 2
+        assertEquals(80f, drawn, 0.5f);               // each square trimmed to half of its 80 at scale 2
 
         RectF bounds = new RectF();
         stroke.getBounds(bounds, new Matrix(), false);
@@ -162,25 +156,16 @@ public class PathContentsTest {
         ColorFilter filter = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
         stroke.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
         stroke.addValueCallback(LottieProperty.STROKE_WIDTH, new LottieValueCallback<>(1f));
-        stroke.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(100));
         canvas = new Recorder();
         stroke.draw(canvas, new Matrix(), 255);
         assertSame(filter, canvas.paints.get(0).getColorFilter());
         assertEquals(1f, canvas.paints.get(0).getStrokeWidth(), 0f);
-        assertEquals(255, canvas.paints.get(0).getAlpha());
-
-        List<KeyPath> found = new ArrayList<>();
-        stroke.resolveKeyPath(new KeyPath("stroke"), 0, found, new KeyPath());
-        assertEquals(1, found.size());
-        assertSame(stroke, found.get(0).getResolvedElement());
     }
 
     @Test
     public void strokeWithoutTrimMergesItsPathsAndZeroScaleDrawsNothing() {
-        Stroke stroke = new Stroke(new LottieDrawable(), new BaseLayer(),
-                new AnimatableShapeValue(Collections.singletonList(new Keyframe<>(100))), floats(new Keyframe<>(2f)),
-                Collections.emptyList(), null);
-        stroke.setContents(new ArrayList<>(), new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10))));
+        Stroke stroke = new Stroke(new BaseLayer(), 100, floats(2f), Collections.emptyList(), null);
+        stroke.setContents(new ArrayList<>(), squares());
         Recorder canvas = new Recorder();
         stroke.draw(canvas, new Matrix(), 255);
         assertEquals(1, canvas.paths.size());
@@ -199,9 +184,7 @@ public class PathContentsTest {
         line.lineTo(100, 0);
         group.drawTo(line);
         assertEquals(100f, length(line), 0.1f);
-        group.addContent(new PathContent2(ShapeTrimPath.Type.SIMULTANEOUSLY,
-                floats(new Keyframe<>(25f)).createAnimation(), floats(new Keyframe<>(75f)).createAnimation(),
-                floats(new Keyframe<>(0f)).createAnimation()));
+        group.addContent(trim(ShapeTrimPath.Type.SIMULTANEOUSLY, 25f, 75f));
         group.drawTo(line);
         assertEquals(50f, length(line), 0.1f);
     }

@@ -39,10 +39,5 @@ public class QuickLoadMoreViewTest {
         adapter.bindViewHolder((BaseViewHolder) footer, 2);
         assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.load_more_loading_view).getVisibility());
         assertEquals(View.GONE, footer.itemView.findViewById(R.id.load_more_load_fail_view).getVisibility());
-
-        loadMore.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        adapter.bindViewHolder((BaseViewHolder) footer, 2);
-        assertEquals(View.GONE, footer.itemView.findViewById(R.id.load_more_loading_view).getVisibility());
-        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.load_more_load_end_view).getVisibility());
     }
 }

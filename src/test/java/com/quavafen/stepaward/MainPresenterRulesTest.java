@@ -30,11 +30,8 @@ import java.util.List;
 
 import unnamed.ServiceFragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-/** MainPresenter's rules: tab id to fragment, tab order, special and empty tabs, the selection flags. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterRulesTest {
 
@@ -83,17 +80,13 @@ public class MainPresenterRulesTest {
         for (int i = 0; i < 64; i++) {
             beans.add(bean(i < 32 ? 7 : 4, 1, (i * 7) % 3));
         }
-        List<Integer> ids = new ArrayList<>();
         presenter.createTabFragments(beans);
         for (int i = 1; i < beans.size(); i++) {
             assertTrue(beans.get(i - 1).getIndex() <= beans.get(i).getIndex());
         }
-        for (MainTabBean bean : beans.subList(0, 22)) {
-            ids.add(bean.getId());
-        }
         // index 0 holds i = 0, 3, 6, ... 63: ids 7 until i = 30, then 4
-        assertEquals(Integer.valueOf(7), ids.get(10));
-        assertEquals(Integer.valueOf(4), ids.get(11));
+        assertEquals(7, beans.get(10).getId());
+        assertEquals(4, beans.get(11).getId());
     }
 
     @Test
@@ -113,7 +106,6 @@ public class MainPresenterRulesTest {
     public void withoutAFuLiTabNoTabCountsAsFuLiOrWelfare() {
         presenter.createTabFragments(new ArrayList<>(Arrays.asList(bean(7, 1, 0), bean(3, 1, 1))));
         presenter.onTabChanged(0);
-        assertFalse(MainTabState.isFuLiTabSelected);
-        assertFalse(MainTabState.isWelfareTabSelected);
+        assertFalse(MainTabState.isFuLiTabSelected || MainTabState.isWelfareTabSelected);
     }
 }

@@ -48,13 +48,9 @@ import static com.quavafen.stepaward.StartTestSupport.tab;
 import static com.quavafen.stepaward.StartTestSupport.tabBar;
 import static com.quavafen.stepaward.StartTestSupport.tabTitles;
 import static com.quavafen.stepaward.StartTestSupport.tabs;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: launcher, splash, main screen and MainPresenter's jobs, with the backend stand-in serving. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -157,11 +153,19 @@ public class StartTest {
         assertFalse(MainTabState.isFuLiTabSelected || signTimer.isSignTabVisible());
     }
 
+    private void serveStepTab() {
+        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
+    }
+
+    private void serveFloatWindow(boolean show, int times) {
+        backend.state().put(StartEndpoints.FLOAT_WINDOW,
+                new JSONObject().fluentPut("show", show).fluentPut("forceHide", false).fluentPut("times", times));
+    }
+
     @Test
     public void restrictedModeHidesTheFloatWindowAndNormalModeShowsItsConfiguredTimes() {
-        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
-        backend.state().put(StartEndpoints.FLOAT_WINDOW,
-                new JSONObject().fluentPut("show", true).fluentPut("forceHide", false).fluentPut("times", 3));
+        serveStepTab();
+        serveFloatWindow(true, 3);
         LaunchState.setAuditMode(true);
         ActivityController<MainActivity> controller = startMain(1);
         TextView floatWindow = controller.get().findViewById(R.id.main_float_window);
@@ -179,9 +183,8 @@ public class StartTest {
 
     @Test
     public void floatWindowHidesWhenTheConfigForbidsItAndFollowsTheSourceState() {
-        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
-        backend.state().put(StartEndpoints.FLOAT_WINDOW,
-                new JSONObject().fluentPut("show", true).fluentPut("forceHide", false).fluentPut("times", 2));
+        serveStepTab();
+        serveFloatWindow(true, 2);
         ActivityController<MainActivity> controller = startMain(1);
         TextView floatWindow = controller.get().findViewById(R.id.main_float_window);
         BackendRule.idleUntil(() -> floatWindow.getVisibility() == View.VISIBLE);
@@ -193,15 +196,14 @@ public class StartTest {
         presenter.requestFloatWindowWithSource("home");
         BackendRule.idleUntil(() -> floatWindow.getVisibility() == View.VISIBLE);
 
-        backend.state().put(StartEndpoints.FLOAT_WINDOW,
-                new JSONObject().fluentPut("show", false).fluentPut("forceHide", false).fluentPut("times", 2));
+        serveFloatWindow(false, 2);
         presenter.requestFloatWindow();
         BackendRule.idleUntil(() -> floatWindow.getVisibility() == View.GONE);
     }
 
     @Test
     public void badgeCountAndPopUpConfigComeFromTheServerAndAFailedBadgeGivesZero() {
-        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
+        serveStepTab();
         backend.state().putForUser("", StartEndpoints.BADGE, 4);
         backend.state().put(StartEndpoints.POP_UPS, new JSONObject().fluentPut("popUps", true).fluentPut("num", 2));
         MainActivity main = startMain(1).get();
@@ -224,7 +226,7 @@ public class StartTest {
 
     @Test
     public void guideRewardIsGrantedOnceAndNotStartedAgainOnceTheGuideIsFinished() {
-        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
+        serveStepTab();
         backend.state().put(StartEndpoints.GUIDE_REWARD_COINS, 50);
         assertFalse(GuideRewardUtils.isFinishGuide());
         startMain(1);
@@ -232,13 +234,12 @@ public class StartTest {
         assertTrue(GuideRewardUtils.isFinishGuide());
 
         boolean[] started = {false};
-        MainPresenter presenter = new MainPresenter(RuntimeEnvironment.getApplication(),
-                new RecordingMainView() {
-                    @Override
-                    public void onGuideRewardStart() {
-                        started[0] = true;
-                    }
-                });
+        MainPresenter presenter = new MainPresenter(RuntimeEnvironment.getApplication(), new RecordingMainView() {
+            @Override
+            public void onGuideRewardStart() {
+                started[0] = true;
+            }
+        });
         presenter.checkGuideReward();
         assertFalse(started[0]);
         GuideRewardUtils.setFinishGuide(false);

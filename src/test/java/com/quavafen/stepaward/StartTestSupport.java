@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendRule;
@@ -27,7 +28,6 @@ import backend.BackendState;
 import backend.endpoints.AdEndpoints;
 import unnamed.LaunchState;
 
-/** The start's static state, anew for each test; tab data for the backend; the main screen as the user sees it. */
 final class StartTestSupport {
 
     private StartTestSupport() {
@@ -65,11 +65,7 @@ final class StartTestSupport {
     }
 
     static JSONArray tabs(JSONObject... tabs) {
-        JSONArray array = new JSONArray();
-        for (JSONObject tab : tabs) {
-            array.add(tab);
-        }
-        return array;
+        return new JSONArray(new ArrayList<>(Arrays.asList(tabs)));
     }
 
     /** Starts the main activity and waits until it shows tabCount tabs. */

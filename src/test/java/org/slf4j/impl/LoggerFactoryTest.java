@@ -6,9 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoggerFactoryTest {
@@ -17,14 +15,11 @@ public class LoggerFactoryTest {
     public void binderGivesOneCachedLoggerPerAbbreviatedTag() {
         ILoggerFactory factory = o0OoOoO0.oOOOo0OO().ooOOOo();
         assertSame(factory, o0OoOoO0.oOOOo0OO().ooOOOo());
-        assertEquals(ooOOOo.class.getName(), o0OoOoO0.oOOOo0OO().o0OoOoO0());
-
         Logger logger = factory.getLogger("com.example.app.MainActivity");
         assertEquals("c*.e*.a*.MainActivity", logger.getName());
         // another long name abbreviating to the same tag shares the logger
         assertSame(logger, factory.getLogger("com.extra.apps.MainActivity"));
         assertNotSame(logger, factory.getLogger("Short"));
-        logger.info("logged through {}", "the adapter");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.obraren.tool.network;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.response.IResponse;
 
 import org.junit.After;
@@ -24,13 +26,8 @@ public class NetworkRequestTest {
     public BackendRule backend = new BackendRule();
 
     public static class Item {
-        private int id;
-        private String name;
-
-        public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
+        public int id;
+        public String name;
     }
 
     private final AtomicReference<Object> success = new AtomicReference<>();
@@ -44,8 +41,8 @@ public class NetworkRequestTest {
     @Test
     public void answerIsParsedIntoTheCallbacksTypeOnTheMainThreadWithTheUsersToken() {
         backend.server().route("/items", request -> {
-            com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
-            items.add(new com.alibaba.fastjson.JSONObject().fluentPut("id", 7).fluentPut("name", request.user()));
+            JSONArray items = new JSONArray();
+            items.add(new JSONObject().fluentPut("id", 7).fluentPut("name", request.user()));
             return items;
         });
         NetworkHeaders.setAccessToken("user-1");
@@ -53,7 +50,7 @@ public class NetworkRequestTest {
             @Override
             public void onSuccess(List<Item> data) {
                 assertTrue(android.os.Looper.getMainLooper().isCurrentThread());
-                success.set(data.get(0).getName() + "#" + data.get(0).getId());
+                success.set(data.get(0).name + "#" + data.get(0).id);
             }
 
             @Override

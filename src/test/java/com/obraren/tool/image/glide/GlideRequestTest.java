@@ -16,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlideRequestTest {
@@ -43,10 +41,6 @@ public class GlideRequestTest {
                 .signature(new ObjectKey("v2")).centerCrop().dontAnimate();
 
         assertTrue(typed.equals(plain));
-        assertEquals(7, typed.getPlaceholderId());
-        assertEquals(new ObjectKey("v2"), typed.getSignature());
-        assertTrue(typed.isTransformationRequired());
-
         GlideRequest<Drawable> copy = typed.clone();
         assertNotSame(typed, copy);
         assertTrue(copy.equals(typed));

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -15,16 +16,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RefreshDrawablesTest {
 
-    /** Records what a drawable draws. */
     private static final class RecordingCanvas extends Canvas {
         final List<Path> paths = new ArrayList<>();
         final List<Integer> alphas = new ArrayList<>();
@@ -89,9 +87,8 @@ public class RefreshDrawablesTest {
     }
 
     private static boolean contains(Path path, int x, int y) {
-        android.graphics.Region clip = new android.graphics.Region(0, 0, 300, 300);
-        android.graphics.Region region = new android.graphics.Region();
-        region.setPath(path, clip);
+        Region region = new Region();
+        region.setPath(path, new Region(0, 0, 300, 300));
         return region.contains(x, y);
     }
 }
