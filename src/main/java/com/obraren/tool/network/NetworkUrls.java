@@ -11,12 +11,8 @@ public final class NetworkUrls {
     private NetworkUrls() {
     }
 
-    public static String getBaseUrl() {
-        return System.getProperty(BASE_URL_SETTING, "");
-    }
-
     public static String getUrl(String path) {
-        String base = getBaseUrl();
+        String base = System.getProperty(BASE_URL_SETTING, "");
         if (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }

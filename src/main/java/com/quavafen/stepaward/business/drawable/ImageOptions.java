@@ -37,7 +37,7 @@ public class ImageOptions {
 
     private DownsampleStrategy downsampleStrategy;  // 图片效果设置
     private DecodeFormat decodeFormat;              // 图片解码格式
-    private com.bumptech.glide.load.Options options;             // 图片加载参数
+    private com.bumptech.glide.load.Key options;             // 图片加载参数
     private Resources.Theme theme;
 
     public int getPriority() {
@@ -142,7 +142,7 @@ public class ImageOptions {
         return rotation;
     }
 
-    public com.bumptech.glide.load.Options getOptions() {
+    public com.bumptech.glide.load.Key getOptions() {
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -220,7 +220,7 @@ public class ImageOptions {
 
         private DownsampleStrategy downsampleStrategy;
         private DecodeFormat decodeFormat;
-        private com.bumptech.glide.load.Options options;
+        private com.bumptech.glide.load.Key options;
         private Resources.Theme theme;
 
         /**

@@ -24,12 +24,4 @@ public class SelectDeviceBean {
     public List<UserMessageDto> getUsers() {
         return users;
     }
-
-    public String getLoginDetail() {
-        return loginDetail;
-    }
-
-    public String getAccount() {
-        return account;
-    }
 }

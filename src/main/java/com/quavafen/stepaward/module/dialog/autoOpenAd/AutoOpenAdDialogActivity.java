@@ -10,11 +10,10 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 /**
- * 自动打开的广告弹窗：加载并展示一条广告（广告位 EXTRA_POSITION，默认 POSITION），广告关闭或加载失败时关闭
+ * 自动打开的广告弹窗：加载并展示一条广告（广告位 POSITION），广告关闭或加载失败时关闭
  */
 public class AutoOpenAdDialogActivity extends BaseActivity {
 
-    public static final String EXTRA_POSITION = "position";
     public static final String POSITION = "auto_open_ad";
 
     private AdWorker adWorker;
@@ -24,10 +23,9 @@ public class AutoOpenAdDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
         setContentView(container);
-        String position = getIntent().getStringExtra(EXTRA_POSITION);
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
-        adWorker = new AdWorker(this, new SceneAdRequest(position == null ? POSITION : position), params);
+        adWorker = new AdWorker(this, new SceneAdRequest(POSITION), params);
         adWorker.setAdListener(new IAdListener() {
             @Override
             public void onAdLoaded() {
