@@ -13,10 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
@@ -128,16 +126,7 @@ public final class BackendServer {
         }
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                body.write(buffer, 0, read);
-            }
-        }
-        return new BackendRequest(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query, headers,
-                new String(body.toByteArray(), StandardCharsets.UTF_8));
+        return new BackendRequest(query, headers);
     }
 
     private void installModules() throws IOException {

@@ -11,14 +11,7 @@ import org.json.JSONObject;
 public class EventTracker {
 
     public static void track(String event, String key1, String value1, String key2, String value2) {
-        try {
-            JSONObject properties = new JSONObject();
-            properties.put(key1, value1);
-            properties.put(key2, value2);
-            SensorsDataAPI.sharedInstance().track(event, properties);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        trackEvent(event, key1, value1, key2, value2);
     }
 
     /** 事件名加成对的属性名、属性值 */
