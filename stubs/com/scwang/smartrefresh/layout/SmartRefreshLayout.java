@@ -21,11 +21,6 @@ public class SmartRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-    }
-
     /** Starts refreshing as a pull would. */
     public boolean autoRefresh() {
         if (refreshing) {

@@ -137,15 +137,14 @@ public class DebugRowsTest {
     }
 
     @Test
-    public void copyRowCopiesItsValueAndFollowsUpdates() {
-        String[] value = {"token-1"};
+    public void copyRowCopiesItsValue() {
         DebugModelItemCopy model = new DebugModelItemCopy(new DebugModelItemCopy.ISettingCopy() {
             public String showTitle() {
                 return "Token";
             }
 
             public String defaultValue() {
-                return value[0];
+                return "token-1";
             }
         });
         CopyItemView row = new CopyItemView(activity);
@@ -154,10 +153,6 @@ public class DebugRowsTest {
         row.findViewById(R.id.tv_item_button).performClick();
         assertEquals("token-1", clipboard());
         assertNotNull(ShadowToast.getLatestToast());
-
-        value[0] = "token-2";
-        model.notifyUpdate();
-        assertEquals("token-2", text(row, R.id.tv_item_content));
     }
 
     @Test

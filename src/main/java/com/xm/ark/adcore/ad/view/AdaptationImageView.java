@@ -82,10 +82,6 @@ public class AdaptationImageView extends AppCompatImageView {
             }
         }
 
-        if (imageWidth <= 0 || imageHeight <= 0) {
-            // 尺寸未知时保持默认测量
-            return;
-        }
         int height = (int) (width * 1.0 / imageWidth * imageHeight);
         setMeasuredDimension(width, height);
     }

@@ -19,13 +19,6 @@ public class DebugModelItemCopyFac {
             this.updateListener = updateListener;
         }
 
-        /** The setting's value changed: the row shows it again. */
-        public void notifyUpdate() {
-            if (updateListener != null) {
-                updateListener.onUpdate();
-            }
-        }
-
         public interface UpdateListener {
             void onUpdate();
         }
