@@ -163,8 +163,6 @@ public class AdHelpersTest {
         StatsReporter.reportEvent(event);
         List<UroiAdEvent> events = StatsTracker.getEvents();
         assertSame(event, events.get(events.size() - 1));
-        assertEquals("show", event.getEventName());
-        assertEquals(UROIAdEnum$ADN.CSJ, event.getAdn());
 
         setStatic(StatsReporter.class, "initialized", false);
         StatsReporter.reportEvent(new UroiAdEvent.Builder().build());

@@ -22,10 +22,6 @@ public class BidRecordManager {
         records.add(new Record(success, sessionId, positionId, ecpm, sourceId, time));
     }
 
-    public synchronized List<Record> getRecords() {
-        return new ArrayList<>(records);
-    }
-
     public static final class Record {
         public final boolean success;
         public final String sessionId;

@@ -53,16 +53,8 @@ public class StatisticsAdBean {
         this.s2sRequestPriceTime = s2sRequestPriceTime;
     }
 
-    public int getBidStatus() {
-        return bidStatus;
-    }
-
     public void setBidStatus(int bidStatus) {
         this.bidStatus = bidStatus;
-    }
-
-    public String getFailReason() {
-        return failReason;
     }
 
     public void setFailReason(String failReason) {
