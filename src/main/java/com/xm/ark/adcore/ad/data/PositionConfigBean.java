@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class PositionConfigBean {
 
-    public String adPositionId;
     public int adPositionType;
     public String unitId;
     /** Loads every source of a layer at once instead of one after another. */
