@@ -1,7 +1,5 @@
 package com.xm.ark.deviceActivate;
 
-import com.xm.ark.adcore.core.AdContextProvider;
-import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +9,6 @@ import java.util.Map;
  */
 public class ActivateStateManager {
 
-    private static final String PREFS = "device_activate";
     private static final ActivateStateManager INSTANCE = new ActivateStateManager();
 
     private boolean checkDisabled;
@@ -26,10 +23,9 @@ public class ActivateStateManager {
         return checkDisabled;
     }
 
-    /** Keeps that the task activated, with its extra data (also in the SDK's preferences). */
+    /** Keeps that the task activated, with its extra data. */
     public synchronized void recordActivated(String taskName, String ext) {
         activated.put(taskName, ext == null ? "" : ext);
-        new SharePrefenceUtils(AdContextProvider.getContext(), PREFS).putString(taskName, ext == null ? "" : ext);
     }
 
     /** The extra data the task activated with in this run, null when it didn't. */
