@@ -27,6 +27,7 @@ import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import java.io.FileOutputStream;
 
 import com.xm.ark.adcore.AdTestSupport;
@@ -215,6 +218,11 @@ public class WallpaperPreviewTest {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    private static boolean playing(VideoPlayView video) {
+        IjkMediaPlayer player = ReflectionHelpers.getField(video, "player");
+        return player != null && player.isPlaying();
+    }
+
     @Test
     public void theVideoFollowsTheActivityLifecycle() {
         open(WallpaperTestSupport.records(0, 2, 1, missing()));
@@ -223,14 +231,14 @@ public class WallpaperPreviewTest {
         VideoPlayView video = page.getVideoPlayView();
         assertNotNull(video);
         assertTrue(video.isPlayingData(page.getData()));
-        assertTrue(video.isPlaying());
+        assertTrue(playing(video));
 
         controller.pause();
-        assertFalse(video.isPlaying());
+        assertFalse(playing(video));
         controller.resume();
-        assertTrue(video.isPlaying());
+        assertTrue(playing(video));
         controller.pause().stop().destroy();
-        assertFalse(video.isPlaying());
+        assertFalse(playing(video));
         assertNull(video.getParent());
     }
 }

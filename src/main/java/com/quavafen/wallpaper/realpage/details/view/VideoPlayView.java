@@ -45,10 +45,6 @@ public class VideoPlayView extends FrameLayout {
         }
     }
 
-    public boolean isPlaying() {
-        return player != null && player.isPlaying();
-    }
-
     /** 是否正在放这条壁纸 */
     public boolean isPlayingData(WallPaperSourceBean.RecordsBean data) {
         return player != null && this.data == data;
