@@ -95,9 +95,9 @@ public class ServiceManager {
     }
 
     public static class UserService {
-        /** 当前用户 id：会话（SessionStore）尚未接入，为空 */
+        /** 当前用户 id：会话中的账号 id */
         public String getUserId() {
-            return "";
+            return SessionStore.getAccountId();
         }
     }
 
