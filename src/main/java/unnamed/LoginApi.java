@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.net.Uri;
-
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.NetworkRequest;
 import com.obraren.tool.network.NetworkUrls;
@@ -20,24 +18,16 @@ public class LoginApi {
 
     /** 账号密码登录 */
     public static void loginByPassword(String account, String password, IResponse<Object> callback) {
-        NetworkRequest.build(url(PATH_PASSWORD_LOGIN, "account", account, "password", password)).execute(callback);
+        NetworkRequest.build(NetworkUrls.getUrl(PATH_PASSWORD_LOGIN, "account", account, "password", password)).execute(callback);
     }
 
     /** 以收集到的登录信息登录 */
     public static void loginWithParams(JSONObject params, IResponse<LoginResultBean> callback) {
-        NetworkRequest.build(url(PATH_LOGIN, "params", params.toJSONString())).execute(callback);
+        NetworkRequest.build(NetworkUrls.getUrl(PATH_LOGIN, "params", params.toJSONString())).execute(callback);
     }
 
     /** 查询账号下是否有多个用户 */
     public static void checkManyUsers(String account, IResponse<CheckManyUserDto> callback) {
-        NetworkRequest.build(url(PATH_CHECK_MANY_USERS, "account", account)).execute(callback);
-    }
-
-    static String url(String path, String... keyValues) {
-        Uri.Builder builder = Uri.parse(NetworkUrls.getUrl(path)).buildUpon();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            builder.appendQueryParameter(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
-        }
-        return builder.build().toString();
+        NetworkRequest.build(NetworkUrls.getUrl(PATH_CHECK_MANY_USERS, "account", account)).execute(callback);
     }
 }

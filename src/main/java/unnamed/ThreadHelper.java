@@ -1,23 +1,18 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.xm.ark.base.utils.thread.CommonCachedExecutors;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 
 /**
  * 线程切换
  */
 public class ThreadHelper {
 
-    private static final ExecutorService WORKER = Executors.newCachedThreadPool();
-
     public static void runOnUiThread(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        ThreadUtils.runInUIThread(runnable);
     }
 
     public static void runOnWorkThread(Runnable runnable) {
-        WORKER.execute(runnable);
+        CommonCachedExecutors.runInThread(runnable);
     }
 }

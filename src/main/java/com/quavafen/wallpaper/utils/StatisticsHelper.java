@@ -1,9 +1,6 @@
 package com.quavafen.wallpaper.utils;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.quavafen.stepaward.base.utils.EventTracker;
 
 /**
  * 壁纸模块的埋点：神策事件
@@ -57,13 +54,6 @@ public class StatisticsHelper {
     }
 
     private static void track(String event, Object... keyValues) {
-        try {
-            JSONObject properties = new JSONObject();
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                properties.put((String) keyValues[i], keyValues[i + 1]);
-            }
-            SensorsDataAPI.sharedInstance().track(event, properties);
-        } catch (JSONException ignored) {
-        }
+        EventTracker.trackEvent(event, keyValues);
     }
 }

@@ -18,6 +18,6 @@ public class RomUtils2 {
      * Type E: vivo's ROM, whose settings pages are opened in a task of their own.
      */
     public static boolean isRomTypeE() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().contains("vivo");
+        return unnamed.RomUtils2.isVivo();
     }
 }

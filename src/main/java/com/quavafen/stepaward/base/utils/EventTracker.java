@@ -15,11 +15,11 @@ public class EventTracker {
     }
 
     /** 事件名加成对的属性名、属性值 */
-    public static void trackEvent(String event, String... keyValues) {
+    public static void trackEvent(String event, Object... keyValues) {
         try {
             JSONObject properties = new JSONObject();
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                properties.put(keyValues[i], keyValues[i + 1]);
+                properties.put((String) keyValues[i], keyValues[i + 1]);
             }
             SensorsDataAPI.sharedInstance().track(event, properties);
         } catch (JSONException e) {

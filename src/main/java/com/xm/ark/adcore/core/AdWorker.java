@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.listener.AdListener;
 import com.xm.ark.adcore.ad.loader.AdGroupParams;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderFactory;
@@ -54,7 +55,7 @@ public class AdWorker {
     private boolean destroyed;
 
     /** Hears the groups and loaders, and tells the user. */
-    private final IAdListener2 groupListener = new IAdListener2() {
+    private final IAdListener2 groupListener = new AdListener() {
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
             if (adListener instanceof IAdListener2) {
@@ -62,14 +63,6 @@ public class AdWorker {
             } else if (adListener != null) {
                 adListener.onAdFailed(errorInfo.getCode() + errorInfo.getMessage());
             }
-        }
-
-        @Override
-        public void onAdLoaded() {
-        }
-
-        @Override
-        public void onAdFailed(String message) {
         }
 
         @Override

@@ -1,7 +1,5 @@
 package com.quavafen.wallpaper.realpage.details.vm;
 
-import android.net.Uri;
-
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
@@ -41,9 +39,7 @@ public class WallpaperViewModel {
 
     /** 按分享的 key 取壁纸 */
     public void loadByKey(String key) {
-        String url = Uri.parse(NetworkUrls.getUrl(PATH_PREVIEW)).buildUpon()
-                .appendQueryParameter("key", key == null ? "" : key).build().toString();
-        NetworkRequest.build(url).execute(new IResponse<WallPaperSourceBean>() {
+        NetworkRequest.build(NetworkUrls.getUrl(PATH_PREVIEW, "key", key)).execute(new IResponse<WallPaperSourceBean>() {
             @Override
             public void onSuccess(WallPaperSourceBean data) {
                 ActivityHelper.hideLoading();
@@ -77,12 +73,8 @@ public class WallpaperViewModel {
     /** 取分类 categoryId（小于 0 为全部）的第 page 页 */
     private void loadPage(int page, int categoryId, int pageSize) {
         loading = true;
-        String url = Uri.parse(NetworkUrls.getUrl(PATH_LIST)).buildUpon()
-                .appendQueryParameter("page", String.valueOf(page))
-                .appendQueryParameter("size", String.valueOf(pageSize))
-                .appendQueryParameter("categoryId", String.valueOf(categoryId))
-                .build().toString();
-        NetworkRequest.build(url).execute(new IResponse<WallPaperSourceBean>() {
+        NetworkRequest.build(NetworkUrls.getUrl(PATH_LIST, "page", String.valueOf(page),
+                "size", String.valueOf(pageSize), "categoryId", String.valueOf(categoryId))).execute(new IResponse<WallPaperSourceBean>() {
             @Override
             public void onSuccess(WallPaperSourceBean data) {
                 loading = false;

@@ -77,10 +77,7 @@ public abstract class AdLoader {
     private boolean parentHasProcess;
     private boolean hasTransferShow;
     private boolean multilevelMode;
-    private boolean cache;
-    private boolean highEcpmPoolCache;
-    private boolean adCodeSharePoolCache;
-    private boolean bottomAdPoolCache;
+    private AdCache cachePool;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener listener, AdWorkerParams params, String realAdSourceType) {
@@ -120,12 +117,9 @@ public abstract class AdLoader {
 
     /** Binds this loader to the worker that shows it and to that worker's listener. */
     public AdLoader toEntity(Context context, AdWorker worker, AdWorkerParams params, String positionKey, IAdListener2 listener) {
-        this.targetWorker = worker;
+        setTargetWorker(worker);
         this.params = params;
         this.showListener = listener;
-        if (worker != null) {
-            sceneAdId = worker.getPositionId();
-        }
         return this;
     }
 
@@ -302,26 +296,23 @@ public abstract class AdLoader {
 
     /** The pool the loader now sits in, or null when it left its pool. */
     public void setCachePool(AdCache pool) {
-        cache = pool != null;
-        highEcpmPoolCache = pool instanceof HighEcpmCache;
-        adCodeSharePoolCache = pool instanceof AdCodeShareCache;
-        bottomAdPoolCache = pool instanceof BottomCache;
+        cachePool = pool;
     }
 
     public boolean isCache() {
-        return cache;
+        return cachePool != null;
     }
 
     public boolean isHighEcpmPoolCache() {
-        return highEcpmPoolCache;
+        return cachePool instanceof HighEcpmCache;
     }
 
     public boolean isAdCodeSharePoolCache() {
-        return adCodeSharePoolCache;
+        return cachePool instanceof AdCodeShareCache;
     }
 
     public boolean isBottomAdPoolCache() {
-        return bottomAdPoolCache;
+        return cachePool instanceof BottomCache;
     }
 
     public boolean isVADPosIdRequest() {
@@ -413,7 +404,7 @@ public abstract class AdLoader {
         if (parentGroup != null) {
             parentGroup.loaderList.remove(this);
         }
-        if (cache && targetWorker != null) {
+        if (isCache() && targetWorker != null) {
             AdShowHandlerFactory.create(this, targetWorker, sceneAdId).onAdShow(mStatisticsAdBean, this);
         }
     }

@@ -34,20 +34,22 @@ public class AdLoaderFactory {
      * held back by its impression limit; else null. The loader stays in its pool.
      */
     public static AdLoader createLoader(String adType, AdWorker worker, AdLoader rootLoader, boolean isLimited) {
-        AdLoader candidate = bestCached(worker, rootLoader);
+        return pick(bestCached(worker, rootLoader), rootLoader, isLimited);
+    }
+
+    /** {loader to show instead of the root or null, the cached loader it was compared with}. */
+    public static AdLoader[] createLoaders(String adType, AdWorker worker, AdLoader rootLoader, boolean isBidParent, boolean pop) {
+        AdLoader compared = bestCached(worker, rootLoader);
+        return new AdLoader[]{pick(compared, rootLoader, isBidParent), compared};
+    }
+
+    private static AdLoader pick(AdLoader candidate, AdLoader rootLoader, boolean isLimited) {
         if (candidate == null) {
             return null;
         }
         boolean better = rootLoader == null || candidate.getEcpm() > rootLoader.getEcpm();
         boolean rootHeldBack = isLimited && rootLoader != null && ImpressionLimiter.isInCooldown(rootLoader);
         return better || rootHeldBack ? candidate : null;
-    }
-
-    /** {loader to show instead of the root or null, the cached loader it was compared with}. */
-    public static AdLoader[] createLoaders(String adType, AdWorker worker, AdLoader rootLoader, boolean isBidParent, boolean pop) {
-        AdLoader compared = bestCached(worker, rootLoader);
-        AdLoader toShow = createLoader(adType, worker, rootLoader, isBidParent);
-        return new AdLoader[]{toShow, compared};
     }
 
     private static AdLoader bestCached(AdWorker worker, AdLoader rootLoader) {

@@ -1,6 +1,6 @@
 package com.xm.ark.adcore.utils.graphics;
 
-import android.content.res.Resources;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * dp → px with the system's display density (usable in static initialisers).
@@ -8,7 +8,6 @@ import android.content.res.Resources;
 public class PxUtils {
 
     public static int dip2px(float dp) {
-        float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return SizeUtils.dp2px(dp);
     }
 }
