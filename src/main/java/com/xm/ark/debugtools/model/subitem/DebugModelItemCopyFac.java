@@ -1,6 +1,6 @@
 package com.xm.ark.debugtools.model.subitem;
 
-/** Debug panel row showing a value to copy; it refreshes when the value changes. */
+/** Debug panel row showing a value to copy; its view hands in the listener to refresh it by. */
 public class DebugModelItemCopyFac {
 
     public static class DebugModelItemCopy {
