@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own backend (see BackendServer): one part's endpoints. Implementations live in
- * package backend.endpoints, have a no-arg constructor and are installed by BackendServer.start().
+ * package backend.endpoints and are installed by BackendServer.start().
  */
 package backend;
 

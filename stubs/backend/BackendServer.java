@@ -4,34 +4,31 @@
  * computes each answer from the request. Answers are JSON: {"code":0,"msg":"","data":...} or {"code":c,"msg":m}.
  *
  * Each part adds its endpoints in its own class in package backend.endpoints implementing BackendModule;
- * start() finds and installs every such class, so nothing central is edited.
+ * start() installs each of them.
  */
 package backend;
+
+import backend.endpoints.AdEndpoints;
+import backend.endpoints.AdSdkPagesEndpoints;
+import backend.endpoints.ScreensEndpoints;
+import backend.endpoints.StartEndpoints;
+import backend.endpoints.WallpaperEndpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.JarURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 public final class BackendServer {
 
@@ -39,8 +36,6 @@ public final class BackendServer {
     public interface Endpoint {
         Object answer(BackendRequest request) throws BackendError;
     }
-
-    private static final String MODULE_PACKAGE = "backend.endpoints";
 
     private final HttpServer server;
     private final BackendState state = new BackendState();
@@ -54,7 +49,11 @@ public final class BackendServer {
     public static BackendServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         BackendServer backend = new BackendServer(http);
-        backend.installModules();
+        new AdEndpoints().install(backend);
+        new AdSdkPagesEndpoints().install(backend);
+        new ScreensEndpoints().install(backend);
+        new StartEndpoints().install(backend);
+        new WallpaperEndpoints().install(backend);
         http.createContext("/", backend::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -127,53 +126,5 @@ public final class BackendServer {
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         return new BackendRequest(query, headers);
-    }
-
-    private void installModules() throws IOException {
-        ClassLoader loader = BackendServer.class.getClassLoader();
-        for (String name : moduleClassNames(loader)) {
-            try {
-                Class<?> type = Class.forName(name, true, loader);
-                if (BackendModule.class.isAssignableFrom(type) && !type.isInterface()
-                        && !Modifier.isAbstract(type.getModifiers())) {
-                    ((BackendModule) type.getDeclaredConstructor().newInstance()).install(this);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IOException("cannot install " + name, e);
-            }
-        }
-    }
-
-    private static List<String> moduleClassNames(ClassLoader loader) throws IOException {
-        String dir = MODULE_PACKAGE.replace('.', '/');
-        List<String> names = new ArrayList<>();
-        Enumeration<URL> urls = loader.getResources(dir);
-        while (urls.hasMoreElements()) {
-            URL url = urls.nextElement();
-            if ("file".equals(url.getProtocol())) {
-                String[] files = new File(URLDecoder.decode(url.getPath(), "UTF-8")).list();
-                for (String file : files == null ? new String[0] : files) {
-                    addClassName(names, dir + "/" + file);
-                }
-            } else if ("jar".equals(url.getProtocol())) {
-                JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
-                for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
-                    String entry = entries.nextElement().getName();
-                    if (entry.startsWith(dir + "/") && entry.indexOf('/', dir.length() + 1) < 0) {
-                        addClassName(names, entry);
-                    }
-                }
-            }
-        }
-        return names;
-    }
-
-    private static void addClassName(List<String> names, String path) {
-        if (path.endsWith(".class") && !path.contains("$")) {
-            String name = path.substring(0, path.length() - ".class".length()).replace('/', '.');
-            if (!names.contains(name)) {
-                names.add(name);
-            }
-        }
     }
 }
