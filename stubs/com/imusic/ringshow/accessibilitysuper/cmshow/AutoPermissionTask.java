@@ -19,14 +19,12 @@ import unnamed.PermissionTaskCallbacks;
 
 public class AutoPermissionTask {
 
-    private final int stepTimeoutSeconds;
     private final int startDelayMs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PermissionTaskCallbacks.Listener listener;
     private Runnable pending;
 
     public AutoPermissionTask(int stepTimeoutSeconds, int startDelayMs) {
-        this.stepTimeoutSeconds = stepTimeoutSeconds;
         this.startDelayMs = startDelayMs;
     }
 

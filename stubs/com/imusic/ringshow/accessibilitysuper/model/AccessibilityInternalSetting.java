@@ -12,11 +12,9 @@ import unnamed.ContentItem;
 
 public class AccessibilityInternalSetting {
 
-    private int eventType;
     private List<ContentItem> events = new ArrayList<>();
 
     public void setEventType(int eventType) {
-        this.eventType = eventType;
     }
 
     public void setEvents(List<ContentItem> events) {

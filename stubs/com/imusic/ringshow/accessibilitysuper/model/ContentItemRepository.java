@@ -20,7 +20,6 @@ import unnamed.ContentItem;
 public class ContentItemRepository {
 
     private static ContentItemRepository instance;
-    private int targetVersion;
 
     public static synchronized ContentItemRepository getInstance() {
         if (instance == null) {
@@ -30,7 +29,6 @@ public class ContentItemRepository {
     }
 
     public void setTargetVersion(int targetVersion) {
-        this.targetVersion = targetVersion;
     }
 
     public List<ContentItem> getContentItems() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media:ijkplayer-java, not served; it needs native
- * libraries). Plays nothing, but keeps the player's state (source, prepared, playing, released, looping, volume)
- * through the calls the wallpaper module makes.
+ * libraries). Plays nothing, but keeps the player's state (source, prepared, playing, released) through the calls
+ * the wallpaper module makes.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -11,8 +11,6 @@ public class IjkMediaPlayer {
     private boolean prepared;
     private boolean playing;
     private boolean released;
-    private boolean looping;
-    private float volume = 1f;
 
     public static void loadLibrariesOnce(IjkLibLoader libLoader) {
     }
@@ -55,11 +53,9 @@ public class IjkMediaPlayer {
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     public void setVolume(float leftVolume, float rightVolume) {
-        volume = Math.max(leftVolume, rightVolume);
     }
 
     public void release() {
