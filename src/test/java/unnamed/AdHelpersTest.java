@@ -20,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.zip.ZipEntry;
@@ -42,12 +42,6 @@ public class AdHelpersTest {
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     @Test
@@ -73,7 +67,7 @@ public class AdHelpersTest {
     @Test
     public void theGateLoadsOnceAllThreeFlagsAreSetAndResetKeepsThePersistentOne() throws Exception {
         for (String flag : new String[]{"firstReady", "secondReady", "persistentReady"}) {
-            setStatic(AdGate.class, flag, false);
+            ReflectionHelpers.setStaticField(AdGate.class, flag, false);
         }
         position("", false, item("gate", "csj", 5, 0, 0, 0));
         AdGate.setFirstReady(true);
@@ -102,8 +96,8 @@ public class AdHelpersTest {
             }
         }
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
-        setStatic(ChannelReader.class, "channelName", null);
-        setStatic(ChannelReader.class, "apkChannelInfo", null);
+        ChannelReader.channelName = null;
+        ReflectionHelpers.setStaticField(ChannelReader.class, "apkChannelInfo", null);
     }
 
     @Test
@@ -134,9 +128,7 @@ public class AdHelpersTest {
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 1);
         assertEquals(2, backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(0).getIntValue("count"));
 
-        Field day = DailyAdLimiter.class.getDeclaredField("savedDay");
-        day.setAccessible(true);
-        day.setInt(limiter, day.getInt(limiter) - 1);
+        ReflectionHelpers.setField(limiter, "savedDay", ReflectionHelpers.<Integer>getField(limiter, "savedDay") - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
         assertEquals("no show yet on the new day", 0,
@@ -164,7 +156,7 @@ public class AdHelpersTest {
         List<UroiAdEvent> events = StatsTracker.getEvents();
         assertSame(event, events.get(events.size() - 1));
 
-        setStatic(StatsReporter.class, "initialized", false);
+        ReflectionHelpers.setStaticField(StatsReporter.class, "initialized", false);
         StatsReporter.reportEvent(new UroiAdEvent.Builder().build());
         assertEquals(events.size(), StatsTracker.getEvents().size());
         StatsReporter.init();

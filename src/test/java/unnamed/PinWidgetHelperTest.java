@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -37,13 +37,9 @@ public class PinWidgetHelperTest {
     public void setUp() throws ReflectiveOperationException {
         // utilcode counts started activities in a process-wide object: start each test with none
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field instance = lifecycle.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        Object tracker = instance.get(null);
+        Object tracker = ReflectionHelpers.getStaticField(lifecycle, "INSTANCE");
         for (String name : new String[]{"mForegroundCount", "mConfigCount"}) {
-            Field field = lifecycle.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setInt(tracker, 0);
+            ReflectionHelpers.setField(lifecycle, tracker, name, 0);
         }
         ScreensTestSupport.resetLaunchState();
         PinWidgetHelper.Companion.setPinRequested(false);

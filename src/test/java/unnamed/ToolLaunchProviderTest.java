@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,13 +37,7 @@ public class ToolLaunchProviderTest {
     }
 
     private static void setLastLaunchMillis(long millis) {
-        try {
-            Field field = ToolLaunchProvider.class.getDeclaredField("lastLaunchMillis");
-            field.setAccessible(true);
-            field.setLong(null, millis);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(ToolLaunchProvider.class, "lastLaunchMillis", millis);
     }
 
     private Boolean checkTime() {

@@ -1,7 +1,6 @@
 package com.brivano;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.brivano.dialog.ChargeModeDialog;
 import com.brivano.utils.ChargeSettings;
@@ -15,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brivano.ChargeTestSupport.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeModeDialogTest {
@@ -31,10 +30,6 @@ public class ChargeModeDialogTest {
         ChargeTestSupport.resetStatics();
         ChargeTestSupport.setCanWriteSettings(true);
         activity = ChargeTestSupport.startActivity();
-    }
-
-    private static int iconOf(ChargeModeDialog dialog, int id) {
-        return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.brivano;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Process;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,8 +14,7 @@ import com.brivano.utils.ChargeModeController;
 import com.brivano.utils.ChargeSettings;
 
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +24,13 @@ public final class ChargeTestSupport {
     private ChargeTestSupport() {
     }
 
-    public static void resetStatics() throws Exception {
-        setStatic(ChargeSettings.class, "instance", null);
-        setStatic(BatteryPrefs.class, "instance", null);
-        setStatic(BatteryPrefs.class, "prefs", null);
-        setStatic(ChargeModeController.class, "writeSettingsGranted", false);
-        setStatic(ChargeModeController.class, "redirectCount", 0);
-        setStatic(ChargeModeController.class, "brightnessSet", false);
+    public static void resetStatics() {
+        ReflectionHelpers.setStaticField(ChargeSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(BatteryPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(BatteryPrefs.class, "prefs", null);
+        ReflectionHelpers.setStaticField(ChargeModeController.class, "writeSettingsGranted", false);
+        ReflectionHelpers.setStaticField(ChargeModeController.class, "redirectCount", 0);
+        ReflectionHelpers.setStaticField(ChargeModeController.class, "brightnessSet", false);
     }
 
     /** Grants or refuses WRITE_SETTINGS the way Android does: through its app op. */
@@ -40,15 +41,14 @@ public final class ChargeTestSupport {
                 granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
+    /** The drawable resource shown by the ImageView with the given id in dialog. */
+    public static int iconOf(Dialog dialog, int id) {
+        return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     public static Activity startActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(android.R.style.Theme_Material_Light);
         return activity;
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -1,7 +1,6 @@
 package com.brivano;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivano.dialog.ChargeTipDialog;
@@ -12,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brivano.ChargeTestSupport.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTipDialogTest {
@@ -34,7 +33,7 @@ public class ChargeTipDialogTest {
     }
 
     private static void assertTip(ChargeTipDialog dialog, int icon, String title, String content, String button) {
-        assertEquals(icon, shadowOf(((ImageView) dialog.findViewById(R.id.iv_top_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(icon, iconOf(dialog, R.id.iv_top_img));
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(button, ((TextView) dialog.findViewById(R.id.tv_confirm_btn)).getText().toString());

@@ -7,8 +7,7 @@ import com.obraren.tool.network.NetworkHeaders;
 import com.xm.ark.adcore.AdTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.LaunchState;
 import unnamed.SessionStore;
@@ -31,14 +30,8 @@ public final class ScreensTestSupport {
     }
 
     private static void forgetMemory() {
-        try {
-            for (String name : new String[]{"token", "refreshToken", "accountId"}) {
-                Field field = SessionStore.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, "");
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (String name : new String[]{"token", "refreshToken", "accountId"}) {
+            ReflectionHelpers.setStaticField(SessionStore.class, name, "");
         }
         NetworkHeaders.setAccessToken("");
     }

@@ -17,8 +17,8 @@ import com.xm.ark.adcore.core.ServerPositionConfigSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ final class StartTestSupport {
     private StartTestSupport() {
     }
 
-    static void resetStatics() throws Exception {
+    static void resetStatics() {
         LaunchState.setLaunching(false);
         LaunchState.setAdShowing(false);
         LaunchState.setAuditMode(false);
@@ -43,9 +43,7 @@ final class StartTestSupport {
         MainTabState.isFuLiTabSelected = false;
         MainTabState.isWelfareTabSelected = false;
         FeatureSwitch.setEnabled(false);
-        Field sign = SignTimerController.class.getDeclaredField("instance");
-        sign.setAccessible(true);
-        sign.set(null, null);
+        ReflectionHelpers.setStaticField(SignTimerController.class, "instance", null);
         AdTestSupport.reset();
         AdWorker.setConfigSource(new ServerPositionConfigSource());
     }

@@ -1,8 +1,10 @@
 package com.quavafen.wallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
@@ -10,6 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.RomUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -55,10 +60,16 @@ public final class WallpaperTestSupport {
         }
     }
 
+    /** Grants or refuses the float window (draw overlays) and the background run (battery optimisations ignored). */
+    public static void grant(boolean floatWindow, boolean background) {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(floatWindow);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), background);
+    }
+
     /** Forgets blankj's cached ROM, so that a changed Build brand counts. */
-    public static void resetRom() throws ReflectiveOperationException {
-        java.lang.reflect.Field bean = RomUtils.class.getDeclaredField("bean");
-        bean.setAccessible(true);
-        bean.set(null, null);
+    public static void resetRom() {
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
     }
 }

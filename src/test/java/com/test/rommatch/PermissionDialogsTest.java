@@ -1,6 +1,5 @@
 package com.test.rommatch;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -34,12 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogsTest {
 
-    private Application app;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
-        app = RomMatchTestSupport.resetAndInit();
+        RomMatchTestSupport.resetAndInit();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

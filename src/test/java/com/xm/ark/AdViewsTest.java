@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,6 +41,7 @@ import java.util.List;
 
 import static com.xm.ark.AdSdkTestSupport.idleFor;
 import static com.xm.ark.AdSdkTestSupport.layout;
+import static com.xm.ark.AdSdkTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -241,11 +241,6 @@ public class AdViewsTest {
         assertEquals(List.of("12"), shown.texts);
     }
 
-    private static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
-    }
-
     @Test
     public void judgeNestedScrollViewInterceptsOnlyVerticalDragsBeyondTheSlop() {
         JudgeNestedScrollView scroll = new JudgeNestedScrollView(activity);
@@ -254,15 +249,15 @@ public class AdViewsTest {
         scroll.addView(child);
         layout(scroll, 300, 300);
 
-        assertFalse(scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 200)));
-        assertFalse(scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 150, 190)));
-        assertFalse(scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 151, 189)));
+        assertFalse(scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200)));
+        assertFalse(scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 190)));
+        assertFalse(scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 151, 189)));
 
-        scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 200));
-        assertTrue(scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 101, 100)));
+        scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200));
+        assertTrue(scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 101, 100)));
 
         // Dragging down at the top: nothing to scroll that way.
-        scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-        assertFalse(scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 101, 200)));
+        scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        assertFalse(scroll.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 101, 200)));
     }
 }

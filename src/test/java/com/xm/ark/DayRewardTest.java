@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.xm.ark.adcore.base.views.DayRewardDetailView;
 import com.xm.ark.adcore.base.views.DayRewardDialog;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.xm.ark.AdSdkTestSupport.getField;
 import static com.xm.ark.AdSdkTestSupport.idleFor;
+import static com.xm.ark.AdSdkTestSupport.text;
+import static com.xm.ark.AdSdkTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,15 +63,6 @@ public class DayRewardTest {
         bean.setTodayAward(250);
         bean.setUserCoin(5000);
         return bean;
-    }
-
-    private static MotionEvent touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -123,7 +115,7 @@ public class DayRewardTest {
         activity.setContentView(icon);
         icon.setVisibility(View.GONE);
         icon.setVisibility(View.VISIBLE);
-        ValueAnimator bounce = (ValueAnimator) getField(icon, DayRewardIcon.class, "bounceAnimator");
+        ValueAnimator bounce = ReflectionHelpers.getField(icon, "bounceAnimator");
         List<Long> starts = new ArrayList<>();
         bounce.addListener(new AnimatorListenerAdapter() {
             @Override

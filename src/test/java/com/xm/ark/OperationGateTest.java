@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,8 +71,8 @@ public class OperationGateTest {
         app = RuntimeEnvironment.getApplication();
         // Other parts keep values in the same hidden-named file and key ("", ""): start from an empty one.
         app.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
-        AdSdkTestSupport.setField(null, OperationManager.class, "instance", null);
-        AdSdkTestSupport.setField(ActivateStateManager.getInstance(), ActivateStateManager.class, "checkDisabled", false);
+        ReflectionHelpers.setStaticField(OperationManager.class, "instance", null);
+        ReflectionHelpers.setField(ActivateStateManager.getInstance(), "checkDisabled", false);
         ActivateDialogController.getInstance().setActivateFinished(false);
     }
 
@@ -133,9 +134,9 @@ public class OperationGateTest {
 
     @Test
     public void requestGoesOnWhenChecksAreOffOfflineOrAlreadyActivated() throws Exception {
-        AdSdkTestSupport.setField(ActivateStateManager.getInstance(), ActivateStateManager.class, "checkDisabled", true);
+        ReflectionHelpers.setField(ActivateStateManager.getInstance(), "checkDisabled", true);
         OperationManager.getInstance().request(callback);
-        AdSdkTestSupport.setField(ActivateStateManager.getInstance(), ActivateStateManager.class, "checkDisabled", false);
+        ReflectionHelpers.setField(ActivateStateManager.getInstance(), "checkDisabled", false);
 
         ActivateDialogController.getInstance().setActivateFinished(true);
         OperationManager.getInstance().request(callback);

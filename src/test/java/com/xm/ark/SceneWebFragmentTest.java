@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -28,8 +29,8 @@ public class SceneWebFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        AdSdkTestSupport.setField(AdPathProvider.getInstance(), AdPathProvider.class, "adPath", null);
-        ((List<?>) AdSdkTestSupport.getField(AdPathProvider.getInstance(), AdPathProvider.class, "listeners")).clear();
+        ReflectionHelpers.setField(AdPathProvider.getInstance(), "adPath", null);
+        ReflectionHelpers.<List<?>>getField(AdPathProvider.getInstance(), "listeners").clear();
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class VideoAdTransitionTest {
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
-        AdSdkTestSupport.setField(null, VideoAdTransitionController.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoAdTransitionController.class, "instance", null);
         activity = AdSdkTestSupport.startActivity();
         position("video", true, item("reward-video", "csj", 30, 1, 1, 0));
         ShadowDialog.reset();

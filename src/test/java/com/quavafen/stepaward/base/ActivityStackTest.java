@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Stack;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +24,8 @@ import static org.junit.Assert.assertTrue;
 public class ActivityStackTest {
 
     @Before
-    public void emptyTheStack() throws ReflectiveOperationException {
-        Field field = ActivityStack.class.getDeclaredField("activityStack");
-        field.setAccessible(true);
-        field.set(ActivityStack.getInstance(), new Stack<>());
+    public void emptyTheStack() {
+        ReflectionHelpers.setField(ActivityStack.getInstance(), "activityStack", new Stack<>());
     }
 
     @Test

@@ -24,8 +24,8 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public final class AdTestSupport {
 
     public static final Map<String, PositionConfigBean> CONFIGS = new HashMap<>();
 
-    public static void reset() throws Exception {
+    public static void reset() {
         CONFIGS.clear();
         AdWorker.setConfigSource((id, callback) -> {
             if (CONFIGS.containsKey(id)) callback.onConfig(CONFIGS.get(id));
@@ -44,9 +44,7 @@ public final class AdTestSupport {
         for (AdCache cache : CachePoolProvider.getInstance().allCaches()) cache.clear();
         AdConfigHolder.getInstance().update(null);
         AdCacheHelper.setAutoStrategyData(null);
-        Field times = ImpressionLimiter.class.getDeclaredField("impressionTimes");
-        times.setAccessible(true);
-        ((Map<?, ?>) times.get(null)).clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ImpressionLimiter.class, "impressionTimes").clear();
     }
 
     public static PositionConfigBean.PositionConfigItem item(String adId, String source, double ecpm, int priority, long weight, int layer) {

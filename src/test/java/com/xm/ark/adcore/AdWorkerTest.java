@@ -1,8 +1,5 @@
 package com.xm.ark.adcore;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.xm.ark.adcore.core.AdWorker;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,21 +26,11 @@ public class AdWorkerTest {
     public BackendRule backend = new BackendRule();
 
     private Screen screen;
-    private Activity activity;
-    private FrameLayout container;
-    private AdTestSupport.RecordingListener listener;
 
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
         screen = new Screen();
-        activity = screen.activity;
-        container = screen.container;
-        listener = screen.listener;
-    }
-
-    private AdWorker worker(String positionId) {
-        return screen.worker(positionId);
     }
 
     @Test
@@ -53,21 +40,21 @@ public class AdWorkerTest {
                 item("light", "csj", 20, 1, 1, 0),
                 item("heavy", "csj", 20, 1, 5, 0),
                 item("first", "csj", 20, 2, 0, 0));
-        AdWorker worker = worker("p1");
+        AdWorker worker = screen.worker("p1");
         worker.load();
         idle();
-        assertEquals(Arrays.asList("loaded"), listener.events);
+        assertEquals(Arrays.asList("loaded"), screen.listener.events);
 
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        assertEquals("first", shownAd(container));
-        closeAd(container);
-        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), listener.events);
-        assertNull(shownAd(container));
+        assertEquals("first", shownAd(screen.container));
+        closeAd(screen.container);
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), screen.listener.events);
+        assertNull(shownAd(screen.container));
 
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        assertEquals("heavy", shownAd(container));
+        assertEquals("heavy", shownAd(screen.container));
     }
 
     @Test
@@ -79,13 +66,13 @@ public class AdWorkerTest {
         backend.state().put(AdEndpoints.GLOBAL, new JSONObject().fluentPut("impressionLimits", new JSONArray().fluentAdd(
                 new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval)))));
         AdWorker.setConfigSource(new ServerPositionConfigSource());
-        AdWorker worker = worker("srv");
+        AdWorker worker = screen.worker("srv");
         worker.load();
-        BackendRule.idleUntil(() -> !listener.events.isEmpty());
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        worker.show(activity);
+        BackendRule.idleUntil(() -> !screen.listener.events.isEmpty());
+        assertEquals(Arrays.asList("loaded"), screen.listener.events);
+        worker.show(screen.activity);
         idle();
-        assertEquals("srv", shownAd(container));
+        assertEquals("srv", shownAd(screen.container));
         assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
     }
 
@@ -95,28 +82,28 @@ public class AdWorkerTest {
                 item("", "csj", 50, 0, 0, 0),
                 item("", "csj", 40, 0, 0, 0),
                 item("second-layer", "csj", 5, 0, 0, 1));
-        AdWorker worker = worker("p2");
+        AdWorker worker = screen.worker("p2");
         worker.load();
         idle();
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        worker.show(activity);
+        assertEquals(Arrays.asList("loaded"), screen.listener.events);
+        worker.show(screen.activity);
         idle();
-        assertEquals("second-layer", shownAd(container));
+        assertEquals("second-layer", shownAd(screen.container));
     }
 
     @Test
     public void failureCodesWhenNoLoaderIsReady() {
         position("p3", false, item("", "csj", 50, 0, 0, 0));
-        AdWorker worker = worker("p3");
-        worker.show(activity);
+        AdWorker worker = screen.worker("p3");
+        worker.show(screen.activity);
         worker.load();
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        worker.show(activity);
-        assertEquals(Arrays.asList("showFailed:500", "showFailed:509", "failed", "showFailed:500"), listener.events);
+        worker.show(screen.activity);
+        assertEquals(Arrays.asList("showFailed:500", "showFailed:509", "failed", "showFailed:500"), screen.listener.events);
 
-        AdWorker unknown = worker("no-such-position");
+        AdWorker unknown = screen.worker("no-such-position");
         unknown.load();
-        assertEquals("failed", listener.events.get(listener.events.size() - 1));
+        assertEquals("failed", screen.listener.events.get(screen.listener.events.size() - 1));
     }
 }

@@ -2,9 +2,7 @@ package com.quavafen.wallpaper.wxshow.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -22,15 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import static com.quavafen.wallpaper.WallpaperTestSupport.grant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,13 +54,6 @@ public class WallpaperPermissionTest {
         Intent intent = WallpaperTestSupport.routeIntent("/wallpaper/wxShowPermission");
         controller = Robolectric.buildActivity(LazyWxShowPermissionActivity.class, intent).setup();
         activity = controller.get();
-    }
-
-    private void grant(boolean floatWindow, boolean background) {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowSettings.setCanDrawOverlays(floatWindow);
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), background);
     }
 
     private View row(int id) {

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 
@@ -49,6 +46,7 @@ import android.view.ViewGroup;
 import backend.BackendRule;
 import backend.endpoints.WallpaperEndpoints;
 
+import static com.quavafen.wallpaper.WallpaperTestSupport.grant;
 import static com.quavafen.wallpaper.WallpaperTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,20 +70,11 @@ public class WallpaperPreviewTest {
     public void setUp() throws Exception {
         ShadowDialog.reset();
         AdTestSupport.reset();
-        java.lang.reflect.Field loading = com.quavafen.wallpaper.utils.ActivityHelper.class
-                .getDeclaredField("loadingDialog");
-        loading.setAccessible(true);
-        loading.set(null, null);
+        ReflectionHelpers.setStaticField(com.quavafen.wallpaper.utils.ActivityHelper.class, "loadingDialog", null);
     }
 
     private boolean noMorePages() {
-        try {
-            java.lang.reflect.Field field = LazyWxShowPreviewActivity.class.getDeclaredField("fromAdFlow");
-            field.setAccessible(true);
-            return field.getBoolean(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(activity, "fromAdFlow");
     }
 
     private void open(JSONArray records) {
@@ -119,13 +108,6 @@ public class WallpaperPreviewTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png.toURI().toString();
-    }
-
-    private void grantAll(boolean granted) {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowSettings.setCanDrawOverlays(granted);
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), granted);
     }
 
     @Test
@@ -181,7 +163,7 @@ public class WallpaperPreviewTest {
 
     @Test
     public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndStartsTheService() throws Exception {
-        grantAll(true);
+        grant(true, true);
         AdTestSupport.position("", false, AdTestSupport.item("wallpaper-code", "csj", 30, 0, 0, 0));
         open(WallpaperTestSupport.records(0, 1, 0, imageUrl()));
         idleUntil(() -> itemCount() == 1 && pager().getLayoutManager().findViewByPosition(0) != null);

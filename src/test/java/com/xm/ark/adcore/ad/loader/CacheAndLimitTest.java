@@ -1,8 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -29,21 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CacheAndLimitTest {
 
     private Screen screen;
-    private Activity activity;
-    private FrameLayout container;
-    private AdTestSupport.RecordingListener listener;
 
     @Before
     public void setUp() throws Exception {
         AdTestSupport.reset();
         screen = new Screen();
-        activity = screen.activity;
-        container = screen.container;
-        listener = screen.listener;
-    }
-
-    private AdWorker worker(String positionId) {
-        return screen.worker(positionId);
     }
 
     private static GlobalConfigBean.SourceImpressionLimit limit(String source, int seconds, boolean mixed) {
@@ -67,7 +55,7 @@ public class CacheAndLimitTest {
     public void aPreloadingWorkerCachesOnlyLoadersThatSupportCache() {
         PositionConfigBean config = position("pre", true, item("keep", "csj", 50, 0, 0, 0), item("skip", "csj", 60, 0, 0, 0));
         config.adConfig.get(1).supportCache = false;
-        AdWorker worker = worker("pre");
+        AdWorker worker = screen.worker("pre");
         worker.setCacheMode(true);
         worker.load();
         idle();
@@ -79,17 +67,17 @@ public class CacheAndLimitTest {
     public void aBetterCachedAdIsShownInsteadAndItsPoolLetsItGo() {
         position("hi", false, item("hi", "csj", 80, 0, 0, 0)).unitId = "shared";
         position("lo", false, item("lo", "csj", 10, 0, 0, 0)).unitId = "shared";
-        AdWorker preload = worker("hi");
+        AdWorker preload = screen.worker("hi");
         preload.setCacheMode(true);
         preload.load();
-        AdWorker worker = worker("lo");
+        AdWorker worker = screen.worker("lo");
         worker.load();
         idle();
         AdLoader cached = CachePoolProvider.getDefaultCache().peek("shared");
 
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        assertEquals("hi", shownAd(container));
+        assertEquals("hi", shownAd(screen.container));
         AdLoader own = CachePoolProvider.getDefaultCache().peek("shared");
         assertEquals("the worker's own ad waits in the pool", "lo", own.getPositionId());
         assertEquals(1, CachePoolProvider.getDefaultCache().size("shared"));
@@ -128,38 +116,38 @@ public class CacheAndLimitTest {
     public void anAdWithinItsIntervalFailsToShowWithMinus500() {
         limitPositionType1(limit("csj", 30, false));
         position("again", false, item("a", "csj", 1, 0, 0, 0));
-        AdWorker worker = worker("again");
+        AdWorker worker = screen.worker("again");
         worker.load();
         idle();
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        closeAd(container);
+        closeAd(screen.container);
         worker.load();
         idle();
-        worker.show(activity);
+        worker.show(screen.activity);
         idle();
-        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed", "loaded", "showFailed:-500"), listener.events);
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed", "loaded", "showFailed:-500"), screen.listener.events);
     }
 
     @Test
     public void aSelectedAdThatSitsInAPoolFailsWith503() {
         position("pool", false, item("a", "csj", 1, 0, 0, 0));
         AdWorker worker = AdTestSupport.configuredWorker("pool");
-        StratifyShowGroup group = new StratifyShowGroup(new AdGroupParams(worker, 0, listener, screen.params, activity));
+        StratifyShowGroup group = new StratifyShowGroup(new AdGroupParams(worker, 0, screen.listener, screen.params, screen.activity));
         AdLoader loader = AdTestSupport.loader(worker, item("a", "csj", 1, 0, 0, 0));
         group.appendLoader(loader);
         group.startLoading();
         idle();
         CachePoolProvider.getDefaultCache().put(worker.getCacheKey(), loader);
-        group.show(activity, 0);
-        assertEquals(Arrays.asList("showFailed:503"), listener.events);
+        group.show(screen.activity, 0);
+        assertEquals(Arrays.asList("showFailed:503"), screen.listener.events);
     }
 
     @Test
     public void theSecondRenderingShowsTheBestLoadedLoader() {
         position("second", false, item("a", "csj", 1, 0, 0, 0));
         AdWorker worker = AdTestSupport.configuredWorker("second");
-        StratifyAdLoaderGroup group = new StratifyAdLoaderGroup(new AdGroupParams(worker, 0, listener, screen.params, activity));
+        StratifyAdLoaderGroup group = new StratifyAdLoaderGroup(new AdGroupParams(worker, 0, screen.listener, screen.params, screen.activity));
         assertFalse(group.isReady());
         group.appendLoader(AdTestSupport.loader(worker, item("five", "csj", 5, 0, 0, 0)));
         group.appendLoader(AdTestSupport.loader(worker, item("nine", "csj", 9, 0, 0, 0)));
@@ -167,10 +155,10 @@ public class CacheAndLimitTest {
         group.startLoading();
         idle();
         assertTrue(group.isReady());
-        group.show(activity, 0);
-        assertEquals("nine", shownAd(container));
-        closeAd(container);
-        group.show(activity, 0);
-        assertEquals("five", shownAd(container));
+        group.show(screen.activity, 0);
+        assertEquals("nine", shownAd(screen.container));
+        closeAd(screen.container);
+        group.show(screen.activity, 0);
+        assertEquals("five", shownAd(screen.container));
     }
 }

@@ -1,8 +1,5 @@
 package com.xm.ark.adcore.ad.loader;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -76,10 +73,7 @@ public class StratifyGroupChainTest {
 
     @Test
     public void clearDestroysTheWholeChain() {
-        Activity activity = AdTestSupport.activity();
-        FrameLayout container = new FrameLayout(activity);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
+        Screen screen = new Screen();
         StratifyShowGroup group = group(0);
         AdLoader a = loader("a", 1), b = loader("b", 1);
         group.appendLoader(a);
@@ -90,8 +84,8 @@ public class StratifyGroupChainTest {
         group.clearLoaders(true);
         assertTrue(group.isEmpty());
         assertNull(group.lastLoader);
-        b.toEntity(activity, worker, params, "chain", listener).show(activity, 0);
-        assertEquals("a destroyed loader has no ad to show", 0, container.getChildCount());
+        b.toEntity(screen.activity, worker, screen.params, "chain", listener).show(screen.activity, 0);
+        assertEquals("a destroyed loader has no ad to show", 0, screen.container.getChildCount());
     }
 
     @Test
