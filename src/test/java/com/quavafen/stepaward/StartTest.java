@@ -187,7 +187,8 @@ public class StartTest {
         serveFloatWindow(true, 2);
         ActivityController<MainActivity> controller = startMain(1);
         TextView floatWindow = controller.get().findViewById(R.id.main_float_window);
-        BackendRule.idleUntil(() -> floatWindow.getVisibility() == View.VISIBLE);
+        BackendRule.idleUntilAnswered();
+        assertEquals(View.VISIBLE, floatWindow.getVisibility());
 
         // the source state "" (a hidden string) hides it, any other shows it
         MainPresenter presenter = new MainPresenter(controller.get(), controller.get());
