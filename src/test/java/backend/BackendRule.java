@@ -2,13 +2,10 @@ package backend;
 
 import android.os.Looper;
 
-import com.obraren.tool.network.NetworkRequest;
 import com.obraren.tool.network.NetworkUrls;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,12 +52,5 @@ public class BackendRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** Runs the main looper until every request sent so far is answered, so no late answer overtakes a later one. */
-    public static void idleUntilAnswered() {
-        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(NetworkRequest.class, "EXECUTOR");
-        idleUntil(() -> requests.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

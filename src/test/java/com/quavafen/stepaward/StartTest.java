@@ -187,8 +187,7 @@ public class StartTest {
         serveFloatWindow(true, 2);
         ActivityController<MainActivity> controller = startMain(1);
         TextView floatWindow = controller.get().findViewById(R.id.main_float_window);
-        BackendRule.idleUntilAnswered();
-        assertEquals(View.VISIBLE, floatWindow.getVisibility());
+        BackendRule.idleUntil(() -> floatWindow.getVisibility() == View.VISIBLE);
 
         // the source state "" (a hidden string) hides it, any other shows it
         MainPresenter presenter = new MainPresenter(controller.get(), controller.get());

@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private final List<Integer> tabDataIndexes = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
     private int selected = -1;
+    private boolean resumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,11 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.refreshMineTab();
+        // 首次展示时 init() 已请求过浮窗
+        if (resumedBefore) {
+            presenter.refreshMineTab();
+        }
+        resumedBefore = true;
     }
 
     @Override
