@@ -27,6 +27,7 @@ public class SessionStore {
     public static void initialize(Context context) {
         prefs = new SharePrefenceUtils(context, prefsName);
         token = getToken();
+        NetworkHeaders.setAccessToken(token);
         refreshToken = getRefreshToken();
         accountId = getAccountId();
     }
@@ -58,6 +59,7 @@ public class SessionStore {
         if (prefs != null) {
             prefs.putString(tokenKey, token);
             SessionStore.token = token;
+            NetworkHeaders.setAccessToken(token);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

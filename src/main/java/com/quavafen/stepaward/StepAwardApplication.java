@@ -9,9 +9,10 @@ import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.tool.utils.SpUtils;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.test.rommatch.util.PermissionProvider;
 import com.test.rommatch.util.RomPermissionManager;
-import com.test.rommatch.util.SpCounter;
 import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.adcore.core.AdContextProvider;
 
@@ -35,14 +36,15 @@ public class StepAwardApplication extends Application {
         SpUtils.init(this);
         // the app's other screens: the session from the preferences
         SessionStore.initialize(this);
-        // permission-fix module: its manager with the app's permissions, and the launch counter
+        // permission-fix module: its manager with the app's permissions
         RomPermissionManager.getInstance().init(this, PermissionProvider.createAppPermissions(this));
-        SpCounter.incrementLaunchCount();
         initRouter();
         // the ad SDK: its context, its ad action monitor, its stats reporter
         AdContextProvider.init(this);
         registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         StatsReporter.init();
+        // Sensors Analytics, which the trackers hand their events to: no upload server, events stay on the device
+        SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
         // the ad SDK's dialogs show their images through Universal-Image-Loader
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }

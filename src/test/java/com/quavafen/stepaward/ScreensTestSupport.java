@@ -18,18 +18,8 @@ public final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
-    /**
-     * A test's session starts empty: nothing in memory, no token header, and nothing under the session's key. The
-     * session's preferences name and keys are hidden strings (""), the same as those of the permission-fix module's
-     * launch counter (SpCounter), which the Application has just stored there as an int: it is dropped here.
-     */
+    /** A test's session starts empty, as in a new process: nothing in memory and no token header. */
     public static void resetSession() {
-        forgetMemory();
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionStore.prefsName, 0).edit()
-                .remove(SessionStore.tokenKey).commit();
-    }
-
-    private static void forgetMemory() {
         for (String name : new String[]{"token", "refreshToken", "accountId"}) {
             ReflectionHelpers.setStaticField(SessionStore.class, name, "");
         }
@@ -38,7 +28,7 @@ public final class ScreensTestSupport {
 
     /** Forgets the session held in memory and reads it again from the preferences, as a new process would. */
     public static void restartSession() {
-        forgetMemory();
+        resetSession();
         SessionStore.initialize(RuntimeEnvironment.getApplication());
     }
 

@@ -3,14 +3,18 @@ package com.quavafen.stepaward;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.NetworkUrls;
+import com.quavafen.stepaward.base.utils.EventTracker;
 import com.quavafen.stepaward.base.utils.FeatureSwitch;
 import com.quavafen.stepaward.business.utils.MainTabState;
 import com.quavafen.stepaward.business.web.SceneSdkWebFragment;
@@ -19,6 +23,7 @@ import com.quavafen.stepaward.module.dialog.sign.SignTimerController;
 import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
+import com.quavafen.stepaward.module.login.LoginActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.presenter.MainPresenter;
 import com.quavafen.stepaward.module.steppage.StepFragment;
@@ -38,9 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.endpoints.ScreensEndpoints;
 import backend.endpoints.StartEndpoints;
 import unnamed.LaunchState;
-import unnamed.LaunchTimeHelper;
 
 import static com.quavafen.stepaward.StartTestSupport.selectedTab;
 import static com.quavafen.stepaward.StartTestSupport.startMain;
@@ -72,8 +77,7 @@ public class StartTest {
                 + backend.state().get(StartEndpoints.TABS, null) + " and the splash ad position");
 
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
-        long firstLaunch = LaunchTimeHelper.INSTANCE.getLaunchTime();
-        assertTrue(firstLaunch > 0 && LaunchActivity.launchTime > 0);
+        assertTrue(LaunchActivity.launchTime > 0);
         Intent toAd = shadowOf(launch.get()).getNextStartedActivity();
         assertEquals(LaunchAdActivity.class.getName(), toAd.getComponent().getClassName());
         System.out.println("started LaunchActivity at " + LaunchActivity.launchTime + ", it opened LaunchAdActivity");
@@ -101,11 +105,50 @@ public class StartTest {
         assertEquals(0, selectedTab(main));
         assertFalse(main.getSupportFragmentManager().getFragments().get(0).isHidden());
         System.out.println("MainActivity shows tabs " + tabTitles(main) + " with fragments " + shown);
+    }
 
-        // a later launch keeps the first launch time
-        Thread.sleep(5);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertEquals(firstLaunch, LaunchTimeHelper.INSTANCE.getLaunchTime());
+    /** The launcher to the main screen, without a splash ad. */
+    private static MainActivity launch(int tabCount) {
+        Intent toAd = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
+        LaunchAdActivity splash = Robolectric.buildActivity(LaunchAdActivity.class, toAd).setup().get();
+        BackendRule.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return startMain(shadowOf(splash).getNextStartedActivity(), tabCount).get();
+    }
+
+    /** A new process: nothing in memory, the Application's start again on the same preferences, then the launch. */
+    private static MainActivity launchInANewProcess(int tabCount) {
+        ScreensTestSupport.resetSession();
+        RuntimeEnvironment.getApplication().onCreate();
+        return launch(tabCount);
+    }
+
+    @Test
+    public void laterStartsBeforeAndAfterAPasswordLoginReachTheMainScreenWithTheUsersTabs() {
+        backend.state().put(StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数"), tab(263, 1, 1, "服务")));
+        backend.state().putForUser("alice", StartEndpoints.TABS, tabs(tab(7, 1, 0, "步数")));
+        backend.state().put(ScreensEndpoints.PASSWORDS, new JSONObject().fluentPut("alice", "secret"));
+        assertEquals(Arrays.asList("步数", "服务"), tabTitles(launch(2)));
+        assertEquals(Arrays.asList("步数", "服务"), tabTitles(launchInANewProcess(2)));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_account)).setText("alice");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("secret");
+        login.findViewById(R.id.login_btn_login).performClick();
+        BackendRule.idleUntil(login::isFinishing);
+        // the stored session's token goes into the requests
+        assertEquals(Arrays.asList("步数"), tabTitles(launchInANewProcess(1)));
+    }
+
+    @Test
+    public void anEventTrackedAfterTheStartIsKeptOnTheDevice() {
+        EventTracker.trackEvent("step_goal", "steps", 6000);
+        Uri events = Uri.parse("content://com.quavafen.stepaward.SensorsDataContentProvider/events");
+        BackendRule.idleUntil(() -> {
+            try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(events, null, null, null, null)) {
+                return cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex("data")).contains("step_goal");
+            }
+        });
     }
 
     @Test

@@ -46,6 +46,7 @@ final class StartTestSupport {
         ReflectionHelpers.setStaticField(SignTimerController.class, "instance", null);
         AdTestSupport.reset();
         AdWorker.setConfigSource(new ServerPositionConfigSource());
+        ScreensTestSupport.resetSession();
     }
 
     /** Serves an ad position with one stand-in network source whose ad shows adId. */

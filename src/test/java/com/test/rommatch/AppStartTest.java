@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.test.rommatch.util.PermissionProvider;
 import com.test.rommatch.util.RomPermissionManager;
-import com.test.rommatch.util.SpCounter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +17,10 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** The app's start hands the manager its context and permissions, and counts the launch. */
+    /** The app's start hands the manager its context and permissions. */
     @Test
-    public void appStartInitsTheManagerAndCountsTheLaunch() {
+    public void appStartInitsTheManager() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(RomPermissionManager.class, "appContext", app);
-        int launches = SpCounter.getLaunchCount();
         // The manager keeps the first context it is given, which an earlier test's app may be.
         ReflectionHelpers.setStaticField(RomPermissionManager.class, "appContext", null);
         app.onCreate();
@@ -34,6 +31,5 @@ public class AppStartTest {
         for (int code : codes) {
             assertEquals(code, RomPermissionManager.permissionMap.get(code).getCode());
         }
-        assertEquals(launches + 1, SpCounter.getLaunchCount());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.test.rommatch.util.PermissionProvider;
 import com.test.rommatch.util.RomPermissionManager;
-import com.test.rommatch.util.SpCounter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -12,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AccessibilityHelper;
 import unnamed.AccessibilityServiceHolder;
 
-/** Resets the module's static state and launch count, with the manager on this test's Application. */
+/** Resets the module's static state, with the manager on this test's Application. */
 final class RomMatchTestSupport {
 
     static Application resetAndInit() {
@@ -22,7 +21,6 @@ final class RomMatchTestSupport {
         ReflectionHelpers.setStaticField(AccessibilityHelper.class, "instance", null);
         RomPermissionManager.setEnabled(true);
         RomPermissionManager.getInstance().init(app, PermissionProvider.createAppPermissions(app));
-        app.getSharedPreferences(SpCounter.PREFS_NAME, 4).edit().clear().commit();
         return app;
     }
 

@@ -69,8 +69,6 @@ public class OperationGateTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Other parts keep values in the same hidden-named file and key ("", ""): start from an empty one.
-        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         ReflectionHelpers.setStaticField(OperationManager.class, "instance", null);
         ReflectionHelpers.setField(ActivateStateManager.getInstance(), "checkDisabled", false);
         ActivateDialogController.getInstance().setActivateFinished(false);

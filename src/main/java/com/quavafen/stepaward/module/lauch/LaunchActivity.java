@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.LaunchState;
-import unnamed.LaunchTimeHelper;
 
 /**
- * 启动页：记录启动时间与每日重置，然后进入开屏广告
+ * 启动页：记录启动时间，然后进入开屏广告
  */
 public class LaunchActivity extends Activity {
 
@@ -24,7 +23,6 @@ public class LaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LaunchActivityStartTask.INSTANCE.invoke();
-        LaunchTimeHelper.checkLaunchTime();
         startActivity(new Intent(this, LaunchAdActivity.class));
         finish();
     }

@@ -13,6 +13,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.ScreensTestSupport;
 import com.quavafen.stepaward.base.utils.AppUtils;
 import com.quavafen.stepaward.business.event.LoginEvent;
+import com.quavafen.stepaward.module.dialog.coinAward.CoinAwardDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import backend.BackendRule;
 import backend.endpoints.ScreensEndpoints;
+import backend.endpoints.StartEndpoints;
 import unnamed.LaunchState;
 import unnamed.SessionStore;
 
@@ -93,6 +95,17 @@ public class LoginActivityTest {
         assertEquals(1, events.size());
         assertEquals(3, events.get(0).getWhat());
         assertEquals("alice", events.get(0).getData().getToken());
+    }
+
+    @Test
+    public void aCoinAwardRightAfterAPasswordLoginIsCreditedToTheUser() {
+        backend.state().put(ScreensEndpoints.COIN_AWARD, 5);
+        BackendRule.idleUntil(loginWithPassword("alice", "secret")::isFinishing);
+        TextView count = Robolectric.buildActivity(CoinAwardDialogActivity.class).setup().get()
+                .findViewById(R.id.coin_award_tv_count);
+        BackendRule.idleUntil(() -> count.getVisibility() == View.VISIBLE);
+
+        assertEquals(5, (int) backend.state().getForUser("alice", StartEndpoints.COINS, 0));
     }
 
     @Test
