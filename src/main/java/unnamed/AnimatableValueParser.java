@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Parses animatable properties: {"a": 0|1, "k": value or keyframes}. A keyframe is
  * {"t": frame, "s": start, "e": end, "h": 1 for hold, "o"/"i": out/in control points}; a missing
- * end is the next keyframe's start.
+ * end is the next keyframe's start. A closing keyframe without end only ends the one before it.
  */
 public class AnimatableValueParser {
     private static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of("k", "x", "y");
@@ -88,6 +88,9 @@ public class AnimatableValueParser {
                     if (keyframe.endValue == null) {
                         keyframe.endValue = next.startValue;
                     }
+                }
+                if (keyframes.size() > 1 && keyframes.get(keyframes.size() - 1).endValue == null) {
+                    keyframes.remove(keyframes.size() - 1);
                 }
                 return keyframes;
             }

@@ -74,7 +74,7 @@ public class KeyframesAndTransformTest {
     }
 
     @Test
-    public void rzWarnsAndARotationWithoutStartGetsAZeroKeyframe() throws Exception {
+    public void rzWarnsAndARotationWithoutStartGetsAZeroKeyframeAndHoldsItsLastToTheEnd() throws Exception {
         LottieComposition composition = composition();
         AnimatableTransform transform = TransformParser.parse(json(
                 "{\"rz\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[0]},{\"t\":50,\"s\":[180]}]},\"p\":{\"x\":{\"a\":0,\"k\":5},\"y\":{\"a\":0,\"k\":6}}}"),
@@ -86,6 +86,10 @@ public class KeyframesAndTransformTest {
         float[] origin = {0f, 0f};
         animation.getMatrix().mapPoints(origin);
         assertArrayEquals(new float[]{5f, 6f}, origin, 1e-3f);
+        animation.setProgress(0.8f);                // after the closing keyframe: 180°
+        float[] point = {1f, 0f};
+        animation.getMatrix().mapPoints(point);
+        assertArrayEquals(new float[]{4f, 6f}, point, 1e-3f);
     }
 
     @Test
