@@ -28,6 +28,10 @@ public class TransformKeyframeAnimation {
     @Nullable
     private final Animatable2<?, Float> rotation;
     @Nullable
+    private final Animatable2<?, Float> skew;
+    @Nullable
+    private final Animatable2<?, Float> skewAngle;
+    @Nullable
     private final Animatable2<?, Integer> opacity;
 
     public TransformKeyframeAnimation(AnimatableTransform transform) {
@@ -53,6 +57,8 @@ public class TransformKeyframeAnimation {
             }
         };
         rotation = transform.getRotation() == null ? null : transform.getRotation().createAnimation();
+        skew = transform.getSkew() == null ? null : transform.getSkew().createAnimation();
+        skewAngle = transform.getSkewAngle() == null ? null : transform.getSkewAngle().createAnimation();
         opacity = transform.getOpacity() == null ? null : transform.getOpacity().createAnimation();
     }
 
@@ -70,7 +76,7 @@ public class TransformKeyframeAnimation {
     }
 
     public void setProgress(float progress) {
-        Animatable2<?, ?>[] parts = {anchorPoint, position, positionX, positionY, scale, rotation, opacity};
+        Animatable2<?, ?>[] parts = {anchorPoint, position, positionX, positionY, scale, rotation, skew, skewAngle, opacity};
         for (Animatable2<?, ?> part : parts) {
             if (part != null) {
                 part.setProgress(progress);
@@ -79,7 +85,7 @@ public class TransformKeyframeAnimation {
     }
 
     /**
-     * Position, then rotation, then scale, about the anchor point.
+     * Position, then rotation, then skew along the skew angle, then scale, about the anchor point.
      */
     public Matrix getMatrix() {
         matrix.reset();
@@ -91,6 +97,12 @@ public class TransformKeyframeAnimation {
         }
         if (rotation != null) {
             matrix.preRotate(rotation.getValue());
+        }
+        if (skew != null) {
+            float angle = skewAngle == null ? 0f : skewAngle.getValue();
+            matrix.preRotate(90f - angle);
+            matrix.preSkew(0f, (float) Math.tan(Math.toRadians(skew.getValue())));
+            matrix.preRotate(angle - 90f);
         }
         if (scale != null) {
             ScaleXY s = scale.getValue();

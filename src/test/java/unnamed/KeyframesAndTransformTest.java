@@ -93,6 +93,16 @@ public class KeyframesAndTransformTest {
     }
 
     @Test
+    public void skewAlongItsAngleComesBetweenRotationAndScale() throws Exception {
+        TransformKeyframeAnimation animation = TransformParser.parse(json("{\"s\":{\"a\":0,\"k\":[200,100]},"
+                + "\"r\":{\"a\":0,\"k\":90},\"sk\":{\"a\":0,\"k\":45},\"sa\":{\"a\":0,\"k\":90}}"), composition())
+                .createAnimation();
+        float[] point = {10f, 0f};
+        animation.getMatrix().mapPoints(point);
+        assertArrayEquals(new float[]{-20f, 20f}, point, 1e-3f);   // scaled (20,0), skewed (20,20), rotated
+    }
+
+    @Test
     public void keyframeProgressHoldAndRange() {
         LottieComposition composition = composition();
         Keyframe<Float> keyframe = linear(composition, 0f, 10f, 25f, 50f);
