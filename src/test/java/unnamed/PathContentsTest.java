@@ -35,12 +35,11 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PathContentsTest {
 
-    static final class Rect implements Content, ContentModel {
+    static final class Rect implements Content {
         final Path path = new Path();
         Rect(float l, float t, float r, float b) { path.addRect(l, t, r, b, Path.Direction.CW); }
         @Override public Path getPath() { return path; }
         @Override public void addPaths(List<ContentModel> before, List<ContentModel> after) { }
-        @Override public Content toContent(LottieDrawable d, com.airbnb.lottie.model.layer.BaseLayer l) { return this; }
     }
 
     private static Path merge(MergePathsMode mode, boolean hidden, List<Content> list) {
@@ -116,8 +115,11 @@ public class PathContentsTest {
                 floats(0f).createAnimation());
     }
 
-    private static List<ContentModel> squares() {
-        return new ArrayList<>(Arrays.asList(new Rect(0, 0, 10, 10), new Rect(20, 0, 30, 10)));
+    private static List<ContentModel> squares() {       // two groups of one square, the second moved by 20
+        Matrix shift = new Matrix();
+        shift.setTranslate(20, 0);
+        List<Content> square = Collections.singletonList(new Rect(0, 0, 10, 10));
+        return new ArrayList<>(Arrays.asList(new ContentGroup(square, new Matrix()), new ContentGroup(square, shift)));
     }
 
     private static float length(Path path) {
