@@ -18,6 +18,7 @@ import com.test.rommatch.fragment.PermissionListFragment;
 import com.test.rommatch.fragment.PermissionProcessFragment;
 import com.test.rommatch.fragment.PermissionTipsFragment;
 import com.test.rommatch.util.PermissionProvider;
+import com.test.rommatch.util.RomPermissionManager;
 import com.test.rommatch.util.ScreenUtils;
 import com.test.rommatch.util.SpCounter;
 
@@ -169,5 +170,20 @@ public class PermissionListActivityTest {
         assertEquals((int) (ScreenUtils.dpToPx(233) * share), bar.getLayoutParams().width);
         assertTrue(bar.getLayoutParams().width > before);
         assertTrue(text.getText().toString().endsWith(String.valueOf((int) (share * 100))));
+    }
+
+    @Test
+    public void theBarIsFullOnceEveryPermissionIsGranted() {
+        // the accessibility service (counted as granted) and the float window
+        RomPermissionManager.permissionList = new ArrayList<>(PermissionProvider.getPermissions().subList(0, 2));
+        PermissionListActivity activity = start(PermissionListActivity.pageIntent(app, 0));
+        activity.showProcessPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView bar = fragment(activity, PermissionProcessFragment.class).getView().findViewById(R.id.iv_progress_foreground);
+        assertEquals(ScreenUtils.dpToPx(233) / 2, bar.getLayoutParams().width);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.updateProgress(2, 1);
+        assertEquals(ScreenUtils.dpToPx(233), bar.getLayoutParams().width);
     }
 }

@@ -1,13 +1,16 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media:ijkplayer-java, not served; it needs native
- * libraries). Plays nothing, but keeps the player's state (source, prepared, playing, released) through the calls
- * the wallpaper module makes.
+ * libraries). Plays nothing, but keeps the player's state (source, display, prepared, playing, released) through the
+ * calls the wallpaper module makes.
  */
 package tv.danmaku.ijk.media.player;
+
+import android.view.SurfaceHolder;
 
 public class IjkMediaPlayer {
 
     private String dataSource;
+    private SurfaceHolder display;
     private boolean prepared;
     private boolean playing;
     private boolean released;
@@ -26,6 +29,12 @@ public class IjkMediaPlayer {
         dataSource = path;
         prepared = false;
         playing = false;
+    }
+
+    /** The surface the video is drawn on; null for none. */
+    public void setDisplay(SurfaceHolder holder) {
+        checkNotReleased();
+        display = holder;
     }
 
     public void prepareAsync() {

@@ -105,6 +105,8 @@ public class PermissionProcessFragment extends Fragment {
             progressText.setText(Html.fromHtml((progressPercent >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtil.getHighlightColor(RomPermissionManager.getInstance().getRomType()) +StringDecoder.decode("")+ (int) (progressPercent * 100) +StringDecoder.decode("")));
         }else if (finishedCount >= permissions.size()){
             float progressPercent = finishedCount * 1.f / permissions.size();
+            progressForeground.getLayoutParams().width = barWidth;
+            progressForeground.requestLayout();
             progressText.setText(Html.fromHtml((progressPercent >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtil.getHighlightColor(RomPermissionManager.getInstance().getRomType()) + StringDecoder.decode("")+ (int) (progressPercent * 100) +StringDecoder.decode("")));
         }
 

@@ -151,7 +151,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                 }
             });
 
-            viewModel.loadWallpapers(scrollPosition);
+            viewModel.loadWallpapers(scrollPosition, categoryId);
         }
     }
 

@@ -7,14 +7,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.quavafen.wallpaper.R;
 import com.quavafen.wallpaper.WallpaperTestSupport;
+import com.quavafen.wallpaper.bean.WallPaperSourceBean;
 import com.quavafen.wallpaper.realpage.details.view.VideoPlayView;
 import com.quavafen.wallpaper.utils.MMVK;
 import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
@@ -35,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import java.io.FileOutputStream;
@@ -52,6 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +155,26 @@ public class WallpaperPreviewTest {
     }
 
     @Test
+    public void everyPageOfAPreviewIsOfItsCategory() {
+        JSONArray records = WallpaperTestSupport.records(0, 30, 0, missing());
+        for (Object record : WallpaperTestSupport.records(100, 25, 0, missing())) {
+            records.add(((JSONObject) record).fluentPut("categoryId", 2));
+        }
+        backend.state().put(WallpaperEndpoints.RECORDS, records);
+        // the preview's extras are read under hidden keys (""): this one opens it for category 2
+        Intent intent = WallpaperTestSupport.routeIntent("/wallpaper/wxShowPreview").putExtra("", 2);
+        activity = Robolectric.buildActivity(LazyWxShowPreviewActivity.class, intent).setup().get();
+        idleUntil(() -> itemCount() == 20);
+        select(17);
+        idleUntil(() -> itemCount() == 25);
+
+        List<WallPaperSourceBean.RecordsBean> shown = ReflectionHelpers.getField(activity, "wallpaperList");
+        for (int i = 0; i < shown.size(); i++) {
+            assertEquals(100 + i, shown.get(i).getId());
+        }
+    }
+
+    @Test
     public void debugModeTogglesTheInfoLine() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         open(WallpaperTestSupport.records(0, 3, 0, missing()));
@@ -203,6 +229,22 @@ public class WallpaperPreviewTest {
     private static boolean playing(VideoPlayView video) {
         IjkMediaPlayer player = ReflectionHelpers.getField(video, "player");
         return player != null && player.isPlaying();
+    }
+
+    @Test
+    public void theVideoIsDrawnOnTheViewsSurfaceOnceItIsThere() {
+        open(WallpaperTestSupport.records(0, 2, 1, missing()));
+        idleUntil(() -> pager().getLayoutManager().findViewByPosition(0) != null);
+        VideoPlayView video = ((LazyWallpaperDisplayView) pager().getLayoutManager().findViewByPosition(0))
+                .getVideoPlayView();
+        SurfaceView surface = (SurfaceView) video.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertSame(surface.getHolder(), ReflectionHelpers.getField(ReflectionHelpers.getField(video, "player"), "display"));
+
+        select(1);
+        assertSame(surface.getHolder(), ReflectionHelpers.getField(ReflectionHelpers.getField(video, "player"), "display"));
     }
 
     @Test

@@ -55,10 +55,10 @@ public class WallpaperViewModel {
         });
     }
 
-    /** 加载第一页，并给出开始时的位置 */
-    public void loadWallpapers(int scrollPosition) {
+    /** 加载分类 categoryId 的第一页，并给出开始时的位置 */
+    public void loadWallpapers(int scrollPosition, int categoryId) {
         positionData.setValue(scrollPosition >= 0 ? scrollPosition : startPosition);
-        loadPage(0, -1, PAGE_SIZE);
+        loadPage(0, categoryId, PAGE_SIZE);
     }
 
     /** 选中 position 时：离末尾不远就加载下一页 */
