@@ -70,13 +70,24 @@ public class BiddingAndStrategyTest {
         assertEquals("30.99 + 0.5 profit, whole yuan, in cents", 3100, lost.priceCents);
     }
 
+    /** The win prices of an s2s bid at own against a winner at the same price, over many draws of the step. */
+    private static Set<Integer> winPrices(double own) {
+        S2sBiddingLoader loader = (S2sBiddingLoader) AdTestSupport.loader(null, s2s("x", own));
+        loader.winnerLoader = AdTestSupport.loader(null, item("y", "csj", own, 0, 0, 0));
+        Set<Integer> prices = new TreeSet<>();
+        for (int i = 0; i < 200; i++) {
+            prices.add(loader.calculateWinPrice());
+        }
+        return prices;
+    }
+
     @Test
-    public void theWinPriceKeepsCentsAndIsNeverNegative() {
+    public void theWinPriceIsOwnLessOneToFiveExactCentsAndNeverNegative() {
         AdConfigHolder.getInstance().update(new GlobalConfigBean());
+        assertEquals(new TreeSet<>(Arrays.asList(52, 53, 54, 55, 56)), winPrices(0.57));
+        assertEquals(new TreeSet<>(Arrays.asList(1994, 1995, 1996, 1997, 1998)), winPrices(19.99));
+        assertEquals(new TreeSet<>(Arrays.asList(2995, 2996, 2997, 2998, 2999)), winPrices(30));
         S2sBiddingLoader loader = (S2sBiddingLoader) AdTestSupport.loader(null, s2s("x", 30));
-        loader.winnerLoader = AdTestSupport.loader(null, item("y", "csj", 29.99, 0, 0, 0));
-        int price = loader.calculateWinPrice();
-        assertTrue(price + " within 30 less 1..5 cents", price >= 2995 && price <= 2999);
         loader.winnerLoader = AdTestSupport.loader(null, item("z", "csj", -10, 0, 0, 0));
         assertEquals(0, loader.calculateWinPrice());
     }
