@@ -313,9 +313,9 @@ public class AdWorker {
         return getCacheKey();
     }
 
-    /** A group hands back a loaded loader it won't show: it waits in the default pool. */
+    /** A group hands back a loaded loader it won't show: it waits in the pool its source's config names. */
     public void notifyLoader(String workerId, AdLoader loader) {
-        CachePoolProvider.getDefaultCache().put(getDefaultCacheKey(), loader);
+        loader.getConfiguredCachePool().put(getCacheKey(), loader);
     }
 
     /** The best cached loader of this worker's unit: from the high-ecpm pool or the default one. */

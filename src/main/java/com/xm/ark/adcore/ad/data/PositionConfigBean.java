@@ -28,5 +28,7 @@ public class PositionConfigBean {
         public int layer;
         public boolean bidding;
         public boolean supportCache;
+        /** The cache pool its loaded ad waits in: "highEcpm", "adCodeShare", "bottom"; else the default pool. */
+        public String cachePool;
     }
 }

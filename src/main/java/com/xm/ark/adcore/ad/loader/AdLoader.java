@@ -14,6 +14,7 @@ import com.xm.ark.adcore.ad.data.result.FeedAdResult;
 import com.xm.ark.adcore.ad.loader.cache.AdCache;
 import com.xm.ark.adcore.ad.loader.cache.AdCodeShareCache;
 import com.xm.ark.adcore.ad.loader.cache.BottomCache;
+import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.cache.HighEcpmCache;
 import com.xm.ark.adcore.ad.loader.manager.AdShowHandlerFactory;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -297,6 +298,14 @@ public abstract class AdLoader {
     /** The pool the loader now sits in, or null when it left its pool. */
     public void setCachePool(AdCache pool) {
         cachePool = pool;
+    }
+
+    /** The cache pool its source's config names; the default pool when it names none of the others. */
+    public AdCache getConfiguredCachePool() {
+        String pool = positionConfigItem.cachePool;
+        return "highEcpm".equals(pool) ? CachePoolProvider.getHighEcpmCache()
+                : "adCodeShare".equals(pool) ? CachePoolProvider.getAdCodeShareCache()
+                : "bottom".equals(pool) ? CachePoolProvider.getBottomCache() : CachePoolProvider.getDefaultCache();
     }
 
     public boolean isCache() {

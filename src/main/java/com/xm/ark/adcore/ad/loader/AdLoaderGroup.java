@@ -3,12 +3,11 @@ package com.xm.ark.adcore.ad.loader;
 import android.app.Activity;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 
 
 /**
  * A layer of loaders that records the first it loaded; in cache mode its loaded loaders go to the
- * default cache pool for other workers to show.
+ * cache pool their source's config names, for other workers to show.
  */
 public abstract class AdLoaderGroup extends BaseStratifyGroup {
 
@@ -44,9 +43,9 @@ public abstract class AdLoaderGroup extends BaseStratifyGroup {
         return true;
     }
 
-    /** Puts the loader in the default cache pool under the group's key. */
+    /** Puts the loader in the cache pool its source's config names, under the group's key. */
     public void addToCache(AdLoader loader) {
-        CachePoolProvider.getDefaultCache().put(cacheKey, loader);
+        loader.getConfiguredCachePool().put(cacheKey, loader);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.os.Looper;
 
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.cache.AdCache;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.adcore.ad.loader.manager.AdShowHandlerFactory;
 import com.xm.ark.adcore.core.AdWorker;
 
 import org.junit.*;
@@ -84,10 +84,36 @@ public class CacheAndLimitTest {
         assertFalse(cached.isCache());
         assertEquals("lo:10.0", cached.getStatisticsAdBean().getCachePoolStrWhenAdShow());
         assertEquals(1, AdCacheStatistics.getCount("shared", 3));
-        CachePoolProvider.getHighEcpmCache().put("shared", own);
-        AdShowHandlerFactory.create(own, worker, "").onAdShow(own.getStatisticsAdBean(), own);
-        assertEquals(0, CachePoolProvider.getHighEcpmCache().size("shared"));
+    }
 
+    @Test
+    public void aLoadedAdWaitsInThePoolItsSourceNamesAndShowsThroughThatPoolsHandler() {
+        String[] pools = {"highEcpm", "adCodeShare", "bottom", null};
+        List<AdCache> caches = Arrays.asList(CachePoolProvider.getHighEcpmCache(), CachePoolProvider.getAdCodeShareCache(),
+                CachePoolProvider.getBottomCache(), CachePoolProvider.getDefaultCache());
+        PositionConfigBean config = position("pools", true);
+        config.unitId = "shared";
+        for (int i = 0; i < pools.length; i++) {
+            config.adConfig.add(item("p" + i, "csj", 40 - 10 * i, 0, 0, 0));
+            config.adConfig.get(i).cachePool = pools[i];
+        }
+        position("own", false, item("own", "csj", 1, 0, 0, 0)).unitId = "shared";
+        AdWorker preload = screen.worker("pools");
+        preload.setCacheMode(true);
+        preload.load();
+        idle();
+        for (int i = 0; i < pools.length; i++) {
+            AdLoader cached = caches.get(i).peek("shared");
+            assertEquals("p" + i, cached.getPositionId());
+            AdWorker worker = screen.worker("own");
+            worker.load();
+            idle();
+            worker.show(screen.activity);
+            idle();
+            assertEquals("p" + i, shownAd(screen.container));
+            assertFalse("its pool's handler let it go", caches.get(i).contains(cached));
+            closeAd(screen.container);
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
 /**
- * The pool of loaders a worker handed back unshown.
+ * The pool of loaders whose source's config names no other pool.
  */
 public class DefaultCache extends AdCache {
 }
