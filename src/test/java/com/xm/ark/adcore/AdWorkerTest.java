@@ -1,5 +1,6 @@
 package com.xm.ark.adcore;
 
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.core.AdWorker;
 
 import com.alibaba.fastjson.JSONArray;
@@ -74,6 +75,23 @@ public class AdWorkerTest {
         idle();
         assertEquals("srv", shownAd(screen.container));
         assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
+    }
+
+    @Test
+    public void aBidWinnerWhoseAdFailsGivesWayToTheNextLoaderOrTheFailure() {
+        PositionConfigBean.PositionConfigItem bid = item("", "s2s", 60, 0, 0, 0);
+        bid.bidding = true;
+        position("next", true, bid, item("feed", "csj", 20, 0, 0, 0));
+        position("alone", true, bid);
+        for (String id : Arrays.asList("next", "alone")) {
+            AdWorker worker = screen.worker(id);
+            worker.load();
+            idle();
+            worker.show(screen.activity);
+            idle();
+        }
+        assertEquals("feed", shownAd(screen.container));
+        assertEquals(Arrays.asList("loaded", "shown", "loaded", "showFailed:500"), screen.listener.events);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class TtS2sBiddingLoader extends S2sBiddingLoader {
         getTTAdNative().loadFeedAd(slot().withBid(bidResponse).build(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
+                loadNext();
                 loadFailStat(code + message);
             }
 
