@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own backend (see backend.BackendServer): the ad SDK's config endpoints, which
- * AdWorker's ServerPositionConfigSource asks: the config of an ad position (its sources with their prices, ranks and
- * layers) and the ad core's global config (cache switch, bid settings, impression intervals); and the usage time
- * reports of DailyAdLimiter's UsageReportTask, which it keeps.
+ * AdWorker's ServerPositionConfigSource asks: the config of an ad position (its sources with their prices, ranks,
+ * layers and cache pools) and the ad core's global config (cache switch, bid settings, impression intervals, the
+ * auto-bid strategies' protobuf bytes, kept as given and sent in base64); and the usage time reports of
+ * DailyAdLimiter's UsageReportTask, which it keeps.
  */
 package backend.endpoints;
 

@@ -14,7 +14,6 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderFactory;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.ad.loader.cache.AdCache;
-import com.xm.ark.adcore.ad.loader.cache.AdCacheHelper;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.config.AdConfigHolder;
 import com.xm.ark.adcore.core.AdWorker;
@@ -43,7 +42,6 @@ public final class AdTestSupport {
         });
         for (AdCache cache : CachePoolProvider.getInstance().allCaches()) cache.clear();
         AdConfigHolder.getInstance().update(null);
-        AdCacheHelper.setAutoStrategyData(null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(ImpressionLimiter.class, "impressionTimes").clear();
     }
 

@@ -5,6 +5,7 @@ import com.xm.ark.adcore.core.AdWorker;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.protobuf.CodedOutputStream;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
 import com.xm.ark.adcore.core.ServerPositionConfigSource;
 
@@ -15,6 +16,8 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.*;
 
 import static com.xm.ark.adcore.AdTestSupport.*;
@@ -58,14 +61,34 @@ public class AdWorkerTest {
         assertEquals("heavy", shownAd(screen.container));
     }
 
+    /** A protobuf message of (field number, value) pairs; a value is a String, a Long or a nested message's bytes. */
+    private static byte[] message(Object... fields) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] instanceof String) {
+                out.writeString((Integer) fields[i], (String) fields[i + 1]);
+            } else if (fields[i + 1] instanceof byte[]) {
+                out.writeByteArray((Integer) fields[i], (byte[]) fields[i + 1]);
+            } else {
+                out.writeInt64((Integer) fields[i], (Long) fields[i + 1]);
+            }
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
     @Test
-    public void getsItsPositionAndTheGlobalConfigFromTheServer() {
-        JSONObject source = new JSONObject().fluentPut("adId", "srv").fluentPut("sourceType", "csj").fluentPut("ecpm", 5);
+    public void getsItsPositionTheGlobalConfigAndTheAutoStrategyFromTheServer() throws Exception {
+        JSONObject source = new JSONObject().fluentPut("adId", "srv").fluentPut("sourceType", "csj").fluentPut("ecpm", 5)
+                .fluentPut("bidding", true);
         backend.state().put(AdEndpoints.POSITION + "srv", new JSONObject().fluentPut("adPositionType", 1)
                 .fluentPut("unitId", "u-srv").fluentPut("adConfig", new JSONArray().fluentAdd(source)));
         JSONObject interval = new JSONObject().fluentPut("sourceType", "csj").fluentPut("intervalSeconds", 30);
+        byte[] table = message(2, 10L, 3, 1L, 5, "csj"); // bid prices 1 to 10 for csj
         backend.state().put(AdEndpoints.GLOBAL, new JSONObject().fluentPut("impressionLimits", new JSONArray().fluentAdd(
-                new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval)))));
+                new JSONObject().fluentPut("positionType", "1").fluentPut("sourceLimits", new JSONArray().fluentAdd(interval))))
+                .fluentPut("autoStrategy", message(1, message(1, "u-srv", 2, table))));
         AdWorker.setConfigSource(new ServerPositionConfigSource());
         AdWorker worker = screen.worker("srv");
         worker.load();
@@ -75,6 +98,7 @@ public class AdWorkerTest {
         idle();
         assertEquals("srv", shownAd(screen.container));
         assertTrue(ImpressionLimiter.hasImpressionLimit(AdTestSupport.loader(worker, item("srv", "csj", 5, 0, 0, 0))));
+        assertEquals("the bid at 5 matched the served table", 10, worker.getStrategyMatch("srv").table.getBidPriceHigh());
     }
 
     @Test

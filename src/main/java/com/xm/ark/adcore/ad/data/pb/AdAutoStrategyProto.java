@@ -1,12 +1,16 @@
 package com.xm.ark.adcore.ad.data.pb;
 
+import com.google.protobuf.CodedInputStream;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * The auto-bid strategy messages the server sends, in the shape protoc gives them (outer class
- * AdAutoStrategyProto, immutable messages made by their builders), written by hand.
+ * AdAutoStrategyProto, immutable messages made by their builders or parsed from their bytes by the
+ * protobuf runtime's reader), written by hand.
  * <pre>
  * message AdAutoStrategyResponse { repeated AdAutoStrategy auto_strategies = 1; }
  * message AdAutoStrategy { string auto_strategy_id = 1; repeated AdAutoStrategyTable ad_auto_strategy_tables = 2; }
@@ -29,6 +33,18 @@ public final class AdAutoStrategyProto {
 
         public List<AdAutoStrategy> getAutoStrategiesList() {
             return autoStrategies;
+        }
+
+        public static AdAutoStrategyResponse parseFrom(byte[] data) throws IOException {
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            Builder builder = newBuilder();
+            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+                switch (tag) {
+                    case 10: builder.addAutoStrategies(AdAutoStrategy.parseFrom(in.readByteArray())); break;
+                    default: in.skipField(tag);
+                }
+            }
+            return builder.build();
         }
 
         public static Builder newBuilder() {
@@ -64,6 +80,19 @@ public final class AdAutoStrategyProto {
 
         public List<AdAutoStrategyTable> getAdAutoStrategyTablesList() {
             return tables;
+        }
+
+        public static AdAutoStrategy parseFrom(byte[] data) throws IOException {
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            Builder builder = newBuilder();
+            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+                switch (tag) {
+                    case 10: builder.setAutoStrategyId(in.readStringRequireUtf8()); break;
+                    case 18: builder.addAdAutoStrategyTables(AdAutoStrategyTable.parseFrom(in.readByteArray())); break;
+                    default: in.skipField(tag);
+                }
+            }
+            return builder.build();
         }
 
         public static Builder newBuilder() {
@@ -123,6 +152,22 @@ public final class AdAutoStrategyProto {
 
         public List<String> getAdPlatformsList() {
             return adPlatforms;
+        }
+
+        public static AdAutoStrategyTable parseFrom(byte[] data) throws IOException {
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            Builder builder = newBuilder();
+            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+                switch (tag) {
+                    case 8: builder.setAbscissa(in.readInt32()); break;
+                    case 16: builder.setBidPriceHigh(in.readInt64()); break;
+                    case 24: builder.setBidPriceLow(in.readInt64()); break;
+                    case 34: builder.addAutoStrategyDetails(AdAutoStrategyDetail.parseFrom(in.readByteArray())); break;
+                    case 42: builder.addAdPlatforms(in.readStringRequireUtf8()); break;
+                    default: in.skipField(tag);
+                }
+            }
+            return builder.build();
         }
 
         public static Builder newBuilder() {
@@ -194,6 +239,21 @@ public final class AdAutoStrategyProto {
 
         public double getProbability() {
             return probability;
+        }
+
+        public static AdAutoStrategyDetail parseFrom(byte[] data) throws IOException {
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            Builder builder = newBuilder();
+            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+                switch (tag) {
+                    case 8: builder.setEcpmGapHigh(in.readInt64()); break;
+                    case 16: builder.setEcpmGapLow(in.readInt64()); break;
+                    case 24: builder.setOrdinate(in.readInt32()); break;
+                    case 33: builder.setProbability(in.readDouble()); break;
+                    default: in.skipField(tag);
+                }
+            }
+            return builder.build();
         }
 
         public static Builder newBuilder() {

@@ -1,7 +1,11 @@
 package com.xm.ark.adcore.ad.loader.config;
 
+import com.xm.ark.adcore.ad.data.AutoStrategyData;
+import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.AdAutoStrategyResponse;
 import com.xm.ark.adcore.ad.loader.ImpressionLimiter;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheHelper;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,13 +27,24 @@ public class AdConfigHolder {
         return INSTANCE;
     }
 
-    /** Takes the global config: its settings here, its impression limits to {@link ImpressionLimiter}. */
+    /**
+     * Takes the global config: its settings here, its impression limits to {@link ImpressionLimiter}, its
+     * auto-bid strategies to {@link AdCacheHelper} (none when it has none or they don't parse).
+     */
     public synchronized void update(GlobalConfigBean config) {
         cacheEnabled = config != null && config.cacheEnabled;
         skipLossFailStat = config != null && config.skipLossFailStat;
         biddingProfit = config != null && config.biddingProfit != null ? config.biddingProfit : BigDecimal.ZERO;
         ladderDifferential = config != null && config.ladderDifferential != null ? config.ladderDifferential : BigDecimal.ZERO;
         ImpressionLimiter.updateLimits(config);
+        AutoStrategyData strategies = null;
+        try {
+            if (config != null && config.autoStrategy != null) {
+                strategies = AutoStrategyData.parseFromProtoBuf(AdAutoStrategyResponse.parseFrom(config.autoStrategy));
+            }
+        } catch (IOException ignored) {
+        }
+        AdCacheHelper.setAutoStrategyData(strategies);
     }
 
     public boolean isCacheEnabled() {

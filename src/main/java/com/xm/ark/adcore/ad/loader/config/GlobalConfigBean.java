@@ -15,6 +15,8 @@ public class GlobalConfigBean {
     /** The most a winning bid pays above the runner-up, in yuan. */
     public BigDecimal ladderDifferential;
     public List<PositionImpressionLimit> impressionLimits;
+    /** The auto-bid strategies: the protobuf bytes of an AdAutoStrategyResponse (base64 in the JSON). */
+    public byte[] autoStrategy;
 
     public static class PositionImpressionLimit {
         public String positionType;
