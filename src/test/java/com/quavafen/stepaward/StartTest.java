@@ -146,7 +146,8 @@ public class StartTest {
         BackendRule.idleUntil(() -> {
             try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
                     .query(events, null, null, null, null)) {
-                return cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex("data")).contains("step_goal");
+                return cursor != null && cursor.moveToFirst()
+                        && cursor.getString(cursor.getColumnIndex("data")).contains("step_goal");
             }
         });
     }

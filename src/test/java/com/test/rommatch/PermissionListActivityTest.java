@@ -179,7 +179,8 @@ public class PermissionListActivityTest {
         PermissionListActivity activity = start(PermissionListActivity.pageIntent(app, 0));
         activity.showProcessPage();
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView bar = fragment(activity, PermissionProcessFragment.class).getView().findViewById(R.id.iv_progress_foreground);
+        ImageView bar = fragment(activity, PermissionProcessFragment.class).getView()
+                .findViewById(R.id.iv_progress_foreground);
         assertEquals(ScreenUtils.dpToPx(233) / 2, bar.getLayoutParams().width);
 
         ShadowSettings.setCanDrawOverlays(true);

@@ -231,6 +231,10 @@ public class WallpaperPreviewTest {
         return player != null && player.isPlaying();
     }
 
+    private static Object display(VideoPlayView video) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(video, "player"), "display");
+    }
+
     @Test
     public void theVideoIsDrawnOnTheViewsSurfaceOnceItIsThere() {
         open(WallpaperTestSupport.records(0, 2, 1, missing()));
@@ -241,10 +245,10 @@ public class WallpaperPreviewTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        assertSame(surface.getHolder(), ReflectionHelpers.getField(ReflectionHelpers.getField(video, "player"), "display"));
+        assertSame(surface.getHolder(), display(video));
 
         select(1);
-        assertSame(surface.getHolder(), ReflectionHelpers.getField(ReflectionHelpers.getField(video, "player"), "display"));
+        assertSame(surface.getHolder(), display(video));
     }
 
     @Test
