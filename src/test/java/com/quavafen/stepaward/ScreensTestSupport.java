@@ -2,10 +2,13 @@ package com.quavafen.stepaward;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.obraren.tool.network.NetworkHeaders;
+import com.quavafen.stepaward.module.login.LoginActivity;
 import com.xm.ark.adcore.AdTestSupport;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,6 +33,15 @@ public final class ScreensTestSupport {
     public static void restartSession() {
         resetSession();
         SessionStore.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the login screen and logs in with account and password. */
+    public static LoginActivity loginWithPassword(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
+        activity.findViewById(R.id.login_btn_login).performClick();
+        return activity;
     }
 
     public static void resetLaunchState() {

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,6 @@ import com.quavafen.stepaward.module.dialog.sign.SignTimerController;
 import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
-import com.quavafen.stepaward.module.login.LoginActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.presenter.MainPresenter;
 import com.quavafen.stepaward.module.steppage.StepFragment;
@@ -130,11 +128,7 @@ public class StartTest {
         assertEquals(Arrays.asList("步数", "服务"), tabTitles(launch(2)));
         assertEquals(Arrays.asList("步数", "服务"), tabTitles(launchInANewProcess(2)));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_account)).setText("alice");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("secret");
-        login.findViewById(R.id.login_btn_login).performClick();
-        BackendRule.idleUntil(login::isFinishing);
+        BackendRule.idleUntil(ScreensTestSupport.loginWithPassword("alice", "secret")::isFinishing);
         // the stored session's token goes into the requests
         assertEquals(Arrays.asList("步数"), tabTitles(launchInANewProcess(1)));
     }

@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.login;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,14 +67,6 @@ public class LoginActivityTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private LoginActivity loginWithPassword(String account, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_et_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
-        activity.findViewById(R.id.login_btn_login).performClick();
-        return activity;
-    }
-
     private static LoginActivity withCollectedInfo(String account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra(LoginActivity.EXTRA_ACCOUNT, account)
@@ -88,7 +79,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginStoresTheTokenPostsTheEventAndCloses() {
-        LoginActivity activity = loginWithPassword("alice", "secret");
+        LoginActivity activity = ScreensTestSupport.loginWithPassword("alice", "secret");
         BackendRule.idleUntil(activity::isFinishing);
 
         assertEquals("alice", SessionStore.getToken());
@@ -100,7 +91,7 @@ public class LoginActivityTest {
     @Test
     public void aCoinAwardRightAfterAPasswordLoginIsCreditedToTheUser() {
         backend.state().put(ScreensEndpoints.COIN_AWARD, 5);
-        BackendRule.idleUntil(loginWithPassword("alice", "secret")::isFinishing);
+        BackendRule.idleUntil(ScreensTestSupport.loginWithPassword("alice", "secret")::isFinishing);
         TextView count = Robolectric.buildActivity(CoinAwardDialogActivity.class).setup().get()
                 .findViewById(R.id.coin_award_tv_count);
         BackendRule.idleUntil(() -> count.getVisibility() == View.VISIBLE);
@@ -110,7 +101,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersErrorAndStays() {
-        LoginActivity activity = loginWithPassword("alice", "guess");
+        LoginActivity activity = ScreensTestSupport.loginWithPassword("alice", "guess");
         TextView error = activity.findViewById(R.id.login_tv_error);
         BackendRule.idleUntil(() -> error.getVisibility() == View.VISIBLE);
 
