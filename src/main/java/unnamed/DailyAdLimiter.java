@@ -125,7 +125,7 @@ public class DailyAdLimiter {
 
         if (hasTimer()) {
             String logRunning = StringDecoder.decode("");
-            if (lastShowTime != 0) {
+            if (lastShowTime != 0 && !resetPending) {
                 elapsedTime = elapsedSinceLastShow();
                 String logShown = StringDecoder.decode("")
                                 + elapsedSeconds()
@@ -134,6 +134,7 @@ public class DailyAdLimiter {
                 String actName = activity.getClass().getSimpleName();
                 if (!isIgnoredActivity(actName)) {
                     lastShowTime = System.currentTimeMillis();
+                    resetPending = false;
                     if (timer != null) {
                         timer.resume();
                     }

@@ -63,6 +63,7 @@ class PinWidgetHelper {
         if (needMark) {
             pinRequested = true
         }
+        callback.invoke()
     }
 
 

@@ -133,6 +133,12 @@ public class AdHelpersTest {
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
         assertEquals("no show yet on the new day", 0,
                 backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(1).getIntValue("count"));
+
+        limiter.onActivityPaused(activity, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        limiter.onActivityShown(activity, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 3);
     }
 
     @Test

@@ -48,14 +48,14 @@ public class PinWidgetHelperTest {
     }
 
     @Test
-    public void inFrontWithoutTheWidgetAsksTheLauncherToPinIt() {
+    public void inFrontWithoutTheWidgetAsksTheLauncherToPinItAndGoesOn() {
         Robolectric.buildActivity(LoginActivity.class).setup();
 
         new PinWidgetHelper().pinWidgetsWhenForeground(context, true, callback);
 
         assertTrue(PinWidgetHelper.hasCashWidget(context));
         assertTrue(PinWidgetHelper.Companion.getPinRequested());
-        assertEquals(0, callbacks.get());
+        assertEquals(1, callbacks.get());
     }
 
     @Test

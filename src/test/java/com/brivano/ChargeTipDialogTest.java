@@ -43,7 +43,7 @@ public class ChargeTipDialogTest {
     public void eachTypeShowsItsIconTitleTextAndButton() {
         assertTip(show(0), R.drawable.icon_charge_mode_normal, "正常模式", "智能充电模式，按需正常充电", "确定");
         assertTip(show(1), R.drawable.icon_charge_mode_fast, "快充模式", "关闭WIFI、蓝牙及自动加快充电速度", "确定");
-        assertTip(show(2), R.drawable.icon_charge_mode_fast, "睡眠模式", "减低屏幕亮度、关闭WIFI及\n蓝牙减少电池使用", "确定");
+        assertTip(show(2), R.drawable.icon_charge_mode_sleep, "睡眠模式", "减低屏幕亮度、关闭WIFI及\n蓝牙减少电池使用", "确定");
         assertTip(show(3), R.drawable.icon_charge_temperture, "温馨提示", "当前电池温度为30.0℃", "知道了");
         assertTip(show(4), R.drawable.icon_un_charge_tip, "温馨提示", "请插上电源充电", "知道了");
     }

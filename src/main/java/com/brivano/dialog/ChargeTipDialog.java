@@ -93,7 +93,7 @@ public class ChargeTipDialog extends Dialog {
                 confirmBtn.setText("确定");
                 break;
             case 2:
-                topImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_charge_mode_fast));
+                topImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_charge_mode_sleep));
                 titleView.setText("睡眠模式");
                 contentView.setText("减低屏幕亮度、关闭WIFI及\n蓝牙减少电池使用");
                 confirmBtn.setText("确定");

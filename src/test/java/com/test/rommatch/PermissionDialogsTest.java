@@ -54,6 +54,10 @@ public class PermissionDialogsTest {
 
     @Test
     public void accessDialogTellsItsListenerAndDismisses() {
+        PermissionAccessDialog.setListener(null);
+        click(show(new PermissionAccessDialog()), R.id.close_iv);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+
         final List<String> calls = new ArrayList<>();
         PermissionAccessDialog.setListener(new PermissionAccessDialog.PermissionAccessListener() {
             @Override

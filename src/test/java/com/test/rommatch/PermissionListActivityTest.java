@@ -104,6 +104,22 @@ public class PermissionListActivityTest {
     }
 
     @Test
+    public void aRecreatedPageKeepsItsFragmentsAndTheirState() {
+        ActivityController<PermissionListActivity> controller =
+                Robolectric.buildActivity(PermissionListActivity.class, PermissionListActivity.pageIntent(app, 0)).setup();
+        controller.get().showProcessPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionListActivity activity = controller.get();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(fragment(activity, PermissionProcessFragment.class).isVisible());
+        activity.showListPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listShown(activity));
+    }
+
+    @Test
     public void backFinishesWithFalseAndLetsGoOfTheAccessibilityService() {
         AccessibilityServiceHolder.getInstance().connect(Robolectric.setupService(PermissionAccessibilityService.class));
         PermissionListActivity activity = start(PermissionListActivity.pageIntent(app, 0));

@@ -3,10 +3,15 @@ package com.xm.ark;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.xm.ark.adcore.base.views.DayRewardDetailView;
 import com.xm.ark.adcore.base.views.DayRewardDialog;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,6 +138,23 @@ public class DayRewardTest {
         int before = starts.size();
         idleFor(9000);
         assertEquals(before, starts.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCoinTextBelowTheMaskedIconIsDrawnWhole() {
+        DayRewardIcon icon = new DayRewardIcon(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+        TextView coins = icon.findViewById(R.id.coin_tv);
+        coins.setText("100");
+        coins.setBackgroundColor(Color.RED);
+        shadowOf(getMainLooper()).idle();
+
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(coins.getLeft() + 1, coins.getBottom() - 2));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class ActivityStack {
             // Only a BaseActivity with a non-null title counts. Anything else falls through to the
             // empty string.
             if ((activity instanceof BaseActivity) && activity.getTitle() != null) {
-                String title = (String) activity.getTitle();
+                String title = activity.getTitle().toString();
                 if (67108864 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }

@@ -55,7 +55,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    // 手指依次滑过开关二、三、四并打开，结束后复位开关并重新排好首段动画
+    // 手指依次滑过开关二、三、四并打开，结束后复位开关并重新开始整轮动画
     class GuideAnimatorListener implements Animator.AnimatorListener {
         final ObjectAnimator switchTwoAnim;
         final ObjectAnimator switchThreeAnim;
@@ -111,7 +111,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
                                                 switchBtn4.setChecked(false);
                                                 guideFinger.setVisibility(View.GONE);
                                             }, 1000);
-                                            handler.postDelayed(() -> animatorSet.play(playFirstAnim).with(playSecondAnim), 3000);
+                                            handler.postDelayed(() -> startGuideAnimation(), 3000);
                                         }
                                     });
                                 }
@@ -137,6 +137,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                animator.removeAllListeners();
                 animator.addListener(animatorListener);
                 animator.start();
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.imusic.ringshow.accessibilitysuper.util.LogUtils;
 import com.test.rommatch.R;
@@ -145,6 +146,16 @@ public class PermissionListActivity extends AppCompatActivity {
             initialPage = getIntent().getIntExtra(initialPageKey, 0);
         }
         initialized = true;
+        // 重建时取回系统已恢复的页面，不再叠加新的
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionListFragment) {
+                listFragment = (PermissionListFragment) fragment;
+            } else if (fragment instanceof PermissionTipsFragment) {
+                tipsFragment = (PermissionTipsFragment) fragment;
+            } else if (fragment instanceof PermissionProcessFragment) {
+                processFragment = (PermissionProcessFragment) fragment;
+            }
+        }
         if (listFragment == null) {
             if (initialPage != 0) {
                 listFragment = PermissionListFragment.newInstanceByType(initialPage, true);

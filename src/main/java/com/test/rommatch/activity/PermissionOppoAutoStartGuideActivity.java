@@ -191,6 +191,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
      */
     private void startAnimatorDelayed(ObjectAnimator objectAnimator, Animator.AnimatorListener animatorListener) {
         handler.postDelayed(() -> {
+            objectAnimator.removeAllListeners();
             objectAnimator.addListener(animatorListener);
             objectAnimator.start();
         }, 200);

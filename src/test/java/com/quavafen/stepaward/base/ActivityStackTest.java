@@ -1,5 +1,7 @@
 package com.quavafen.stepaward.base;
 
+import android.text.SpannableString;
+
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.dialog.LayoutDialog;
 import com.quavafen.stepaward.module.dialog.videoReward.VideoDialogRewardActivity;
@@ -31,7 +33,7 @@ public class ActivityStackTest {
     @Test
     public void previousTitleComesFromTheAppsActivityBelowTheTop() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.setTitle("Login");
+        login.setTitle(new SpannableString("Login"));
         ActivityController<VideoDialogRewardActivity> reward =
                 Robolectric.buildActivity(VideoDialogRewardActivity.class).setup();
 

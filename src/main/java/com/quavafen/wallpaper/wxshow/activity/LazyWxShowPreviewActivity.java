@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -241,7 +242,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         }
 
         if (!AccessibilityUtils.isServiceEnabled(LazyWxShowPreviewActivity.this, WxShowAccessibilityService.class.getCanonicalName())) {
-            startService(new Intent(LazyWxShowPreviewActivity.this, WxShowAccessibilityService.class));
+            startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
         }
     }
 
@@ -346,6 +347,15 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         initData();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
+        videoView.release();
+        super.onDestroy();
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -81,10 +81,14 @@ public class OperationManager {
     }
 
     private void invokePendingCallbacks(boolean forceStop) {
-        for (OperationCallback callback : pendingCallbacks) {
+        List<OperationCallback> callbacks;
+        synchronized (pendingCallbacks) {
+            callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+        }
+        for (OperationCallback callback : callbacks) {
             callback.onResult(forceStop);
         }
-        pendingCallbacks.clear();
     }
 
     private void startStopOperation() {

@@ -3,10 +3,10 @@ package com.quavafen.wallpaper.wxshow.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -24,7 +24,6 @@ import com.quavafen.wallpaper.utils.MMVK;
 import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
 import com.quavafen.wallpaper.view.dialog.AdAlertDialog;
 import com.quavafen.wallpaper.view.dialog.WxFixPermissionDialog;
-import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -188,7 +187,7 @@ public class WallpaperPreviewTest {
     }
 
     @Test
-    public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndStartsTheService() throws Exception {
+    public void grantedSetWallpaperShowsTheAdDialogSetsTheWallpaperAndOpensTheAccessibilitySettings() throws Exception {
         grant(true, true);
         AdTestSupport.position("", false, AdTestSupport.item("wallpaper-code", "csj", 30, 0, 0, 0));
         open(WallpaperTestSupport.records(0, 1, 0, imageUrl()));
@@ -202,8 +201,7 @@ public class WallpaperPreviewTest {
         ViewGroup ads = dialog.findViewById(R.id.dialog_ad_container);
         assertEquals("wallpaper-code", AdTestSupport.shownAd((ViewGroup) ads.getChildAt(0)));
         assertTrue(MMVK.INSTANCE.getBoolean(""));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(new ComponentName(activity, WxShowAccessibilityService.class), service.getComponent());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
         idleUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
@@ -219,11 +217,11 @@ public class WallpaperPreviewTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onActivityResult(80001, Activity.RESULT_OK, null);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AdAlertDialog);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private static boolean playing(VideoPlayView video) {

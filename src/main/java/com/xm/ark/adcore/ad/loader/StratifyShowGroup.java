@@ -211,6 +211,7 @@ public class StratifyShowGroup extends BaseStratifyGroup {
                     addLoaderFirst(acquired);
                     return isReady();
                 }
+                return false;
             }
             return true;
         }

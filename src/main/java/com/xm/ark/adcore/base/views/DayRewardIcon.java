@@ -58,7 +58,7 @@ public class DayRewardIcon extends RelativeLayout {
     }
 
     private boolean drawMaskedChild(Canvas canvas, View child, long drawingTime) {
-        canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
+        int layer = canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         int count = canvas.save();
         //绘制需要遮罩的Child
         canvas.translate(0, slideOffset);
@@ -67,7 +67,7 @@ public class DayRewardIcon extends RelativeLayout {
         //应用遮罩
         canvas.saveLayer(this.bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawRect(bounds, maskPaint);
-        canvas.restore();
+        canvas.restoreToCount(layer);
         return more;
     }
 

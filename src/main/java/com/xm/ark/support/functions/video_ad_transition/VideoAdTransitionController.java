@@ -127,6 +127,7 @@ public class VideoAdTransitionController {
             @Override
             public void onFail(String msg) {
                 String debugMsg = StringDecoder.decode("") + msg;
+                ToastUtils.makeText(AdContextProvider.getContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
