@@ -353,7 +353,6 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         if (adWorker != null) {
             adWorker.destroy();
         }
-        videoView.release();
         super.onDestroy();
     }
 
