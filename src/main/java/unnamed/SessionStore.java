@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.quavafen.stepaward.business.event.AccountEvent;
@@ -39,9 +38,6 @@ public class SessionStore {
         NetworkHeaders.setAccessToken("");
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new AccountEvent(4));
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void saveSession(String token, String accountId, String refreshToken) {
@@ -50,9 +46,6 @@ public class SessionStore {
         setRefreshToken(refreshToken);
 
         NetworkHeaders.setAccessToken(token);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void setToken(String token) {
@@ -61,18 +54,12 @@ public class SessionStore {
             SessionStore.token = token;
             NetworkHeaders.setAccessToken(token);
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void setRefreshToken(String refreshToken) {
         if (prefs != null) {
             prefs.putString(refreshTokenKey, refreshToken);
             SessionStore.refreshToken = refreshToken;
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -81,23 +68,14 @@ public class SessionStore {
             prefs.putString(accountIdKey, accountId);
             SessionStore.accountId = accountId;
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void setUserInfo(UserInfo userInfo) {
         SessionStore.userInfo = userInfo;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static boolean hasToken() {
         boolean hasToken = !TextUtils.isEmpty(getToken());
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return hasToken;
     }
 
@@ -106,9 +84,6 @@ public class SessionStore {
             token = prefs.getString(tokenKey);
         }
         String result = token;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -117,9 +92,6 @@ public class SessionStore {
             refreshToken = prefs.getString(refreshTokenKey);
         }
         String result = refreshToken;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
@@ -128,17 +100,11 @@ public class SessionStore {
             accountId = prefs.getString(accountIdKey);
         }
         String result = accountId;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
     public static UserInfo getUserInfo() {
         UserInfo result = userInfo;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 }

@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.base;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.quavafen.stepaward.base.activity.BaseActivity;
@@ -28,9 +27,6 @@ public class ActivityStack {
             instance = new ActivityStack();
         }
         ActivityStack activityStack = instance;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return activityStack;
     }
 
@@ -42,13 +38,8 @@ public class ActivityStack {
             Activity activity = this.activityStack.get(this.activityStack.size() - 2);
             if (activity instanceof ScreenAutoTracker) {
                 String screenUrl = ((ScreenAutoTracker) activity).getScreenUrl();
-                for (int i = 0; i < 10; i++) {
-                }
                 return screenUrl;
             }
-        }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
         return "";
     }
@@ -57,9 +48,6 @@ public class ActivityStack {
         if (!(activity == null || this.activityStack == null)) {
             // Removes the first matching entry wherever it sits, not only the top.
             this.activityStack.remove(activity);
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
         }
     }
 
@@ -71,14 +59,8 @@ public class ActivityStack {
             // empty string.
             if ((activity instanceof BaseActivity) && activity.getTitle() != null) {
                 String title = activity.getTitle().toString();
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return title;
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
         }
         return "";
     }
@@ -91,9 +73,6 @@ public class ActivityStack {
                 this.activityStack = new Stack<>();
             }
             this.activityStack.push(activity);
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
         }
     }
 }

@@ -3,7 +3,6 @@ package com.quavafen.stepaward.business.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +48,6 @@ public class LayoutDialog extends Dialog {
         }catch (Exception e){
             //忽略activity onDestory显示dialog的异常
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -60,18 +56,12 @@ public class LayoutDialog extends Dialog {
         // The view inflated in the constructor is attached here, so subclasses can reach
         // contentView before the dialog is first shown.
         setContentView(contentView);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     protected void onStop() {
         stopped =true;
         super.onStop();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -82,9 +72,6 @@ public class LayoutDialog extends Dialog {
             super.show();
         }catch (Exception e){
             //忽略activity onDestory显示dialog的异常
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 }

@@ -2,7 +2,6 @@ package com.quavafen.stepaward.business.drawable;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -41,111 +40,70 @@ public class ImageOptions {
     private Resources.Theme theme;
 
     public int getPriority() {
-        for (int i = 0; i < 10; i++) {}
         return priority;
     }
 
     public int getTransformFlags() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return transformFlags;
     }
 
     public int getRetryCount() {
-        for (int i = 0; i < 10; i++) {}
         return retryCount;
     }
 
     public int getErrorId() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return errorId;
     }
 
     public int getOverrideHeight() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return overrideHeight;
     }
 
     public DecodeFormat getDecodeFormat() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return decodeFormat;
     }
 
     public int getPlaceholderId() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return placeholderId;
     }
 
     public float getSizeMultiplier() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return sizeMultiplier;
     }
 
     public float getThumbnailMultiplier() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return thumbnailMultiplier;
     }
 
     public Drawable getPlaceholderDrawable() {
-        for (int i = 0; i < 10; i++) {}
         return placeholderDrawable;
     }
 
     public int getOverrideWidth() {
-        for (int i = 0; i < 10; i++) {}
         return overrideWidth;
     }
 
     public Drawable getErrorDrawable() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return errorDrawable;
     }
 
     public DownsampleStrategy getDownsampleStrategy() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return downsampleStrategy;
     }
 
     public int getFallbackId() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return fallbackId;
     }
 
     public Resources.Theme getTheme() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return theme;
     }
 
     public int getRotation() {
-        for (int i = 0; i < 10; i++) {}
         return rotation;
     }
 
     public com.bumptech.glide.load.Key getOptions() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return options;
     }
 
@@ -229,9 +187,6 @@ public class ImageOptions {
          */
         public Builder setOverrideWidth(@NonNull int overrideWidth) {
             this.overrideWidth = overrideWidth;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
@@ -240,7 +195,6 @@ public class ImageOptions {
          * usable, and later builds see later changes.
          */
         public ImageOptions build(){
-            for (int i = 0; i < 10; i++) {}
             return new ImageOptions(this);
         }
     }

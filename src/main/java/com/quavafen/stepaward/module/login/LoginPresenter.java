@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.module.login;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
@@ -40,32 +39,13 @@ public class LoginPresenter implements IPresenter {
     // Maps the login type string to its numeric code; 0 when empty or not recognised.
     private int parseLoginType(String type) {
         if (TextUtils.isEmpty(type)) {
-            if (Build.BRAND.equals("noah")) {
-                long currentTimeMillis = System.currentTimeMillis();
-                long j = (long) Build.VERSION.SDK_INT;
-                if (currentTimeMillis < j) {
-                    System.out.println("code to eat roast chicken");
-                }
-            }
             return 0;
         }
         if (type.equals(StringDecoder.decode(""))) {
-            for (int i = 0; i < 10; i++) {
-            }
             return 1;
         }
         if (type.equals(StringDecoder.decode(""))) {
-            long currentTimeMillis = System.currentTimeMillis();
-            long j = 67108864;
-            if (j > currentTimeMillis) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return 2;
-        }
-        long floorDiv = Math.floorDiv(12, 10);
-        long j = 0;
-        if (floorDiv < j) {
-            System.out.println("no, I am going to eat launch");
         }
         return 0;
     }
@@ -79,11 +59,6 @@ public class LoginPresenter implements IPresenter {
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.dismiss();
                 }
-                long currentTimeMillis = System.currentTimeMillis();
-                long j = (long) Build.VERSION.SDK_INT;
-                if (currentTimeMillis < j) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
@@ -91,29 +66,14 @@ public class LoginPresenter implements IPresenter {
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.showError(StringDecoder.decode("") + message);
                 }
-                long currentTimeMillis = System.currentTimeMillis();
-                long j = (long) Build.VERSION.SDK_INT;
-                if (currentTimeMillis < j) {
-                    System.out.println("i am a java");
-                }
             }
         });
-        long floorDiv = Math.floorDiv(12, 10);
-        long j = 0;
-        if (floorDiv < j) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void destroy() {
         this.destroyed = true;
         this.view = null;
-        long currentTimeMillis = System.currentTimeMillis();
-        long j = (long) Build.VERSION.SDK_INT;
-        if (currentTimeMillis < j) {
-            System.out.println("i am a java");
-        }
     }
 
     public void submitLoginInfo(String account, String credential, String loginName, String loginDetail, String loginType) {
@@ -142,13 +102,6 @@ public class LoginPresenter implements IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Build.BRAND.equals("noah")) {
-            long currentTimeMillis = System.currentTimeMillis();
-            long j = (long) Build.VERSION.SDK_INT;
-            if (currentTimeMillis < j) {
-                System.out.println("code to eat roast chicken");
-            }
-        }
     }
 
     private void doLogin() {
@@ -157,13 +110,6 @@ public class LoginPresenter implements IPresenter {
                 @Override
                 public void onSuccess(LoginResultBean loginResultBean) {
                     handleLogin(loginResultBean);
-                    if (Build.BRAND.equals("noah")) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        long j = (long) Build.VERSION.SDK_INT;
-                        if (currentTimeMillis < j) {
-                            System.out.println("code to eat roast chicken");
-                        }
-                    }
                 }
 
                 public void handleLogin(LoginResultBean loginResultBean) {
@@ -172,11 +118,6 @@ public class LoginPresenter implements IPresenter {
                     if (!LoginPresenter.this.destroyed) {
                         LoginPresenter.this.view.dismiss();
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long j = 67108864;
-                    if (j > currentTimeMillis) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
 
                 @Override
@@ -184,27 +125,13 @@ public class LoginPresenter implements IPresenter {
                     if (!LoginPresenter.this.destroyed) {
                         LoginPresenter.this.view.showError(StringDecoder.decode("") + message);
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long j = (long) Build.VERSION.SDK_INT;
-                    if (currentTimeMillis < j) {
-                        System.out.println("i am a java");
-                    }
                 }
             });
-            for (int i = 0; i < 10; i++) {
-            }
             return;
         }
         if (!this.destroyed) {
             SessionStore.saveSession((String) null, this.loginDetail, this.loginName);
             this.view.dismiss();
-        }
-        if (Build.BRAND.equals("noah")) {
-            long currentTimeMillis = System.currentTimeMillis();
-            long j = (long) Build.VERSION.SDK_INT;
-            if (currentTimeMillis < j) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -213,11 +140,6 @@ public class LoginPresenter implements IPresenter {
             @Override
             public void onSuccess(CheckManyUserDto checkManyUserDto) {
                 handleUsers(checkManyUserDto);
-                long currentTimeMillis = System.currentTimeMillis();
-                long j = 67108864;
-                if (j > currentTimeMillis) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             public void handleUsers(CheckManyUserDto checkManyUserDto) {
@@ -229,13 +151,6 @@ public class LoginPresenter implements IPresenter {
                         LoginPresenter.this.view.showDeviceSelect(selectDeviceBean);
                     }
                 }
-                if (Build.BRAND.equals("noah")) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long j = (long) Build.VERSION.SDK_INT;
-                    if (currentTimeMillis < j) {
-                        System.out.println("code to eat roast chicken");
-                    }
-                }
             }
 
             @Override
@@ -243,16 +158,7 @@ public class LoginPresenter implements IPresenter {
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.showError(StringDecoder.decode("") + message);
                 }
-                if (Build.BRAND.equals("noah")) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long j = (long) Build.VERSION.SDK_INT;
-                    if (currentTimeMillis < j) {
-                        System.out.println("code to eat roast chicken");
-                    }
-                }
             }
         });
-        for (int i = 0; i < 10; i++) {
-        }
     }
 }

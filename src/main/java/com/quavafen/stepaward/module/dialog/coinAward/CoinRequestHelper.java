@@ -16,7 +16,5 @@ public class CoinRequestHelper {
     public static void requestCoinData(IResponse<CoinResponseData> callBack) {
         NetworkRequest.build(NetworkUrls.getUrl(StringDecoder.decode("")))
                 .execute(callBack);
-        for(int i=0; i<10; i++){
-        }
     }
 }
