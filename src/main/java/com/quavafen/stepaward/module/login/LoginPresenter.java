@@ -130,7 +130,7 @@ public class LoginPresenter implements IPresenter {
             return;
         }
         if (!this.destroyed) {
-            SessionStore.saveSession((String) null, this.loginDetail, this.loginName);
+            SessionStore.saveSession(null, this.loginDetail, this.loginName);
             this.view.dismiss();
         }
     }

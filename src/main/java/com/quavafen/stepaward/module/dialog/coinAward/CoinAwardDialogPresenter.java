@@ -30,7 +30,7 @@ public class CoinAwardDialogPresenter extends BasePresenter<CoinAwardView> imple
                     return;
                 }
 
-                ((CoinAwardView) mView).showError(mContext.getString(R.string.coin_award_dialog_error_tip));
+                mView.showError(mContext.getString(R.string.coin_award_dialog_error_tip));
             }
 
             public void onCoinResponse(CoinResponseData data) {
@@ -39,10 +39,10 @@ public class CoinAwardDialogPresenter extends BasePresenter<CoinAwardView> imple
                 }
                 if (null != data && data.getCoinCount() > 0) {
                     //显示获取的奖励金币
-                    ((CoinAwardView) mView).showCoinCount(data.getCoinCount());
+                    mView.showCoinCount(data.getCoinCount());
                 } else {
                     // 显示错误信息
-                    ((CoinAwardView) mView).showError(mContext.getString(R.string.coin_award_dialog_error_tip));
+                    mView.showError(mContext.getString(R.string.coin_award_dialog_error_tip));
                 }
             }
         });
