@@ -555,12 +555,12 @@ public class MainPresenter implements IMainPresenter {
         if (cacheDataModel == null) {
             return;
         }
-        String string = cacheDataModel.getTabData();
-        if (TextUtils.isEmpty(string)) {
+        String tabJson = cacheDataModel.getTabData();
+        if (TextUtils.isEmpty(tabJson)) {
             return;
         }
         try {
-            List<MainTabBean> datas = JSON.parseArray(string, MainTabBean.class);
+            List<MainTabBean> datas = JSON.parseArray(tabJson, MainTabBean.class);
             hasTabs = datas != null && datas.size() > 0;
             onTabListLoaded(datas);
         } catch (Exception e) {
