@@ -83,28 +83,24 @@ public class SessionStore {
         if (TextUtils.isEmpty(token)) {
             token = prefs.getString(tokenKey);
         }
-        String result = token;
-        return result;
+        return token;
     }
 
     public static String getRefreshToken() {
         if (TextUtils.isEmpty(refreshToken)) {
             refreshToken = prefs.getString(refreshTokenKey);
         }
-        String result = refreshToken;
-        return result;
+        return refreshToken;
     }
 
     public static String getAccountId() {
         if (TextUtils.isEmpty(accountId)) {
             accountId = prefs.getString(accountIdKey);
         }
-        String result = accountId;
-        return result;
+        return accountId;
     }
 
     public static UserInfo getUserInfo() {
-        UserInfo result = userInfo;
-        return result;
+        return userInfo;
     }
 }

@@ -26,8 +26,7 @@ public class ActivityStack {
         if (instance == null) {
             instance = new ActivityStack();
         }
-        ActivityStack activityStack = instance;
-        return activityStack;
+        return instance;
     }
 
     public String getPreviousScreenUrl() {

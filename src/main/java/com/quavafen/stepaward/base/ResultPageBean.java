@@ -26,42 +26,34 @@ public class ResultPageBean implements Serializable {
     String where;
 
     public String getContent() {
-        String content = this.content;
         return content;
     }
 
     public String getDesc() {
-        String desc = this.desc;
         return desc;
     }
 
     public String getPath() {
-        String path = this.path;
         return path;
     }
 
     public String getTip() {
-        String tip = this.tip;
         return tip;
     }
 
     public String getTitle() {
-        String title = this.title;
         return title;
     }
 
     public int getType() {
-        int type = this.type;
         return type;
     }
 
     public String getWhere() {
-        String where = this.where;
         return where;
     }
 
     public boolean isFinishCurrentPage() {
-        boolean isFinishCurrentPage = this.isFinishCurrentPage;
         return isFinishCurrentPage;
     }
 
