@@ -90,7 +90,7 @@ public class LoginPresenter implements IPresenter {
                 this.loginParams.put(StringDecoder.decode(""), loginDetail);
                 this.loginParams.put(StringDecoder.decode(""), account);
                 this.loginParams.put(StringDecoder.decode(""), credential);
-                this.loginParams.put(StringDecoder.decode(""), Integer.valueOf(parseLoginType(loginType)));
+                this.loginParams.put(StringDecoder.decode(""), parseLoginType(loginType));
             }
             this.loginName = loginName;
             this.loginDetail = loginDetail;
