@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -52,7 +51,6 @@ public class CusCheckBox extends LinearLayout implements Checkable {
 
     @Override
     public boolean isChecked() {
-        for (int i = 0; i < 10; i++) {}
         return checked;
     }
 
@@ -66,24 +64,15 @@ public class CusCheckBox extends LinearLayout implements Checkable {
                 checkedListener.onCheckedChanged(this, this.checked);
             }
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setOnCheckedChangeListener(@Nullable OnCheckedChangeListener listener) {
         this.checkedListener = listener;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public void toggle() {
         setChecked(!checked);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public interface OnCheckedChangeListener {

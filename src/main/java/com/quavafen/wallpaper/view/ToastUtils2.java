@@ -1,6 +1,5 @@
 package com.quavafen.wallpaper.view;
 
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,23 +18,14 @@ public class ToastUtils2 {
 
     public static void showLoading(String text) {
         showToast(text, R.drawable.toast_loading);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void showSuccess(String text) {
         showToast(text, R.drawable.toast_success);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void showWarning(String text) {
         showToast(text, R.drawable.toast_warn);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void showMessage(String text) {
@@ -45,9 +35,6 @@ public class ToastUtils2 {
         TextView msgText = view.findViewById(R.id.tv_msg);
         msgText.setText(text);
         show(view);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void showToast(String text, @DrawableRes int iconResId) {
@@ -61,9 +48,6 @@ public class ToastUtils2 {
         TextView msgText = view.findViewById(R.id.tv_msg);
         msgText.setText(text);
         show(view);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private static void show(View view) {

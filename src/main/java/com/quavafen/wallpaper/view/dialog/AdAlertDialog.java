@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view.dialog;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -37,9 +36,6 @@ public class AdAlertDialog extends AppCompatDialog {
 
     private FrameLayout findAdContainer() {
         FrameLayout container = findViewById(R.id.dialog_ad_container);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return container;
     }
 
@@ -50,9 +46,6 @@ public class AdAlertDialog extends AppCompatDialog {
             closeListener.onClose();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void showAdView(ViewGroup adView) {
@@ -64,24 +57,15 @@ public class AdAlertDialog extends AppCompatDialog {
         FrameLayout container = findAdContainer();
         container.addView(adView);
         container.setVisibility(View.VISIBLE);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void setTitleAndContent(String title, String content) {
         titleView.setText(title);
         contentView.setText(content);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setOnCloseListener(OnCloseListener listener) {
         this.closeListener = listener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public interface OnCloseListener {

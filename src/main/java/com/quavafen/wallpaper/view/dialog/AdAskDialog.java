@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view.dialog;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -50,9 +49,6 @@ public class AdAskDialog extends AppCompatDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -63,9 +59,6 @@ public class AdAskDialog extends AppCompatDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @SensorsDataInstrumented
@@ -75,16 +68,10 @@ public class AdAskDialog extends AppCompatDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public void setListener(DialogClickListener listener) {
         this.listener = listener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setTexts(String title, String content, String cancel, String confirm) {
@@ -92,16 +79,10 @@ public class AdAskDialog extends AppCompatDialog {
         contentView.setText(content);
         cancelView.setText(cancel);
         confirmView.setText(confirm);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public void hideAnimation() {
         lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

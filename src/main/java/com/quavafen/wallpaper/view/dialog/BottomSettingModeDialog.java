@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view.dialog;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -54,9 +53,6 @@ public class BottomSettingModeDialog extends BottomSheetDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @SensorsDataInstrumented
@@ -69,9 +65,6 @@ public class BottomSettingModeDialog extends BottomSheetDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @SensorsDataInstrumented
@@ -84,9 +77,6 @@ public class BottomSettingModeDialog extends BottomSheetDialog {
         }
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @SensorsDataInstrumented
@@ -95,16 +85,10 @@ public class BottomSettingModeDialog extends BottomSheetDialog {
 
         dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setListener(SettingModeListener listener) {
         this.listener = listener;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public interface SettingModeListener {

@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view.dialog;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -38,9 +37,6 @@ public class NormalDialog extends AppCompatDialog {
                 }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -52,34 +48,23 @@ public class NormalDialog extends AppCompatDialog {
                 }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
     }
 
     public void setListener(DialogClickListener listener) {
         this.listener = listener;
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setTitle(String text) {
         titleView.setText(text);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setCancelText(String text) {
         cancelView.setText(text);
-        for (int i = 0; i < 10; i++) {}
     }
 
     public void setConfirmText(String text) {
         confirmView.setText(text);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.quavafen.wallpaper.view.dialog;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -46,9 +45,6 @@ public class WxFixPermissionDialog extends AppCompatDialog {
             callback.onConfirm();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @SensorsDataInstrumented
@@ -57,9 +53,6 @@ public class WxFixPermissionDialog extends AppCompatDialog {
             callback.onCancel();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @SensorsDataInstrumented
@@ -68,14 +61,9 @@ public class WxFixPermissionDialog extends AppCompatDialog {
             callback.onClose();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public void setCallback(WxPermissionCallback callback) {
-        this.callback = callback;if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
+        this.callback = callback;
     }
 }

@@ -1,6 +1,5 @@
 package com.quavafen.wallpaper.wxshow.activity;
 
-import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -36,8 +35,6 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
             } else {
                 viewRef = new WeakReference<>(view);
             }
-        }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -53,7 +50,6 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
             }
             StringDecoder.decode("");
             StringDecoder.decode("");
-        }for (int i = 0; i < 10; i++) {
         }
     }
 
@@ -64,29 +60,21 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
             IjkMediaPlayer.native_profileBegin(StringDecoder.decode(""));
         } catch (Exception e) {
             StringDecoder.decode("");
-        }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        IjkMediaPlayer.native_profileEnd();for (int i = 0; i < 10; i++) {
-        }
+        IjkMediaPlayer.native_profileEnd();
     }
 
     public void display(LazyWallpaperDisplayView displayView, int wallpaperId, boolean showMute) {
         bindView(displayView);
-        displayView.show(wallpaperId, showMute);if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
+        displayView.show(wallpaperId, showMute);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -99,8 +87,6 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
                     }
                 }
             }
-        }if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
     }
 
@@ -117,8 +103,6 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
                     }
                 }
             }
-        }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -132,8 +116,6 @@ public class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
                     }
                 }
             }
-        }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -60,8 +60,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             PermissionGuideDialog.show(this);
         } catch (Exception e) {
 
-        }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -78,9 +76,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                 }
             }
         }
-        finish();if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
+        finish();
     }
 
     @SensorsDataInstrumented
@@ -97,9 +93,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             if (binding.cbFloatWindow.isSelected()) {
                 showPermissionToast();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return;
             } else {
                 StatisticsHelper.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -113,9 +106,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             if (binding.cbLockscreen.isSelected()) {
                 MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
                 return;
             } else {
                 MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), false);
@@ -126,9 +116,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             if (binding.cbBackground.isSelected()) {
                 showPermissionToast();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
                 return;
             } else {
                 StatisticsHelper.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -138,9 +125,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
@@ -150,9 +134,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
         binding = ActivityWxPermisisonBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         StatisticsHelper.trackPage(StringDecoder.decode(""));
-        initView();if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
+        initView();
     }
 
     @Override
@@ -168,9 +150,7 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                 public void onConfirm() {
                     if (RomUtils.isHuawei()) {
                         binding.cbBackground.setSelected(true);
-                        MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
+                        MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
                         return;
                     } else {
                         if (PermissionFixUtils.hasBackgroundPermission()) {
@@ -180,27 +160,21 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
                             binding.cbBackground.setSelected(false);
                             ToastUtils.showToast(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));
                         }
-                    }if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
+                    }
                 }
 
                 @Override
                 public void onCancel() {
                     binding.cbBackground.setSelected(false);
-                    ToastUtils.showToast(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));for (int i = 0; i < 10; i++) {
-        }
+                    ToastUtils.showToast(LazyWxShowPermissionActivity.this, StringDecoder.decode(""));
                 }
 
                 @Override
-                public void onClose() {if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
+                public void onClose() {
                 }
             });
             dialog.show();
-            backgroundPermissionPending = false;for (int i = 0; i < 10; i++) {
-        }
+            backgroundPermissionPending = false;
             return;
         } else if (floatWindowPending) {
             boolean res = PermissionFixUtils.hasFloatWindowPermission(this);
@@ -213,13 +187,10 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
             binding.cbBackground.setSelected(MMVK.INSTANCE.getBoolean(StringDecoder.decode("")));
         } else {
             binding.cbBackground.setSelected(PermissionFixUtils.hasBackgroundPermission());
-        }for (int i = 0; i < 10; i++) {
         }
     }
 
     public void showPermissionToast() {
-        ToastUtils2.showMessage(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
+        ToastUtils2.showMessage(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));
     }
 }
