@@ -22,7 +22,7 @@ import com.quavafen.wallpaper.databinding.ActivityWxPermisisonBinding;
 import com.quavafen.wallpaper.utils.FloatWindowUtils;
 import com.quavafen.wallpaper.utils.MMVK;
 import com.quavafen.wallpaper.utils.StatisticsHelper;
-import com.quavafen.wallpaper.view.ToastUtils2;
+import com.quavafen.wallpaper.view.CustomToast;
 import com.quavafen.wallpaper.view.dialog.NormalDialog;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -191,6 +191,6 @@ public class LazyWxShowPermissionActivity extends AppCompatActivity implements V
     }
 
     public void showPermissionToast() {
-        ToastUtils2.showMessage(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));
+        CustomToast.showMessage(StringDecoder.decode("") + Utils.getApp().getString(R.string.app_name));
     }
 }

@@ -34,7 +34,7 @@ import com.quavafen.wallpaper.utils.ActivityHelper;
 import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
 import com.quavafen.wallpaper.view.dialog.AdAlertDialog;
 import com.quavafen.wallpaper.view.dialog.WxFixPermissionDialog;
-import com.quavafen.wallpaper.view.ToastUtils2;
+import com.quavafen.wallpaper.view.CustomToast;
 import com.quavafen.wallpaper.wxshow.adapter.LazyWallpaperDisplayLayoutManager;
 import com.quavafen.wallpaper.wxshow.adapter.LazyWxShowAdapter;
 import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
@@ -452,7 +452,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         if (displayView != null && displayView.getData() != null) {
             BrowserUtils.openUrl(hostActivity, StringDecoder.decode(""),
                     displayView.getData().getSourceUrl());
-            ToastUtils2.showSuccess(StringDecoder.decode(""));
+            CustomToast.showSuccess(StringDecoder.decode(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.quavafen.wallpaper.R;
 import com.obraren.step_obraren.StringDecoder;
 
-public class ToastUtils2 {
+public class CustomToast {
 
     private static final float TOAST_SIZE = Utils.getApp().getResources().getDimension(R.dimen.base_dp_100);
 
