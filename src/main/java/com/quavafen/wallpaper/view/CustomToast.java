@@ -30,8 +30,7 @@ public class CustomToast {
 
     public static void showMessage(String text) {
         LayoutInflater inflater = (LayoutInflater) Utils.getApp().getSystemService(StringDecoder.decode(""));
-        int layout = R.layout.widget_toast;
-        View view = inflater.inflate(layout, null);
+        View view = inflater.inflate(R.layout.widget_toast, null);
         TextView msgText = view.findViewById(R.id.tv_msg);
         msgText.setText(text);
         show(view);
@@ -40,8 +39,7 @@ public class CustomToast {
     public static void showToast(String text, @DrawableRes int iconResId) {
         LayoutInflater inflater =
                 (LayoutInflater) Utils.getApp().getSystemService(StringDecoder.decode(""));
-        int layout = R.layout.widget_toast;
-        View view = inflater.inflate(layout, null);
+        View view = inflater.inflate(R.layout.widget_toast, null);
         ImageView iconImg = view.findViewById(R.id.iv_icon);
         iconImg.setVisibility(View.VISIBLE);
         iconImg.setImageResource(iconResId);

@@ -35,8 +35,7 @@ public class AdAlertDialog extends AppCompatDialog {
     }
 
     private FrameLayout findAdContainer() {
-        FrameLayout container = findViewById(R.id.dialog_ad_container);
-        return container;
+        return findViewById(R.id.dialog_ad_container);
     }
 
     @SensorsDataInstrumented
