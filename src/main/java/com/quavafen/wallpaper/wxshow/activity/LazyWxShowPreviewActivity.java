@@ -79,7 +79,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     int loadStrategy = 2;
 
     private Activity hostActivity = null;
-    private WxFixPermissionDialog shareDialog = null;
+    private WxFixPermissionDialog permissionDialog = null;
 
     private ActivityWxShowPreviewBinding binding;
     private LazyWxShowAdapter adapter;
@@ -93,7 +93,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     private VideoPlayView videoView;
     private LazyWallpaperDisplayLifecycle lifecycle;
     private AdWorkerExt adWorker;
-    private boolean fromAdFlow;
+    private boolean allLoaded;
 
     @SensorsDataInstrumented
     private void onCollapseClick(View view) {
@@ -133,7 +133,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                         binding.recyclerView.scrollToPosition(scrollPosition);
                     }
                 } else if (loadStrategy == 2) {
-                    fromAdFlow = true;
+                    allLoaded = true;
                 }
             }
         });
@@ -148,7 +148,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             viewModel.positionData.observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer position) {
-                    setStartPosition(position);
+                    setScrollPosition(position);
                 }
             });
 
@@ -185,12 +185,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                     permissionsViewModel.requestPermissions(LazyWxShowPreviewActivity.this, new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
-                            onLoginResult();
+                            onPermissionsGranted();
                         }
 
                         @Override
                         public void onDenied() {
-                            openLoginPage();
+                            openPermissionPage();
                         }
                     });
                 }
@@ -219,7 +219,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         return null;
     }
 
-    private void onLoginResult() {
+    private void onPermissionsGranted() {
         if (!isFinishing()) {
             ActivityHelper.showLoading(this);
         }
@@ -306,7 +306,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         }
 
         if (sourceType != 1) {
-            if (fromAdFlow) {
+            if (allLoaded) {
                 return;
             }
 
@@ -320,12 +320,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (shareDialog != null && shareDialog.isShowing()) {
-            shareDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
         if (requestCode == 80001) {
             if (resultCode == Activity.RESULT_OK) {
-                onLoginResult();
+                onPermissionsGranted();
             } else {
                 showPermissionDialog();
             }
@@ -359,8 +359,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (shareDialog != null && shareDialog.isShowing()) {
-            shareDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
     }
 
@@ -370,7 +370,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         ARouter.getInstance().inject(this);
     }
 
-    private void openLoginPage() {
+    private void openPermissionPage() {
         ARouter.getInstance().build(StringDecoder.decode(""))
                 .navigation(hostActivity, 80001);
     }
@@ -380,8 +380,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             return;
         }
 
-        shareDialog = new WxFixPermissionDialog(hostActivity);
-        shareDialog.setCallback(new WxPermissionCallback() {
+        permissionDialog = new WxFixPermissionDialog(hostActivity);
+        permissionDialog.setCallback(new WxPermissionCallback() {
             @Override
             public void onConfirm() {
                 if (displayView != null && displayView.getData() != null) {
@@ -392,12 +392,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                             displayView.getData().getId(),
                             displayView.getData().getTitle());
                 }
-                openLoginPage();
+                openPermissionPage();
             }
 
             @Override
             public void onCancel() {
-                shareDialog.dismiss();
+                permissionDialog.dismiss();
             }
 
             @Override
@@ -410,7 +410,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                             displayView.getData().getId(),
                             displayView.getData().getTitle());
                 }
-                shareDialog.dismiss();
+                permissionDialog.dismiss();
             }
         });
 
@@ -421,7 +421,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                     displayView.getData().getId(),
                     displayView.getData().getTitle());
         }
-        shareDialog.show();
+        permissionDialog.show();
     }
 
 
@@ -432,7 +432,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         }
     }
 
-    private void setStartPosition(Integer position) {
+    private void setScrollPosition(Integer position) {
         scrollPosition = position;
     }
 

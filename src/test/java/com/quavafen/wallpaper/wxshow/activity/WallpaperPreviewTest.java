@@ -79,7 +79,7 @@ public class WallpaperPreviewTest {
     }
 
     private boolean noMorePages() {
-        return ReflectionHelpers.getField(activity, "fromAdFlow");
+        return ReflectionHelpers.getField(activity, "allLoaded");
     }
 
     private void open(JSONArray records) {
