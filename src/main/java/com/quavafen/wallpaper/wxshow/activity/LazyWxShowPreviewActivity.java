@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -200,7 +201,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
         lifecycle = new LazyWallpaperDisplayLifecycle(this);
         videoView = new VideoPlayView(this);
-        layoutManager = new LazyWallpaperDisplayLayoutManager(this, 1);
+        layoutManager = new LazyWallpaperDisplayLayoutManager(this, LinearLayoutManager.VERTICAL);
         layoutManager.setOnPageListener(this);
         adapter = new LazyWxShowAdapter(this);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -310,7 +311,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                 return;
             }
 
-            viewModel.loadMore(extraTag, position, wallpaperList.size(), categoryId, pageIndex, loadStrategy, 20);
+            viewModel.loadMore(extraTag, position, wallpaperList.size(), categoryId, pageIndex, loadStrategy, WallpaperViewModel.PAGE_SIZE);
         }
 
         StringDecoder.decode("");

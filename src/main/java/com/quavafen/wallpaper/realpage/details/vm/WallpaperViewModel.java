@@ -21,7 +21,7 @@ public class WallpaperViewModel {
     public static final String PATH_PREVIEW = "/api/wallpaper/preview";
     /** 离列表末尾不足这么多页时加载下一页 */
     private static final int LOAD_MORE_THRESHOLD = 3;
-    private static final int PAGE_SIZE = 20;
+    public static final int PAGE_SIZE = 20;
 
     /** 每次加载到的一页壁纸（空表示没有更多） */
     public final MutableLiveData<List<WallPaperSourceBean.RecordsBean>> wallpaperListData = new MutableLiveData<>();
