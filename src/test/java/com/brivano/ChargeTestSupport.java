@@ -30,7 +30,7 @@ public final class ChargeTestSupport {
         ReflectionHelpers.setStaticField(BatteryPrefs.class, "prefs", null);
         ReflectionHelpers.setStaticField(ChargeModeController.class, "writeSettingsGranted", false);
         ReflectionHelpers.setStaticField(ChargeModeController.class, "redirectCount", 0);
-        ReflectionHelpers.setStaticField(ChargeModeController.class, "brightnessSet", false);
+        ReflectionHelpers.setStaticField(ChargeModeController.class, "statusSaved", false);
     }
 
     /** Grants or refuses WRITE_SETTINGS the way Android does: through its app op. */

@@ -24,7 +24,7 @@ import java.util.Locale;
  * constructor.
  */
 public class ChargeTipDialog extends Dialog {
-    private int mode;
+    private int type;
 
     private ImageView topImg, closeBtn;
     private TextView titleView, contentView, confirmBtn;
@@ -32,9 +32,9 @@ public class ChargeTipDialog extends Dialog {
     /**
      * Only keeps the type. The views exist only after onCreate, so nothing can be filled in here.
      */
-    public ChargeTipDialog(@NonNull Context context, int mode) {
+    public ChargeTipDialog(@NonNull Context context, int type) {
         super(context, R.style.DialogTransparentTheme);
-        this.mode = mode;
+        this.type = type;
     }
 
     @SensorsDataInstrumented
@@ -125,7 +125,7 @@ public class ChargeTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_charge_tips);
         findViews();
-        showTip(mode);
+        showTip(type);
         initWindow();
         bindListeners();
     }

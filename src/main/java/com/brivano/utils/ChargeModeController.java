@@ -16,7 +16,7 @@ public class ChargeModeController {
 
     private static boolean writeSettingsGranted;
     private static int redirectCount;
-    private static boolean brightnessSet;
+    private static boolean statusSaved;
 
     /**
      * Reads the capacity through the internal PowerProfile class by reflection. Any failure
@@ -81,11 +81,11 @@ public class ChargeModeController {
         // The snapshot is taken once per process, on the first call that gets this far. Later
         // modes, such as sleep setting brightness to 0, cannot overwrite the values that modes 0
         // and 3 restore.
-        if (!brightnessSet) {
+        if (!statusSaved) {
             // 充电之前保存一份充电之前开关和亮度相关参数
             ChargeSettings.getInstance().updateStatus(brightnessHelper.getBrightness(context),
                     NetworkUtils.getWifiEnabled(), isBluetoothEnabled());
-            brightnessSet = true;
+            statusSaved = true;
         }
         switch (mode) {
             case 0: {
