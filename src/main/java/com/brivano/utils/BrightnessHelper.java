@@ -37,8 +37,8 @@ public class BrightnessHelper {
         setAutoBrightness(context, false);
 
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = Settings.System.getUriFor("screen_brightness");
-        Settings.System.putInt(resolver, "screen_brightness", brightness);
+        Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         // Notifies observers of the brightness URI so they pick up the new value.
         resolver.notifyChange(uri, null);
     }
