@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -34,7 +35,7 @@ import com.quavafen.wallpaper.utils.ActivityHelper;
 import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
 import com.quavafen.wallpaper.view.dialog.AdAlertDialog;
 import com.quavafen.wallpaper.view.dialog.WxFixPermissionDialog;
-import com.quavafen.wallpaper.view.ToastUtils2;
+import com.quavafen.wallpaper.view.CustomToast;
 import com.quavafen.wallpaper.wxshow.adapter.LazyWallpaperDisplayLayoutManager;
 import com.quavafen.wallpaper.wxshow.adapter.LazyWxShowAdapter;
 import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
@@ -79,7 +80,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     int loadStrategy = 2;
 
     private Activity hostActivity = null;
-    private WxFixPermissionDialog shareDialog = null;
+    private WxFixPermissionDialog permissionDialog = null;
 
     private ActivityWxShowPreviewBinding binding;
     private LazyWxShowAdapter adapter;
@@ -93,7 +94,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     private VideoPlayView videoView;
     private LazyWallpaperDisplayLifecycle lifecycle;
     private AdWorkerExt adWorker;
-    private boolean fromAdFlow;
+    private boolean allLoaded;
 
     @SensorsDataInstrumented
     private void onCollapseClick(View view) {
@@ -133,7 +134,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                         binding.recyclerView.scrollToPosition(scrollPosition);
                     }
                 } else if (loadStrategy == 2) {
-                    fromAdFlow = true;
+                    allLoaded = true;
                 }
             }
         });
@@ -148,7 +149,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             viewModel.positionData.observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer position) {
-                    setStartPosition(position);
+                    setScrollPosition(position);
                 }
             });
 
@@ -185,12 +186,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                     permissionsViewModel.requestPermissions(LazyWxShowPreviewActivity.this, new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
-                            onLoginResult();
+                            onPermissionsGranted();
                         }
 
                         @Override
                         public void onDenied() {
-                            openLoginPage();
+                            openPermissionPage();
                         }
                     });
                 }
@@ -200,7 +201,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
         lifecycle = new LazyWallpaperDisplayLifecycle(this);
         videoView = new VideoPlayView(this);
-        layoutManager = new LazyWallpaperDisplayLayoutManager(this, 1);
+        layoutManager = new LazyWallpaperDisplayLayoutManager(this, LinearLayoutManager.VERTICAL);
         layoutManager.setOnPageListener(this);
         adapter = new LazyWxShowAdapter(this);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -219,7 +220,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         return null;
     }
 
-    private void onLoginResult() {
+    private void onPermissionsGranted() {
         if (!isFinishing()) {
             ActivityHelper.showLoading(this);
         }
@@ -306,11 +307,11 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         }
 
         if (sourceType != 1) {
-            if (fromAdFlow) {
+            if (allLoaded) {
                 return;
             }
 
-            viewModel.loadMore(extraTag, position, wallpaperList.size(), categoryId, pageIndex, loadStrategy, 20);
+            viewModel.loadMore(extraTag, position, wallpaperList.size(), categoryId, pageIndex, loadStrategy, WallpaperViewModel.PAGE_SIZE);
         }
 
         StringDecoder.decode("");
@@ -320,12 +321,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (shareDialog != null && shareDialog.isShowing()) {
-            shareDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
         if (requestCode == 80001) {
             if (resultCode == Activity.RESULT_OK) {
-                onLoginResult();
+                onPermissionsGranted();
             } else {
                 showPermissionDialog();
             }
@@ -359,8 +360,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (shareDialog != null && shareDialog.isShowing()) {
-            shareDialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
     }
 
@@ -370,7 +371,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         ARouter.getInstance().inject(this);
     }
 
-    private void openLoginPage() {
+    private void openPermissionPage() {
         ARouter.getInstance().build(StringDecoder.decode(""))
                 .navigation(hostActivity, 80001);
     }
@@ -380,8 +381,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             return;
         }
 
-        shareDialog = new WxFixPermissionDialog(hostActivity);
-        shareDialog.setCallback(new WxPermissionCallback() {
+        permissionDialog = new WxFixPermissionDialog(hostActivity);
+        permissionDialog.setCallback(new WxPermissionCallback() {
             @Override
             public void onConfirm() {
                 if (displayView != null && displayView.getData() != null) {
@@ -392,12 +393,12 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                             displayView.getData().getId(),
                             displayView.getData().getTitle());
                 }
-                openLoginPage();
+                openPermissionPage();
             }
 
             @Override
             public void onCancel() {
-                shareDialog.dismiss();
+                permissionDialog.dismiss();
             }
 
             @Override
@@ -410,7 +411,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                             displayView.getData().getId(),
                             displayView.getData().getTitle());
                 }
-                shareDialog.dismiss();
+                permissionDialog.dismiss();
             }
         });
 
@@ -421,7 +422,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                     displayView.getData().getId(),
                     displayView.getData().getTitle());
         }
-        shareDialog.show();
+        permissionDialog.show();
     }
 
 
@@ -432,7 +433,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         }
     }
 
-    private void setStartPosition(Integer position) {
+    private void setScrollPosition(Integer position) {
         scrollPosition = position;
     }
 
@@ -452,7 +453,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         if (displayView != null && displayView.getData() != null) {
             BrowserUtils.openUrl(hostActivity, StringDecoder.decode(""),
                     displayView.getData().getSourceUrl());
-            ToastUtils2.showSuccess(StringDecoder.decode(""));
+            CustomToast.showSuccess(StringDecoder.decode(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
