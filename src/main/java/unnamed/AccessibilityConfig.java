@@ -198,7 +198,7 @@ public class AccessibilityConfig {
      */
     private int[] filterEvents(int[] data, List<ContentItem> contentItems) {
 
-        if (!RomUtils2.isVivo()) {
+        if (!BrandRomUtils.isVivo()) {
             return data;
         }
 

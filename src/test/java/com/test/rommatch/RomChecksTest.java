@@ -15,8 +15,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 
 import unnamed.RomPropertyLookup;
-import unnamed.RomUtils2;
-import unnamed.RomUtils3;
+import unnamed.BrandRomUtils;
+import unnamed.RomVersionUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,68 +46,68 @@ public class RomChecksTest {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V9");
         assertEquals("V9", RomPropertyLookup.getSystemProperty("ro.miui.ui.version.name", "unkonw"));
         assertEquals("unkonw", RomPropertyLookup.getSystemProperty("ro.no.such.property", "unkonw"));
-        assertTrue(RomUtils3.isMiuiV9());
-        assertFalse(RomUtils3.isMiuiV8());
+        assertTrue(RomVersionUtils.isMiuiV9());
+        assertFalse(RomVersionUtils.isMiuiV8());
     }
 
     @Test
     public void overlayCheckOnEmuiIsTrueOnlyWhenTheOpIsAllowed() throws Exception {
         ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_3.1");
         setOpMode(AppOpsManager.MODE_ALLOWED);
-        assertTrue(RomUtils3.hasOverlayPermission(app));
+        assertTrue(RomVersionUtils.hasOverlayPermission(app));
         setOpMode(AppOpsManager.MODE_IGNORED);
-        assertFalse(RomUtils3.hasOverlayPermission(app));
+        assertFalse(RomVersionUtils.hasOverlayPermission(app));
     }
 
     @Test
     public void overlayCheckIsFalseOffEmui() throws Exception {
         setOpMode(AppOpsManager.MODE_ALLOWED);
-        assertFalse(RomUtils3.hasOverlayPermission(app));
+        assertFalse(RomVersionUtils.hasOverlayPermission(app));
     }
 
     @Test
     public void miuiIncrementalVersionIsComparedWithTheBase() {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V6");
         ShadowSystemProperties.override("ro.build.version.incremental", "3.4.1");
-        assertTrue(RomUtils3.isMiuiV6to7());
+        assertTrue(RomVersionUtils.isMiuiV6to7());
         ShadowSystemProperties.override("ro.build.version.incremental", "3.3.28");
-        assertFalse(RomUtils3.isMiuiV6to7());
+        assertFalse(RomVersionUtils.isMiuiV6to7());
         ShadowSystemProperties.override("ro.build.version.incremental", "JLB21.5");
-        assertFalse(RomUtils3.isMiuiV5to7());
+        assertFalse(RomVersionUtils.isMiuiV5to7());
     }
 
     @Test
     public void modelListMatchesManufacturerAndModel() {
         ShadowBuild.setManufacturer("Xiaomi");
         ShadowBuild.setModel("MI 3W");
-        assertTrue(RomUtils3.isInModelList());
+        assertTrue(RomVersionUtils.isInModelList());
         ShadowBuild.setManufacturer("samsung");
-        assertFalse(RomUtils3.isInModelList());
+        assertFalse(RomVersionUtils.isInModelList());
     }
 
     @Test
     public void vivoAndOppoRomVersionsFromBrandAndProperty() {
         ShadowBuild.setBrand("vivo");
         ShadowSystemProperties.override("ro.vivo.rom.version", "rom_2.5");
-        assertTrue(RomUtils2.isVivoRom());
+        assertTrue(BrandRomUtils.isVivoRom());
         ShadowSystemProperties.override("ro.vivo.rom.version", "rom_2.1");
-        assertFalse(RomUtils2.isVivoRom());
-        assertFalse(RomUtils2.isOppoRom());
+        assertFalse(BrandRomUtils.isVivoRom());
+        assertFalse(BrandRomUtils.isOppoRom());
 
         ShadowBuild.setBrand("OPPO");
         ShadowSystemProperties.override("ro.build.version.opporom", "V3.0");
-        assertTrue(RomUtils2.isOppoRom());
+        assertTrue(BrandRomUtils.isOppoRom());
         ShadowSystemProperties.override("ro.build.version.opporom", "V2.1");
-        assertFalse(RomUtils2.isOppoRom());
+        assertFalse(BrandRomUtils.isOppoRom());
     }
 
     @Test
     public void emuiGateOfThePermissionCheck() throws Exception {
         ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_8.0.0");
-        assertTrue(RomUtils3.isEmuiDevice());
-        assertTrue(RomUtils3.isPermissionGranted(app));
+        assertTrue(RomVersionUtils.isEmuiDevice());
+        assertTrue(RomVersionUtils.isPermissionGranted(app));
         ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_5.0.1");
-        assertTrue(RomUtils3.isEmui5());
-        assertFalse(RomUtils3.isPermissionGranted(app));
+        assertTrue(RomVersionUtils.isEmui5());
+        assertFalse(RomVersionUtils.isPermissionGranted(app));
     }
 }

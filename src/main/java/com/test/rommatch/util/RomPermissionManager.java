@@ -44,7 +44,7 @@ public class RomPermissionManager {
     public static ArrayMap romCodeMap = new ArrayMap<>();
 
     static {
-        romCodeMap.put(1, StringDecoder.decode(RomUtils2.isRomTypeB() ? "" : ""));
+        romCodeMap.put(1, StringDecoder.decode(RomTypes.isRomTypeB() ? "" : ""));
         romCodeMap.put(3, StringDecoder.decode(""));
         romCodeMap.put(2, StringDecoder.decode(""));
         romCodeMap.put(31, StringDecoder.decode(""));
@@ -148,7 +148,7 @@ public class RomPermissionManager {
     }
 
     public void requestPermission(Activity activity, int permissionType, boolean b) {
-        dispatchRequest(activity, permissionType, b, !RomUtils2.isRomTypeE());
+        dispatchRequest(activity, permissionType, b, !RomTypes.isRomTypeE());
     }
 
     public Map<Integer, AutoPermission> getPermissionMap() {

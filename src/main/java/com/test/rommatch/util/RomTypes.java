@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * ROM families the permission pages tell apart, read from Build's brand.
  */
-public class RomUtils2 {
+public class RomTypes {
 
     /**
      * Type B: Honor's ROM (a Huawei-family ROM under its own name).
@@ -18,6 +18,6 @@ public class RomUtils2 {
      * Type E: vivo's ROM, whose settings pages are opened in a task of their own.
      */
     public static boolean isRomTypeE() {
-        return unnamed.RomUtils2.isVivo();
+        return unnamed.BrandRomUtils.isVivo();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
-public class RomUtils2
+public class BrandRomUtils
 {
 	private static final String model = Build.MODEL.toLowerCase();
 	private static final String manufacturer = Build.MANUFACTURER.toLowerCase();

@@ -16,7 +16,7 @@ import java.util.List;
  * Device and ROM checks read from system properties and Build fields. A missing property reads as
  * "unkonw", which matches none of the version checks, so those return false.
  */
-public class RomUtils3 {
+public class RomVersionUtils {
 
 
     /**
@@ -209,7 +209,7 @@ public class RomUtils3 {
     }
 
     public static boolean isEmuiDevice() {
-        return RomUtils2.isEmui();
+        return BrandRomUtils.isEmui();
     }
 
     /**
