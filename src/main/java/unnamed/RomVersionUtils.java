@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -117,7 +118,7 @@ public class RomVersionUtils {
             }
             // Outside a binder transaction, getCallingUid returns this process's own uid.
             int result = (int) m.invoke(appOpsService, 24, Binder.getCallingUid(), context.getPackageName());
-            return result == 0;
+            return result == AppOpsManager.MODE_ALLOWED;
 
         } catch (Exception e) {
             return false;
@@ -198,7 +199,7 @@ public class RomVersionUtils {
         }
 
         // The flag bit tested depends on whether the API level is at least 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             return (flags &
                     0x2000000) == 0;

@@ -61,12 +61,12 @@ public class PermissionProcessFragment extends Fragment {
     private void countGranted() {
         finishedCount = 0;
         for (AutoPermission permission : permissions) {
-            if (permission.getCode() == 1) {
+            if (permission.getCode() == PermissionFixHelper.CODE_ACCESSIBILITY) {
                 finishedCount++;
                 permission.setState(1);
             } else {
                 int result = PermissionFixHelper.queryPermissionState(RomPermissionManager.getInstance().getAppContext(), permission.getCode(), 1);
-                if (result == 3) {
+                if (result == PermissionFixHelper.STATE_GRANTED) {
                     permission.setState(1);
                     finishedCount++;
                 }

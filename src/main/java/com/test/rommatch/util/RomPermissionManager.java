@@ -126,10 +126,10 @@ public class RomPermissionManager {
     // 构建权限设置引导 Intent
     public Intent buildPermissionIntent() {
         android.content.Intent localIntent = new android.content.Intent();
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(StringDecoder.decode(""));
             localIntent.setData(Uri.fromParts(StringDecoder.decode(""), packageName, null));
-        } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+        } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
             localIntent.setAction(StringDecoder.decode(""));
             localIntent.setClassName(StringDecoder.decode(""), StringDecoder.decode(""));
             localIntent.putExtra(StringDecoder.decode(""), packageName);

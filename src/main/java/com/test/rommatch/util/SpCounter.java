@@ -1,5 +1,6 @@
 package com.test.rommatch.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -36,7 +37,7 @@ public class SpCounter {
     }
 
     private static SharedPreferences getPrefs() {
-        return RomPermissionManager.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, 4);
+        return RomPermissionManager.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
     }
 
     public static int readInt(String key, int defaultValue) {
