@@ -117,9 +117,8 @@ public class AccessibilityConfig {
      * @return String
      */
     public String getButtonText(final int index) {
-        Map<Integer, String> viewTextMap1 = this.viewTextMap;
-        if (viewTextMap1 == null) return null;
-        return viewTextMap1.get(index);
+        if (viewTextMap == null) return null;
+        return viewTextMap.get(index);
     }
 
     public AccessibilityInternalSetting getSetting() {
@@ -210,8 +209,7 @@ public class AccessibilityConfig {
             return data;
         }
 
-        boolean installed = AppInstallChecker.isInstalled(RomPermissionManager.getInstance().getAppContext());
-        if (installed) {
+        if (AppInstallChecker.isInstalled(RomPermissionManager.getInstance().getAppContext())) {
             return data;
         }
 

@@ -90,13 +90,11 @@ public class BrandRomUtils
 	
 	public static boolean isOppoRom()
 	{
-		String romVersion = "";
-		String brand = "";
 		// Needs a "V" major version of 3 or more: "V3.0" gives true and "V2.1" false. A bare "V",
 		// a non-number or the "unkonw" default gives false.
-		romVersion = RomPropertyLookup.getSystemProperty("ro.build.version.opporom", "unkonw");
+		String romVersion = RomPropertyLookup.getSystemProperty("ro.build.version.opporom", "unkonw");
 
-		brand = Build.BRAND;
+		String brand = Build.BRAND;
 		if ((romVersion == null) || (brand == null))
 		{
 			return false;
@@ -129,8 +127,7 @@ public class BrandRomUtils
 
 	public static boolean isEmui()
 	{
-		String emuiVersion = "";
-		emuiVersion = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw");
+		String emuiVersion = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw");
 		// Only the exact string EmotionUI_8.0.0 matches, ignoring case; every other EMUI version
 		// gives false.
 		if ((emuiVersion != null) && (emuiVersion.equalsIgnoreCase("EmotionUI_8.0.0")))

@@ -67,10 +67,9 @@ public class RomVersionUtils {
             version = RomPropertyLookup.getSystemProperty("ro.build.version.incremental", "unkonw");
             if (TextUtils.isEmpty(version)) return false;
             if (!containsLetter(version)) {
-                String curVS = version;
                 String baseVS = "3.3.29";
 
-                String[] curArr = curVS.split("\\.");
+                String[] curArr = version.split("\\.");
                 String[] baseArr = baseVS.split("\\.");
                 int minLen = (curArr.length > baseArr.length) ? baseArr.length : curArr.length;
 
@@ -217,8 +216,7 @@ public class RomVersionUtils {
      * Falls back to the display string plus a Huawei brand when the property is absent.
      */
     public static boolean isEmui23() {
-        boolean b = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3");
-        if (b) {
+        if (RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3")) {
             return true;
         }
         return Build.DISPLAY.contains("EMUI2.3") && "Huawei".equalsIgnoreCase(Build.BRAND);
@@ -311,8 +309,6 @@ public class RomVersionUtils {
      * Non-EMUI devices return false without any check.
      */
     public static boolean hasOverlayPermission(Context context) {
-        boolean result = false;
-
         if (isAnyEmuiVersion()) {
             Context appContext = context.getApplicationContext();
             String pkg = appContext.getPackageName();
@@ -327,7 +323,7 @@ public class RomVersionUtils {
             return checkOpByReflection(appContext, uid, pkg);
         }
 
-        return result;
+        return false;
     }
 
     /**

@@ -182,8 +182,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
     }
 
     private void interpolatorEveryAnimator() {
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        animatorSet.setInterpolator(linearInterpolator);
+        animatorSet.setInterpolator(new LinearInterpolator());
     }
 
     private void stopAnimations() {
@@ -259,16 +258,16 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
 
         guideFinger = findViewById(R.id.guide_finger);
 
-        switchBtn1 = (Switch) findViewById(R.id.switch_btn_1);
+        switchBtn1 = findViewById(R.id.switch_btn_1);
         switchBtn1.setChecked(true);
         switchBtn1.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-        switchBtn2 = (Switch) findViewById(R.id.switch_btn_2);
+        switchBtn2 = findViewById(R.id.switch_btn_2);
         switchBtn2.setChecked(false);
         switchBtn2.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-        switchBtn3 = (Switch) findViewById(R.id.switch_btn_3);
+        switchBtn3 = findViewById(R.id.switch_btn_3);
         switchBtn3.setChecked(false);
         switchBtn3.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-        switchBtn4 = (Switch) findViewById(R.id.switch_btn_4);
+        switchBtn4 = findViewById(R.id.switch_btn_4);
         switchBtn4.setChecked(false);
         switchBtn4.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
         startGuideAnimation();

@@ -91,8 +91,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(getLayoutId(), container);
-        return view;
+        return inflater.inflate(getLayoutId(), container);
     }
 
     @Override

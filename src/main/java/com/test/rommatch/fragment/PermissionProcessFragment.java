@@ -98,7 +98,6 @@ public class PermissionProcessFragment extends Fragment {
 
             float progressPercent = finishedCount * 1.f / permissions.size();
             int progressWidth = (int) (barWidth * progressPercent);
-            int total = permissions.size();
 
             progressForeground.getLayoutParams().width = progressWidth;
             progressForeground.requestLayout();
