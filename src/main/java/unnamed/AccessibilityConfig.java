@@ -26,7 +26,7 @@ public class AccessibilityConfig {
     public List<ContentItem> events = new ArrayList<ContentItem>();
 
     //设备code
-    private int targetVersion = 902;
+    private int deviceCode = 902;
 
     public static String deviceName = "";
     public static String deviceModel = "";
@@ -93,7 +93,7 @@ public class AccessibilityConfig {
         refreshDeviceCode();
 
         //根据类型和设备code加载配置
-        if (!loadModel(eventType, targetVersion)) {
+        if (!loadModel(eventType, deviceCode)) {
 
             return false;
         }
@@ -106,7 +106,7 @@ public class AccessibilityConfig {
      *
      * @return
      */
-    public String getPackageName() {
+    public String getAccessibilityVersion() {
         return this.accessibilityVersion;
     }
 
@@ -127,15 +127,15 @@ public class AccessibilityConfig {
 
     // 刷新设备code
     private void refreshDeviceCode() {
-        targetVersion = DeviceCodeProvider.getInstance(RomPermissionManager.getInstance().getAppContext()).getDeviceCode(false);
+        deviceCode = DeviceCodeProvider.getInstance(RomPermissionManager.getInstance().getAppContext()).getDeviceCode(false);
     }
 
     //加载模型数据
-    private boolean loadModel(int eventType, int targetVersion) {
+    private boolean loadModel(int eventType, int deviceCode) {
         // The static deviceName, deviceModel and romVersion are shared by all instances and are
         // set only after the events are collected. deviceName takes the model's accessibility
         // version.
-        AccessibilityModel model = AccessibilityModel.load(eventType, targetVersion);
+        AccessibilityModel model = AccessibilityModel.load(eventType, deviceCode);
         if (!model.isValid()) {
             return false;
         }
@@ -156,27 +156,27 @@ public class AccessibilityConfig {
 
     /**
      * events is only ever appended to, so calling handleEvent again on the same instance adds to
-     * the earlier list. Items are added in soundTypes order, and a type listed twice adds its
+     * the earlier list. Items are added in eventTypes order, and a type listed twice adds its
      * items twice.
      */
-    private boolean collectEvents(int[] soundTypes) {
-        if (soundTypes == null) {
+    private boolean collectEvents(int[] eventTypes) {
+        if (eventTypes == null) {
             return false;
         }
 
         ContentItemRepository repository = ContentItemRepository.getInstance();
-        // The repository's target version is set before the items are fetched, so the items belong
+        // The repository's device code is set before the items are fetched, so the items belong
         // to the current device code.
-        repository.setTargetVersion(targetVersion);
+        repository.setDeviceCode(deviceCode);
         List<ContentItem> contentItems = repository.getContentItems();
         if (contentItems == null) {
             return false;
         }
 
-        soundTypes = filterEvents(soundTypes, contentItems);
-        for (int i : soundTypes) {
+        eventTypes = filterEvents(eventTypes, contentItems);
+        for (int i : eventTypes) {
             for (int j = 0; j < contentItems.size(); j++) {
-                if (i == (contentItems.get(j)).getSoundType()) {
+                if (i == contentItems.get(j).getEventType()) {
                     events.add(contentItems.get(j));
                 }
             }
@@ -192,7 +192,7 @@ public class AccessibilityConfig {
 
     /**
      * Only on vivo, and only when AppInstallChecker reports not installed: if any content item has
-     * sound type 100, every 100 is dropped from data. For example {100, 3, 100, 7} becomes {3, 7}.
+     * event type 100, every 100 is dropped from data. For example {100, 3, 100, 7} becomes {3, 7}.
      * In all other cases the same array is returned.
      */
     private int[] filterEvents(int[] data, List<ContentItem> contentItems) {
@@ -216,7 +216,7 @@ public class AccessibilityConfig {
         // Returns on the first item of type 100, so several such items still give one filtered
         // copy.
         for (ContentItem contentItem : contentItems) {
-            if (contentItem.getSoundType() != 100) {
+            if (contentItem.getEventType() != 100) {
                 continue;
             }
 
@@ -232,13 +232,13 @@ public class AccessibilityConfig {
             }
 
             int count = validIntItem.size();
-            int[] tempv = new int[count];
+            int[] filtered = new int[count];
 
             for (int i = 0; i < count; i++) {
-                tempv[i] = validIntItem.get(i);
+                filtered[i] = validIntItem.get(i);
             }
 
-            return tempv;
+            return filtered;
         }
 
         return data;

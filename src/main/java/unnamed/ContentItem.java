@@ -9,12 +9,12 @@ import android.content.Intent;
 public class ContentItem {
 
     private final int permissionType;
-    private final int soundType;
+    private final int eventType;
     private final JumpTarget jumpTarget;
 
-    public ContentItem(int permissionType, int soundType, Intent intent) {
+    public ContentItem(int permissionType, int eventType, Intent intent) {
         this.permissionType = permissionType;
-        this.soundType = soundType;
+        this.eventType = eventType;
         this.jumpTarget = new JumpTarget(intent);
     }
 
@@ -22,8 +22,8 @@ public class ContentItem {
         return permissionType;
     }
 
-    public int getSoundType() {
-        return soundType;
+    public int getEventType() {
+        return eventType;
     }
 
     public JumpTarget getJumpTarget() {

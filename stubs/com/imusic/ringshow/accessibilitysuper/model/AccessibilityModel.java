@@ -29,13 +29,13 @@ public class AccessibilityModel {
         this.eventTypes = eventTypes;
     }
 
-    public static AccessibilityModel load(int eventType, int targetVersion) {
+    public static AccessibilityModel load(int eventType, int deviceCode) {
         List<AutoPermission> permissions = PermissionProvider.getPermissions();
         int[] types = new int[permissions.size()];
         for (int i = 0; i < types.length; i++) {
             types[i] = permissions.get(i).getCode();
         }
-        return new AccessibilityModel(eventType, targetVersion, types);
+        return new AccessibilityModel(eventType, deviceCode, types);
     }
 
     public boolean isValid() {

@@ -28,7 +28,7 @@ public class ContentItemRepository {
         return instance;
     }
 
-    public void setTargetVersion(int targetVersion) {
+    public void setDeviceCode(int deviceCode) {
     }
 
     public List<ContentItem> getContentItems() {
