@@ -34,7 +34,7 @@ public class RomPropertyLookup
 			return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class)
 					.invoke(null, propertyName, defValue);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			return defValue;
 		}

@@ -160,10 +160,10 @@ public class RomVersionUtils {
     /**
      * Character.isLetter also counts non-Latin letters.
      */
-    private static boolean containsLetter(String fileName) {
-        if (TextUtils.isEmpty(fileName)) return false;
-        for (int i = 0; i < fileName.length(); i++) {
-            if (Character.isLetter(fileName.charAt(i)))
+    private static boolean containsLetter(String text) {
+        if (TextUtils.isEmpty(text)) return false;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isLetter(text.charAt(i)))
                 return true;
         }
         return false;
@@ -249,13 +249,13 @@ public class RomVersionUtils {
             Object appOpsServiceName = appOpsServiceField.get(clazz1);
             if (appOpsServiceName instanceof String) {
                 Method getSystemServiceMethod = clazz1.getMethod("getSystemService", String.class);
-                Object soService = getSystemServiceMethod.invoke(context, appOpsServiceName);
+                Object appOpsService = getSystemServiceMethod.invoke(context, appOpsServiceName);
                 Class clazz2 = Class.forName("android.app.AppOpsManager");
                 Field modeField = clazz2.getDeclaredField("MODE_ALLOWED");
                 modeField.setAccessible(true);
                 Method getOp = clazz2.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                Object tmp = getOp.invoke(soService, 24, uid, pkg);
-                if (((Integer) tmp).intValue() == modeField.getInt(clazz2)) {
+                Object mode = getOp.invoke(appOpsService, 24, uid, pkg);
+                if (((Integer) mode).intValue() == modeField.getInt(clazz2)) {
 
                     return true;
                 } else {
