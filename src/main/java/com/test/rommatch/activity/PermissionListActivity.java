@@ -79,12 +79,12 @@ public class PermissionListActivity extends AppCompatActivity {
     /**
      * 通知UI更新进度
      *
-     * @param progress
+     * @param code
      * @param state
      */
-    public void updateProgress(int progress, int state) {
+    public void updateProgress(int code, int state) {
         if (processFragment != null) {
-            processFragment.updatePermissionState(progress, state);
+            processFragment.updatePermissionState(code, state);
         }
     }
 
@@ -228,7 +228,7 @@ public class PermissionListActivity extends AppCompatActivity {
      */
     public void finishWithResult(boolean result) {
         Intent intent = new Intent();
-        intent.putExtra(PermissionKeys.firstKey, result);
+        intent.putExtra(PermissionKeys.resultKey, result);
         setResult(RESULT_OK, intent);
         finish();
     }

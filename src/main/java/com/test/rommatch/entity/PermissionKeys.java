@@ -4,7 +4,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 public class PermissionKeys {
 
-    public static String firstKey = StringDecoder.decode("");
+    public static String resultKey = StringDecoder.decode("");
 
 
     public static String secondKey = StringDecoder.decode("");

@@ -71,7 +71,7 @@ public class RomPermissionManager {
         return appLabel;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return packageName;
     }
 
@@ -100,8 +100,8 @@ public class RomPermissionManager {
         enabled = enable;
     }
 
-    public static String getRomName(int pf) {
-        return (String) romCodeMap.get(pf);
+    public static String getRomName(int romCode) {
+        return (String) romCodeMap.get(romCode);
     }
 
     public boolean getAutoGrantEnabled() {
@@ -139,9 +139,9 @@ public class RomPermissionManager {
 
     public Intent getIntentForPermission(int permissionType) {
         if (permissionProvider == null || permissionProvider.getItems() == null) return null;
-        for (ContentItem feature : permissionProvider.getItems()) {
-            if (feature.getPermissionType() == permissionType) {
-                return feature.getJumpTarget().getIntent();
+        for (ContentItem item : permissionProvider.getItems()) {
+            if (item.getPermissionType() == permissionType) {
+                return item.getJumpTarget().getIntent();
             }
         }
         return null;
@@ -176,11 +176,11 @@ public class RomPermissionManager {
         this.permissionProvider = provider;
     }
 
-    public void startAutoRequest(Activity activity, PermissionGuideUi manufacturer, PermissionTaskCallbacks.Listener callback) {
+    public void startAutoRequest(Activity activity, PermissionGuideUi guideUi, PermissionTaskCallbacks.Listener callback) {
         if (appContext != null) {
             pendingRequest = new AutoPermissionTask(40, 0);
             pendingRequest.setListener(callback);
-            pendingRequest.start(activity, manufacturer);
+            pendingRequest.start(activity, guideUi);
         }
     }
 

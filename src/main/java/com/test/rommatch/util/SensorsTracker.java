@@ -23,7 +23,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(StringDecoder.decode(""), jSONObject);
+        track(StringDecoder.decode(""), jSONObject);
     }
 
     public static void trackRomEvent(int eventType, boolean overlay) {
@@ -33,7 +33,7 @@ public class SensorsTracker {
         }
     }
 
-    public static void trackPermissionEvent(String t1, int code, boolean overlay) {
+    public static void trackPermissionEvent(String eventId, int code, boolean overlay) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put(StringDecoder.decode(""), DeviceInfo.getModel());
@@ -51,7 +51,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(t1, jSONObject);
+        track(eventId, jSONObject);
     }
 
     public static void trackMapEvent(String eventName, int eventType, String eventStatus) {
@@ -60,7 +60,7 @@ public class SensorsTracker {
         map.put(StringDecoder.decode(""), eventType);
         map.put(StringDecoder.decode(""), eventStatus);
         JSONObject jSONObject = new JSONObject(map);
-        track2(StringDecoder.decode(""), jSONObject);
+        track(StringDecoder.decode(""), jSONObject);
     }
 
     public static void trackAutoGrantResult(boolean success, boolean t2) {
@@ -83,7 +83,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(StringDecoder.decode(""), jSONObject);
+        track(StringDecoder.decode(""), jSONObject);
     }
 
     public static void trackStringTriple(String eventName, String floatEventName, String t3) {
@@ -95,7 +95,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(StringDecoder.decode(""), jSONObject);
+        track(StringDecoder.decode(""), jSONObject);
     }
 
     public static void trackRomStatus(int eventType, boolean overlay) {
@@ -107,7 +107,7 @@ public class SensorsTracker {
 
 
     // 上报自定义事件
-    public static void track2(String eventId, JSONObject jsonObject) {
+    public static void track(String eventId, JSONObject jsonObject) {
         if (!TextUtils.isEmpty(eventId)) {
             if (jsonObject == null) {
                 SensorsDataAPI.sharedInstance().track(eventId);

@@ -32,7 +32,7 @@ public class SpCounter {
         return readInt(KEY_LAUNCH_COUNT, 0);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
          getPrefs().edit().putInt(key, value).apply();
     }
 
@@ -45,6 +45,6 @@ public class SpCounter {
     }
 
     public static void incrementLaunchCount() {
-        putInt2(KEY_LAUNCH_COUNT, getLaunchCount() + 1);
+        putInt(KEY_LAUNCH_COUNT, getLaunchCount() + 1);
     }
 }
