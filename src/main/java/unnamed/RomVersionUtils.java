@@ -243,19 +243,19 @@ public class RomVersionUtils {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static boolean checkOpByReflection(Context context, int uid, String pkg) {
         try {
-            Class clazz1 = Class.forName("android.content.Context");
-            Field appOpsServiceField = clazz1.getDeclaredField("APP_OPS_SERVICE");
+            Class contextClass = Class.forName("android.content.Context");
+            Field appOpsServiceField = contextClass.getDeclaredField("APP_OPS_SERVICE");
             appOpsServiceField.setAccessible(true);
-            Object appOpsServiceName = appOpsServiceField.get(clazz1);
+            Object appOpsServiceName = appOpsServiceField.get(contextClass);
             if (appOpsServiceName instanceof String) {
-                Method getSystemServiceMethod = clazz1.getMethod("getSystemService", String.class);
+                Method getSystemServiceMethod = contextClass.getMethod("getSystemService", String.class);
                 Object appOpsService = getSystemServiceMethod.invoke(context, appOpsServiceName);
-                Class clazz2 = Class.forName("android.app.AppOpsManager");
-                Field modeField = clazz2.getDeclaredField("MODE_ALLOWED");
+                Class appOpsClass = Class.forName("android.app.AppOpsManager");
+                Field modeField = appOpsClass.getDeclaredField("MODE_ALLOWED");
                 modeField.setAccessible(true);
-                Method getOp = clazz2.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                Object mode = getOp.invoke(appOpsService, 24, uid, pkg);
-                if (((Integer) mode).intValue() == modeField.getInt(clazz2)) {
+                Method checkOp = appOpsClass.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
+                Object mode = checkOp.invoke(appOpsService, 24, uid, pkg);
+                if (((Integer) mode).intValue() == modeField.getInt(appOpsClass)) {
 
                     return true;
                 } else {
