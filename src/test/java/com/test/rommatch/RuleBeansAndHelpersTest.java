@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ActionBean;
 import unnamed.ChangeObserver;
 import unnamed.CheckNode;
-import unnamed.MediaUriUtils;
+import unnamed.MediaStoreUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,13 +59,13 @@ public class RuleBeansAndHelpersTest {
     public void mediaUrisAreToldApart() {
         Uri video = Uri.parse("content://media/external/video/media/1");
         Uri image = Uri.parse("content://media/external/images/media/1");
-        assertTrue(MediaUriUtils.isVideoUri(video));
-        assertFalse(MediaUriUtils.isImageUri(video));
-        assertTrue(MediaUriUtils.isImageUri(image));
-        assertFalse(MediaUriUtils.isMediaUri(Uri.parse("file:///sdcard/a.jpg")));
-        assertTrue(MediaUriUtils.isSizeWithinLimit(512, 384));
-        assertFalse(MediaUriUtils.isSizeWithinLimit(513, 384));
-        assertFalse(MediaUriUtils.isSizeWithinLimit(Integer.MIN_VALUE, 10));
+        assertTrue(MediaStoreUtil.isMediaStoreVideoUri(video));
+        assertFalse(MediaStoreUtil.isMediaStoreImageUri(video));
+        assertTrue(MediaStoreUtil.isMediaStoreImageUri(image));
+        assertFalse(MediaStoreUtil.isMediaStoreUri(Uri.parse("file:///sdcard/a.jpg")));
+        assertTrue(MediaStoreUtil.isThumbnailSize(512, 384));
+        assertFalse(MediaStoreUtil.isThumbnailSize(513, 384));
+        assertFalse(MediaStoreUtil.isThumbnailSize(Integer.MIN_VALUE, 10));
     }
 
     @Test

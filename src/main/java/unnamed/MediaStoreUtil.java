@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public final class MediaUriUtils {
+public final class MediaStoreUtil {
 
-    public static boolean isMediaUri(Uri uri) {
+    public static boolean isMediaStoreUri(Uri uri) {
         return null != uri
                 && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
                 && MediaStore.AUTHORITY.equals(uri.getAuthority());
@@ -19,16 +19,16 @@ public final class MediaUriUtils {
         return uri.getPathSegments().contains("video");
     }
 
-    public static boolean isVideoUri(Uri uri) {
-        return isMediaUri(uri)
+    public static boolean isMediaStoreVideoUri(Uri uri) {
+        return isMediaStoreUri(uri)
                 && hasVideoSegment(uri);
     }
 
     /**
      * Any media-store URI without a "video" segment counts, audio included.
      */
-    public static boolean isImageUri(Uri uri) {
-        return isMediaUri(uri)
+    public static boolean isMediaStoreImageUri(Uri uri) {
+        return isMediaStoreUri(uri)
                 && !hasVideoSegment(uri);
     }
 
@@ -36,7 +36,7 @@ public final class MediaUriUtils {
      * Integer.MIN_VALUE marks an unknown size and always fails. For example, 512x384 passes and
      * 513x384 fails. Other negative values pass.
      */
-    public static boolean isSizeWithinLimit(int width, int height) {
+    public static boolean isThumbnailSize(int width, int height) {
         return Integer.MIN_VALUE != width
                 && Integer.MIN_VALUE != height
                 && width <= 512
