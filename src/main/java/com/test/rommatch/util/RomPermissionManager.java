@@ -44,7 +44,7 @@ public class RomPermissionManager {
     public static ArrayMap romCodeMap = new ArrayMap<>();
 
     static {
-        romCodeMap.put(1, StringDecoder.decode(RomUtils2.isRomTypeB() ? "" : ""));
+        romCodeMap.put(1, StringDecoder.decode(RomTypes.isRomTypeB() ? "" : ""));
         romCodeMap.put(3, StringDecoder.decode(""));
         romCodeMap.put(2, StringDecoder.decode(""));
         romCodeMap.put(31, StringDecoder.decode(""));
@@ -71,7 +71,7 @@ public class RomPermissionManager {
         return appLabel;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return packageName;
     }
 
@@ -100,8 +100,8 @@ public class RomPermissionManager {
         enabled = enable;
     }
 
-    public static String getRomName(int pf) {
-        return (String) romCodeMap.get(pf);
+    public static String getRomName(int romCode) {
+        return (String) romCodeMap.get(romCode);
     }
 
     public boolean getAutoGrantEnabled() {
@@ -126,10 +126,10 @@ public class RomPermissionManager {
     // 构建权限设置引导 Intent
     public Intent buildPermissionIntent() {
         android.content.Intent localIntent = new android.content.Intent();
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(StringDecoder.decode(""));
             localIntent.setData(Uri.fromParts(StringDecoder.decode(""), packageName, null));
-        } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+        } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
             localIntent.setAction(StringDecoder.decode(""));
             localIntent.setClassName(StringDecoder.decode(""), StringDecoder.decode(""));
             localIntent.putExtra(StringDecoder.decode(""), packageName);
@@ -139,16 +139,16 @@ public class RomPermissionManager {
 
     public Intent getIntentForPermission(int permissionType) {
         if (permissionProvider == null || permissionProvider.getItems() == null) return null;
-        for (ContentItem feature : permissionProvider.getItems()) {
-            if (feature.getPermissionType() == permissionType) {
-                return feature.getJumpTarget().getIntent();
+        for (ContentItem item : permissionProvider.getItems()) {
+            if (item.getPermissionType() == permissionType) {
+                return item.getJumpTarget().getIntent();
             }
         }
         return null;
     }
 
     public void requestPermission(Activity activity, int permissionType, boolean b) {
-        dispatchRequest(activity, permissionType, b, !RomUtils2.isRomTypeE());
+        dispatchRequest(activity, permissionType, b, !RomTypes.isRomTypeE());
     }
 
     public Map<Integer, AutoPermission> getPermissionMap() {
@@ -176,11 +176,11 @@ public class RomPermissionManager {
         this.permissionProvider = provider;
     }
 
-    public void startAutoRequest(Activity activity, PermissionGuideUi manufacturer, PermissionTaskCallbacks.Listener callback) {
+    public void startAutoRequest(Activity activity, PermissionGuideUi guideUi, PermissionTaskCallbacks.Listener callback) {
         if (appContext != null) {
             pendingRequest = new AutoPermissionTask(40, 0);
             pendingRequest.setListener(callback);
-            pendingRequest.start(activity, manufacturer);
+            pendingRequest.start(activity, guideUi);
         }
     }
 

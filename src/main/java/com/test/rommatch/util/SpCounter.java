@@ -1,5 +1,6 @@
 package com.test.rommatch.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -31,12 +32,12 @@ public class SpCounter {
         return readInt(KEY_LAUNCH_COUNT, 0);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
          getPrefs().edit().putInt(key, value).apply();
     }
 
     private static SharedPreferences getPrefs() {
-        return RomPermissionManager.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, 4);
+        return RomPermissionManager.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
     }
 
     public static int readInt(String key, int defaultValue) {
@@ -44,6 +45,6 @@ public class SpCounter {
     }
 
     public static void incrementLaunchCount() {
-        putInt2(KEY_LAUNCH_COUNT, getLaunchCount() + 1);
+        putInt(KEY_LAUNCH_COUNT, getLaunchCount() + 1);
     }
 }

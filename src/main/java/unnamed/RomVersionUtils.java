@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +17,7 @@ import java.util.List;
  * Device and ROM checks read from system properties and Build fields. A missing property reads as
  * "unkonw", which matches none of the version checks, so those return false.
  */
-public class RomUtils3 {
+public class RomVersionUtils {
 
 
     /**
@@ -66,10 +67,9 @@ public class RomUtils3 {
             version = RomPropertyLookup.getSystemProperty("ro.build.version.incremental", "unkonw");
             if (TextUtils.isEmpty(version)) return false;
             if (!containsLetter(version)) {
-                String curVS = version;
                 String baseVS = "3.3.29";
 
-                String[] curArr = curVS.split("\\.");
+                String[] curArr = version.split("\\.");
                 String[] baseArr = baseVS.split("\\.");
                 int minLen = (curArr.length > baseArr.length) ? baseArr.length : curArr.length;
 
@@ -117,7 +117,7 @@ public class RomUtils3 {
             }
             // Outside a binder transaction, getCallingUid returns this process's own uid.
             int result = (int) m.invoke(appOpsService, 24, Binder.getCallingUid(), context.getPackageName());
-            return result == 0;
+            return result == AppOpsManager.MODE_ALLOWED;
 
         } catch (Exception e) {
             return false;
@@ -160,10 +160,10 @@ public class RomUtils3 {
     /**
      * Character.isLetter also counts non-Latin letters.
      */
-    private static boolean containsLetter(String fileName) {
-        if (TextUtils.isEmpty(fileName)) return false;
-        for (int i = 0; i < fileName.length(); i++) {
-            if (Character.isLetter(fileName.charAt(i)))
+    private static boolean containsLetter(String text) {
+        if (TextUtils.isEmpty(text)) return false;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isLetter(text.charAt(i)))
                 return true;
         }
         return false;
@@ -198,7 +198,7 @@ public class RomUtils3 {
         }
 
         // The flag bit tested depends on whether the API level is at least 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             return (flags &
                     0x2000000) == 0;
@@ -209,15 +209,14 @@ public class RomUtils3 {
     }
 
     public static boolean isEmuiDevice() {
-        return RomUtils2.isEmui();
+        return BrandRomUtils.isEmui();
     }
 
     /**
      * Falls back to the display string plus a Huawei brand when the property is absent.
      */
     public static boolean isEmui23() {
-        boolean b = RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3");
-        if (b) {
+        if (RomPropertyLookup.getSystemProperty("ro.build.version.emui", "unkonw").equalsIgnoreCase("EmotionUI_2.3")) {
             return true;
         }
         return Build.DISPLAY.contains("EMUI2.3") && "Huawei".equalsIgnoreCase(Build.BRAND);
@@ -244,19 +243,19 @@ public class RomUtils3 {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static boolean checkOpByReflection(Context context, int uid, String pkg) {
         try {
-            Class clazz1 = Class.forName("android.content.Context");
-            Field appOpsServiceField = clazz1.getDeclaredField("APP_OPS_SERVICE");
+            Class contextClass = Class.forName("android.content.Context");
+            Field appOpsServiceField = contextClass.getDeclaredField("APP_OPS_SERVICE");
             appOpsServiceField.setAccessible(true);
-            Object appOpsServiceName = appOpsServiceField.get(clazz1);
+            Object appOpsServiceName = appOpsServiceField.get(contextClass);
             if (appOpsServiceName instanceof String) {
-                Method getSystemServiceMethod = clazz1.getMethod("getSystemService", String.class);
-                Object soService = getSystemServiceMethod.invoke(context, appOpsServiceName);
-                Class clazz2 = Class.forName("android.app.AppOpsManager");
-                Field modeField = clazz2.getDeclaredField("MODE_ALLOWED");
+                Method getSystemServiceMethod = contextClass.getMethod("getSystemService", String.class);
+                Object appOpsService = getSystemServiceMethod.invoke(context, appOpsServiceName);
+                Class appOpsClass = Class.forName("android.app.AppOpsManager");
+                Field modeField = appOpsClass.getDeclaredField("MODE_ALLOWED");
                 modeField.setAccessible(true);
-                Method getOp = clazz2.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
-                Object tmp = getOp.invoke(soService, 24, uid, pkg);
-                if (((Integer) tmp).intValue() == modeField.getInt(clazz2)) {
+                Method checkOp = appOpsClass.getMethod("checkOp", new Class[]{int.class, int.class, String.class});
+                Object mode = checkOp.invoke(appOpsService, 24, uid, pkg);
+                if (((Integer) mode).intValue() == modeField.getInt(appOpsClass)) {
 
                     return true;
                 } else {
@@ -310,8 +309,6 @@ public class RomUtils3 {
      * Non-EMUI devices return false without any check.
      */
     public static boolean hasOverlayPermission(Context context) {
-        boolean result = false;
-
         if (isAnyEmuiVersion()) {
             Context appContext = context.getApplicationContext();
             String pkg = appContext.getPackageName();
@@ -326,7 +323,7 @@ public class RomUtils3 {
             return checkOpByReflection(appContext, uid, pkg);
         }
 
-        return result;
+        return false;
     }
 
     /**
