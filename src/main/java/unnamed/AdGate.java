@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import com.xm.ark.adcore.core.AdContextProvider;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -17,39 +15,24 @@ public class AdGate {
         if (secondReady && firstReady && persistentReady) {
             AdContextProvider.loadAd(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static void setSecondReady(boolean secondReady) {
         AdGate.secondReady = secondReady;
         checkAndLoadAd();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     public static void setPersistentReady(boolean persistentReady) {
         AdGate.persistentReady = persistentReady;
         checkAndLoadAd();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static void setFirstReady(boolean firstReady) {
         AdGate.firstReady = firstReady;
         checkAndLoadAd();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void reset() {
         firstReady = secondReady = false;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }
