@@ -30,8 +30,8 @@ public abstract class AdLoaderGroup extends BaseStratifyGroup {
     }
 
     @Override
-    public void show(Activity activity, int index) {
-        StratifyShowGroup.doShow(this, activity, index);
+    public void show(Activity activity, int delay) {
+        StratifyShowGroup.doShow(this, activity, delay);
     }
 
     @Override

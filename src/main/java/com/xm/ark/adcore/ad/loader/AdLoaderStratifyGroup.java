@@ -88,7 +88,7 @@ public abstract class AdLoaderStratifyGroup {
 
     public abstract void startLoading();
 
-    public abstract void showAd(Activity activity, int showIndex);
+    public abstract void showAd(Activity activity, int delay);
 
     public abstract boolean isReady();
 
@@ -123,8 +123,8 @@ public abstract class AdLoaderStratifyGroup {
         listener.onAdShowFailed(errorInfo);
     }
 
-    public void notifyWorker(String result, AdLoader firstLoader) {
-        worker.notifyLoader(result, firstLoader);
+    public void notifyWorker(String workerId, AdLoader loader) {
+        worker.notifyLoader(workerId, loader);
     }
 
     public void destroy() {

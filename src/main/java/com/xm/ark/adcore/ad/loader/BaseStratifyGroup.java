@@ -17,11 +17,11 @@ public abstract class BaseStratifyGroup extends AdLoaderStratifyGroup {
         bidding = params.getStrategy() == AdGroupParams.Strategy.BIDDING;
     }
 
-    public abstract void show(Activity activity, int index);
+    public abstract void show(Activity activity, int delay);
 
     @Override
-    public void showAd(Activity activity, int showIndex) {
-        show(activity, showIndex);
+    public void showAd(Activity activity, int delay) {
+        show(activity, delay);
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class BaseStratifyGroup2 extends BaseStratifyGroup {
     }
 
     /** Hands the loaders that lost to the best one back to the cache pool. */
-    protected abstract void releaseStratifyLoaders(AdLoader currentBestLoader, AdLoader handler);
+    protected abstract void releaseStratifyLoaders(AdLoader currentBestLoader, AdLoader comparedLoader);
 
     public abstract boolean showNextAvailable();
 

@@ -20,7 +20,7 @@ public class CacheAdLoader extends AdLoaderGroup {
     }
 
     @Override
-    public void showAd(Activity activity, int position) {
+    public void showAd(Activity activity, int delay) {
         // 空实现
     }
 

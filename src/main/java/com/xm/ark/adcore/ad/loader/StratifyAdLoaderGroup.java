@@ -20,7 +20,7 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
     }
 
     @Override
-    public void show(Activity activity, int startIndex) {
+    public void show(Activity activity, int delay) {
         String divideLoggerMessage;
 
         String prefixMsg = logTag + StringDecoder.decode("");
@@ -65,7 +65,7 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
                 // 更新下一个需要请求的物料
                 removeLoaderWithLog(currentLoader, false);
                 addLoaderFirst(nextLoader);
-                show(activity, startIndex);
+                show(activity, delay);
                 return;
             }
             divideLoggerMessage = logTag + StringDecoder.decode("") + currentLoader.getPositionId();
@@ -160,7 +160,7 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
             AdLoader loader = bestLoader.toEntity(context, getWorker(), workerParams, positionKey,
                     listener);
             loader.setParentAdLoaderStratifyGroup(this);
-            loader.show(activity, startIndex);
+            loader.show(activity, delay);
         } else {
             prefixMsg = logTag + StringDecoder.decode("");
             fallbackSelected = false;
@@ -183,15 +183,15 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
     @Override
     protected void releaseStratifyLoaders(
             AdLoader currentBestLoader,
-            AdLoader handler) {
+            AdLoader comparedLoader) {
 
-        if (handler != null) {
-            if (handler.getParentAdLoaderStratifyGroup() != null) {
+        if (comparedLoader != null) {
+            if (comparedLoader.getParentAdLoaderStratifyGroup() != null) {
                 logBuilder.append(StringDecoder.decode(""));
-                handler.getParentAdLoaderStratifyGroup().removeLoader(handler);
+                comparedLoader.getParentAdLoaderStratifyGroup().removeLoader(comparedLoader);
             }
-            if (!handler.isCache()) {
-                notifyWorker(workerId, handler);
+            if (!comparedLoader.isCache()) {
+                notifyWorker(workerId, comparedLoader);
             }
         }
 
@@ -206,18 +206,18 @@ public class StratifyAdLoaderGroup extends BaseStratifyGroup2 {
     @Override
     public boolean showNextAvailable() {
         AdLoader nextLoader = null;
-        AdLoader cl = getTopLoader(true);
-        if (cl == null) {
+        AdLoader currentLoader = getTopLoader(true);
+        if (currentLoader == null) {
             return false;
         }
-        if (cl.isCache() || cl.isVADPosIdRequest() || cl.isHighEcpmPoolCache()) {
-            if (cl.isHasTransferShow()) {
-                nextLoader = acquireLoader(cl.isHighEcpmPoolCache());
+        if (currentLoader.isCache() || currentLoader.isVADPosIdRequest() || currentLoader.isHighEcpmPoolCache()) {
+            if (currentLoader.isHasTransferShow()) {
+                nextLoader = acquireLoader(currentLoader.isHighEcpmPoolCache());
                 if (nextLoader != null) {
                     String logPrefix = this.logTag + StringDecoder.decode("") +
                             nextLoader.getPositionId();
                     logBuilder.append(StringDecoder.decode(""));
-                    removeLoader(cl);
+                    removeLoader(currentLoader);
                     addLoaderFirst(nextLoader);
                     return showNextAvailable();
                 }

@@ -193,8 +193,8 @@ public class StratifyShowGroup extends BaseStratifyGroup {
      * 执行展示广告
      */
     @Override
-    public void show(Activity activity, int fetchType) {
-        doShow(this, activity, fetchType);
+    public void show(Activity activity, int delay) {
+        doShow(this, activity, delay);
     }
 
     @Override
