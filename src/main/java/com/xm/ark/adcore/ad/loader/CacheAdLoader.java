@@ -9,8 +9,8 @@ import com.obraren.step_obraren.StringDecoder;
  * 广告缓存池里的广告预加载器
  */
 public class CacheAdLoader extends AdLoaderGroup {
-    public CacheAdLoader(AdGroupParams adWrapperParams, PositionConfigBean adPositionItem) {
-        super(adWrapperParams, adPositionItem);
+    public CacheAdLoader(AdGroupParams adWrapperParams, PositionConfigBean positionConfig) {
+        super(adWrapperParams, positionConfig);
         cacheMode = true;
         logPrefix = StringDecoder.decode("")
                 + groupName + StringDecoder.decode("")
@@ -30,31 +30,31 @@ public class CacheAdLoader extends AdLoaderGroup {
     }
 
     @Override
-    public void addToCache(AdLoader self) {
-        if (!self.isSupportCache()) {
-            String s = logPrefix + self + StringDecoder.decode("");
+    public void addToCache(AdLoader loader) {
+        if (!loader.isSupportCache()) {
+            String s = logPrefix + loader + StringDecoder.decode("");
             return;
         }
-        super.addToCache(self);
+        super.addToCache(loader);
     }
 
     @Override
-    protected void onLoaderLoaded(AdLoader oldFullScreen) {
+    protected void onLoaderLoaded(AdLoader loader) {
         String s = logPrefix + StringDecoder.decode("");
         if (pendingLoader == null) {
-            recordLoader(cacheKey, oldFullScreen);// 先记录
+            recordLoader(cacheKey, loader);// 先记录
         } else {
             logBuilder.append(StringDecoder.decode(""));
-            removeLoader(oldFullScreen, false);
+            removeLoader(loader, false);
 
-            recordLoader(cacheKey, oldFullScreen);// 再记录
-            releaseLoader(oldFullScreen);
+            recordLoader(cacheKey, loader);// 再记录
+            releaseLoader(loader);
         }
-        super.onLoaderLoaded(oldFullScreen);
+        super.onLoaderLoaded(loader);
     }
 
     @Override
-    protected boolean shouldSkipLoader(AdLoader mRefAdLoader) {
+    protected boolean shouldSkipLoader(AdLoader loader) {
         return false;
     }
 }

@@ -19,7 +19,6 @@ public class StratifyShowGroup extends BaseStratifyGroup {
     }
 
     protected static void doShow(BaseStratifyGroup group, Activity activity, int delay) {
-        String currentPosItemKey = group.groupKey;
         String traceId = group.logTag + StringDecoder.decode("");
         AdLoader selected = group.getTopLoader(true);
         AdLoader compared = pickBest(group.loaderList);
@@ -29,10 +28,10 @@ public class StratifyShowGroup extends BaseStratifyGroup {
         if (selected != null) {
             selected.setParentAdLoaderStratifyGroup(group);
             String tLogTag = group.logTag + StringDecoder.decode("");
-            boolean searchShow = selected.isHasTransferShow();
+            boolean hasTransferShow = selected.isHasTransferShow();
             boolean cached = LoaderCacheHelper.isCached(selected);
-            if ((searchShow || cached)) {
-                String itemTransferKey = searchShow ? StringDecoder.decode("") : StringDecoder.decode("");
+            if (hasTransferShow || cached) {
+                String itemTransferKey = hasTransferShow ? StringDecoder.decode("") : StringDecoder.decode("");
                 tLogTag = group.logTag + itemTransferKey + StringDecoder.decode("") + selected.getPositionId();
                 if (compared != null) {
                     group.loaderList.remove(compared);
@@ -63,9 +62,8 @@ public class StratifyShowGroup extends BaseStratifyGroup {
             }
             String tagKey = group.logTag + StringDecoder.decode("") + selected.getPositionId();
             boolean isLimited = ImpressionLimiter.hasImpressionLimit(selected);
-            boolean tagActive = group.cacheEnabled;
             AdLoader loaderNeedToShow;
-            if (!tagActive) {
+            if (!group.cacheEnabled) {
                 loaderNeedToShow = group.fetchCachedLoader(selected, isLimited);
                 if (loaderNeedToShow != null) {
                     group.logBuilder.append(StringDecoder.decode(""));
