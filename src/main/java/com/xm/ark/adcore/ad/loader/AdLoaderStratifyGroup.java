@@ -205,8 +205,7 @@ public abstract class AdLoaderStratifyGroup {
         Set<AdLoader> evaluatedLoaders = new HashSet<>();
         AdLoader currentLoader = firstLoader;
         while (currentLoader != null) {
-            boolean processed = isProcessed(currentLoader);
-            if (!processed) {
+            if (!isProcessed(currentLoader)) {
                 return false;
             }
             if (evaluatedLoaders.contains(currentLoader)) {
@@ -587,8 +586,7 @@ public abstract class AdLoaderStratifyGroup {
             double sum = 0;
             int count = 0;
             for (Map.Entry<String, Double> entry : ecpmMap.entrySet()) {
-                Double value = entry.getValue();
-                double currentValue = value;
+                double currentValue = entry.getValue();
                 String adSource = entry.getKey();
                 if (currentValue < 0) {
                     continue;
@@ -612,8 +610,7 @@ public abstract class AdLoaderStratifyGroup {
                 }
                 AutoStrategyMatcher.AutoStrategyMatch match = null;
                 if (group != null) {
-                    double value = entry.getValue();
-                    double currentValue = value;
+                    double currentValue = entry.getValue();
                     boolean negative = false;
                     if (currentValue < 0) {
                         negative = true;
