@@ -119,18 +119,18 @@ public class ImpressionLimiter {
             return false;
         } else {
             Integer impressionLimit = getImpressionLimit(adLoader, true);
-            long impressionLimitSecond = 0L;
+            long impressionLimitMillis = 0L;
             if (impressionLimit != null) {
-                impressionLimitSecond = impressionLimit * 1000L;
+                impressionLimitMillis = impressionLimit * 1000L;
             }
             // 根据impressionTimeElapsed的值判断是否处于广告展示间隔内
             long impressionTimeElapsed = SystemClock.elapsedRealtime() - impressionTime;
-            boolean inCooldown = impressionTimeElapsed <= impressionLimitSecond;
+            boolean inCooldown = impressionTimeElapsed <= impressionLimitMillis;
             String message = StringDecoder.decode("") + adLoader.getSceneAdId()
                     + StringDecoder.decode("") + adLoader.getPositionId()
                     + StringDecoder.decode("") + adLoader.getPositionType()
                     + StringDecoder.decode("") + impressionTimeElapsed
-                    + StringDecoder.decode("") + impressionLimitSecond
+                    + StringDecoder.decode("") + impressionLimitMillis
                     + StringDecoder.decode("") + inCooldown;
             return inCooldown;
         }

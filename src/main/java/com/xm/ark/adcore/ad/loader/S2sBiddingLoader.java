@@ -163,13 +163,13 @@ public abstract class S2sBiddingLoader extends AdLoader {
             winAdECPM = getEcpmByProperty();
         }
         //   当前广告的出价 - 随机偏移(1-5)x0.01 与 基准价格 + 阶梯差价 之间取小值
-        int gameECPMLcm = BigDecimal.valueOf(getEcpmByProperty())
+        int priceCents = BigDecimal.valueOf(getEcpmByProperty())
                 .subtract(BigDecimal.valueOf((long) randomMultiplier, 2))
                 .min(BigDecimal.valueOf(winAdECPM).add(ladderDifferential))
                 .multiply(BigDecimal.valueOf(100)) // 元 -> 分(小数点向右边移动2位)
                 .intValue();
 
-        return Math.max(0, gameECPMLcm);
+        return Math.max(0, priceCents);
     }
 
 

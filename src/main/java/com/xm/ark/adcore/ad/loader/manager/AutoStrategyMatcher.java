@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.Iterator;
 
 public class AutoStrategyMatcher {
-    private static final String tag = StringDecoder.decode("");
+    private static final String DEFAULT_PLATFORM = StringDecoder.decode("");
 
     /**
      * 获取匹配的策略，未匹配到时返回不含策略表的结果
@@ -77,7 +77,7 @@ public class AutoStrategyMatcher {
         // 特定广告源改用默认平台进行匹配
         String platform = adSource;
         if (StringDecoder.decode("").equals(adSource)) {
-            platform = tag;
+            platform = DEFAULT_PLATFORM;
         }
         if (strategy == null || strategy.getAdAutoStrategyTables() == null) {
             return null;
@@ -103,7 +103,7 @@ public class AutoStrategyMatcher {
             for (AutoStrategyData.AutoStrategyTable table : strategy.getAdAutoStrategyTables()) {
                 // 需要指定ecpm区间
                 if (table.getAdPlatforms() != null && table.getAdPlatforms().size() > 0 &&
-                        table.getAdPlatforms().contains(tag)) {
+                        table.getAdPlatforms().contains(DEFAULT_PLATFORM)) {
                     if (isInRange(bidPrice, table.getBidPriceLow(), table.getBidPriceHigh())) {
                         match = createMatch(strategy.getAutoStrategyId(), adSource, table, bidPrice);
                         break;
