@@ -40,15 +40,15 @@ public class AdShowHandlerFactory {
         }
 
         @Override
-        public void onAdShow(StatisticsAdBean StatisticsAdBean, AdLoader adLoader) {
+        public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
             String cacheKey = worker.getDefaultCacheKey();
             String key = StringDecoder.decode("") + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + cacheKey;
             DefaultCache adCache = CachePoolProvider.getDefaultCache();
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
-            AdCacheStatistics.recordCacheShow(StatisticsAdBean, cacheKey, 3, adLoader.getPositionId());
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            AdCacheStatistics.recordCacheShow(statisticsAdBean, cacheKey, 3, adLoader.getPositionId());
             adCache.consumeCache(cacheKey, adLoader);
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
         }
     }
 
@@ -63,19 +63,19 @@ public class AdShowHandlerFactory {
         }
 
         @Override
-        public void onAdShow(StatisticsAdBean StatisticsAdBean, AdLoader adLoader) {
+        public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
 
             String cacheKey = worker.getAdCodeShareCacheKey();
             String key = StringDecoder.decode("") + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + cacheKey;
             AdCodeShareCache adCache = CachePoolProvider.getAdCodeShareCache();
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
 
-            AdCacheStatistics.recordCacheShow(StatisticsAdBean, cacheKey, 3, adLoader.getPositionId());
+            AdCacheStatistics.recordCacheShow(statisticsAdBean, cacheKey, 3, adLoader.getPositionId());
 
             adCache.consumeCache(cacheKey, adLoader);
 
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
         }
     }
 
@@ -90,18 +90,18 @@ public class AdShowHandlerFactory {
         }
 
         @Override
-        public void onAdShow(StatisticsAdBean StatisticsAdBean, AdLoader adLoader) {
+        public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
             String cacheKey = worker.getBottomCacheKey();
             String key = StringDecoder.decode("") + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + cacheKey;
             BottomCache adCache = CachePoolProvider.getBottomCache();
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
 
-            AdCacheStatistics.recordCacheShow(StatisticsAdBean, cacheKey, 3, adLoader.getPositionId());
+            AdCacheStatistics.recordCacheShow(statisticsAdBean, cacheKey, 3, adLoader.getPositionId());
 
             adCache.consumeCache(cacheKey, adLoader);
 
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
         }
     }
 
@@ -116,18 +116,18 @@ public class AdShowHandlerFactory {
         }
 
         @Override
-        public void onAdShow(StatisticsAdBean StatisticsAdBean, AdLoader adLoader) {
+        public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
             String cacheKey = worker.getHighEcpmCacheKey();
             String key = StringDecoder.decode("") + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + cacheKey;
             HighEcpmCache adCache = CachePoolProvider.getHighEcpmCache();
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
 
-            AdCacheStatistics.recordCacheShow(StatisticsAdBean, cacheKey, 3, adLoader.getPositionId());
+            AdCacheStatistics.recordCacheShow(statisticsAdBean, cacheKey, 3, adLoader.getPositionId());
 
             adCache.consumeCache(cacheKey, adLoader);
 
-            StatisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
+            statisticsAdBean.setCachePoolStrWhenAdShow(adCache.getCachePoolStr(cacheKey));
         }
     }
 
