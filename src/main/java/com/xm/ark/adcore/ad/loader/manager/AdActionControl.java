@@ -129,9 +129,7 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
                 resourceIdsByKey.put(key, stringSet);
                 return false;
             }
-            HashSet<String> setCache = stringSet;
-            boolean conclude = setCache.add(resourceName);
-            return conclude ? false : true;
+            return !stringSet.add(resourceName);
         } catch (Throwable t) {
             return false;
         }
@@ -159,8 +157,7 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
     }
 
     public void updateClickXY(float x, float y) {
-        boolean clickSamePosTemp = lastClickX == x && lastClickY == y && x != 0 && y != 0;
-        if (clickSamePosTemp) {
+        if (lastClickX == x && lastClickY == y && x != 0 && y != 0) {
             clickSame = true;
         }
         lastClickX = x;

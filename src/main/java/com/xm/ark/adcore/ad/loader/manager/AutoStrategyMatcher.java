@@ -63,10 +63,10 @@ public class AutoStrategyMatcher {
             return null;
         }
         // 通过策略ID从缓存中找到匹配的策略信息
-        AutoStrategyData mAutoStrategyData = AdCacheHelper.getAutoStrategyData();
+        AutoStrategyData strategyData = AdCacheHelper.getAutoStrategyData();
         AutoStrategyData.AutoStrategy strategy = null;
-        if (mAutoStrategyData != null && mAutoStrategyData.getAutoStrategies() != null) {
-            for (AutoStrategyData.AutoStrategy entity : mAutoStrategyData.getAutoStrategies()) {
+        if (strategyData != null && strategyData.getAutoStrategies() != null) {
+            for (AutoStrategyData.AutoStrategy entity : strategyData.getAutoStrategies()) {
                 // 匹配策略ID
                 if (adAutoStrategyId.equals(entity.getAutoStrategyId())) {
                     strategy = entity;
@@ -144,9 +144,9 @@ public class AutoStrategyMatcher {
             return false;
         }
         // 通过策略ID从缓存中找到匹配的策略信息
-        AutoStrategyData mAutoStrategyData = AdCacheHelper.getAutoStrategyData();
-        if (mAutoStrategyData != null && mAutoStrategyData.getAutoStrategies() != null) {
-            for (AutoStrategyData.AutoStrategy entity : mAutoStrategyData.getAutoStrategies()) {
+        AutoStrategyData strategyData = AdCacheHelper.getAutoStrategyData();
+        if (strategyData != null && strategyData.getAutoStrategies() != null) {
+            for (AutoStrategyData.AutoStrategy entity : strategyData.getAutoStrategies()) {
                 // 匹配策略ID
                 if (adAutoStrategyId.equals(entity.getAutoStrategyId())) {
                     return true;
