@@ -106,17 +106,16 @@ public class TtFeedAdLoader extends AdLoader {
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
         // Reads a private field declared in the ad's superclass via reflection
-        Class<?> activeClass = feedAd.getClass().getSuperclass();
-        String untouchables = StringDecoder.decode("");
+        Class<?> adSuperclass = feedAd.getClass().getSuperclass();
+        String fieldName = StringDecoder.decode("");
 
-        Field resContentField = activeClass.getDeclaredField(untouchables);
+        Field resContentField = adSuperclass.getDeclaredField(fieldName);
         resContentField.setAccessible(true);
         Object materialMeta = resContentField.get(feedAd);
 
         // Invokes a no-argument method on that field's value that returns the advertiser JSON
         Class<?> materialClazz = materialMeta.getClass();
         Method getAdvertiserInfoMethod = materialClazz.getDeclaredMethod(StringDecoder.decode(""));
-        JSONObject tobInfo = (JSONObject) getAdvertiserInfoMethod.invoke(materialMeta);
-        return tobInfo;
+        return (JSONObject) getAdvertiserInfoMethod.invoke(materialMeta);
     }
 }

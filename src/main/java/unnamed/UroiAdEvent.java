@@ -168,8 +168,8 @@ public final class UroiAdEvent {
         }
 
         @SuppressWarnings("UnusedReturnValue")
-        public UroiAdEvent.Builder adn(UROIAdEnum$ADN ADN) {
-            this.adn = ADN;
+        public UroiAdEvent.Builder adn(UROIAdEnum$ADN adn) {
+            this.adn = adn;
             return this;
         }
 
