@@ -3,7 +3,7 @@
  * AdWorker's ServerPositionConfigSource asks: the config of an ad position (its sources with their prices, ranks,
  * layers and cache pools) and the ad core's global config (cache switch, bid settings, impression intervals, the
  * auto-bid strategies' protobuf bytes, kept as given and sent in base64); and the usage time reports of
- * DailyAdLimiter's UsageReportTask, which it keeps.
+ * DailyUsageTracker's UsageReportTask, which it keeps.
  */
 package backend.endpoints;
 

@@ -118,25 +118,25 @@ public class AdHelpersTest {
     @Test
     public void dailyCountIsReportedAfterAMinuteThenEveryThreeAndRestartsOnANewDay() throws Exception {
         Activity activity = AdTestSupport.activity();
-        DailyAdLimiter limiter = new DailyAdLimiter(Activity.class.getCanonicalName());
-        limiter.onActivityEntered(activity);
-        limiter.onActivityEntered(activity);
-        limiter.onActivityShown(activity, 1);
+        DailyUsageTracker tracker = new DailyUsageTracker(Activity.class.getCanonicalName());
+        tracker.onActivityEntered(activity);
+        tracker.onActivityEntered(activity);
+        tracker.onActivityShown(activity, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(0, backend.state().get(AdEndpoints.USAGE, new JSONArray()).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 1);
         assertEquals(2, backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(0).getIntValue("count"));
 
-        ReflectionHelpers.setField(limiter, "savedDay", ReflectionHelpers.<Integer>getField(limiter, "savedDay") - 1);
+        ReflectionHelpers.setField(tracker, "savedDay", ReflectionHelpers.<Integer>getField(tracker, "savedDay") - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
         assertEquals("no show yet on the new day", 0,
                 backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(1).getIntValue("count"));
 
-        limiter.onActivityPaused(activity, 0);
+        tracker.onActivityPaused(activity, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        limiter.onActivityShown(activity, 1);
+        tracker.onActivityShown(activity, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 3);
     }

@@ -11,7 +11,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.Calendar;
 
-public class DailyAdLimiter {
+public class DailyUsageTracker {
 
     public static final String[] IGNORED_ACTIVITIES = {};
     public static final String LOG_PREFIX = StringDecoder.decode("");
@@ -29,7 +29,7 @@ public class DailyAdLimiter {
     private int savedDay;
     private SharePrefenceUtils prefs;
 
-    public DailyAdLimiter(String activityClassName) {
+    public DailyUsageTracker(String activityClassName) {
         this.activityClassName = activityClassName;
         this.uiRunnable = this::onUiTick;
         this.lastShowTime   = 0;
