@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class TtFeedAdLoader extends AdLoader {
     private TTFeedAd feedAd;
 
-    public TtFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String phase) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, phase);
+    public TtFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String realAdSourceType) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, realAdSourceType);
         super.renderControlSupported = true;
     }
 
