@@ -1,9 +1,6 @@
 package unnamed;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Channel;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,18 +14,18 @@ public final class UroiAdEvent {
     private String appName;
     private String appKey;
 
-    private UROIAdEnum$Operate operate;
+    private UROIAdEnum.Operate operate;
 
     private String adId;
     private String adType;
 
-    private UROIAdEnum$ADN adn;
+    private UROIAdEnum.ADN adn;
 
     private String unionName;
-    private UROIAdEnum$UnionType unionType;
+    private UROIAdEnum.UnionType unionType;
 
     private String eventName;
-    private UROIAdEnum$Channel channel;
+    private UROIAdEnum.Channel channel;
     private String sdkName;
 
     private Boolean isSuccess;
@@ -80,7 +77,7 @@ public final class UroiAdEvent {
         return isSuccess;
     }
 
-    public UROIAdEnum$Operate getOperate() {
+    public UROIAdEnum.Operate getOperate() {
         return operate;
     }
 
@@ -88,7 +85,7 @@ public final class UroiAdEvent {
         return appId;
     }
 
-    public UROIAdEnum$Channel getChannel() {
+    public UROIAdEnum.Channel getChannel() {
         return channel;
     }
 
@@ -100,7 +97,7 @@ public final class UroiAdEvent {
         return appKey;
     }
 
-    public UROIAdEnum$UnionType getUnionType() {
+    public UROIAdEnum.UnionType getUnionType() {
         return unionType;
     }
 
@@ -112,7 +109,7 @@ public final class UroiAdEvent {
         return sdkName;
     }
 
-    public UROIAdEnum$ADN getAdn() {
+    public UROIAdEnum.ADN getAdn() {
         return adn;
     }
 
@@ -131,18 +128,18 @@ public final class UroiAdEvent {
         private String appName = null;
         private String appKey = "";
 
-        private UROIAdEnum$Operate operate = null;
+        private UROIAdEnum.Operate operate = null;
 
         private String adId = "";
         private String adType = "";
 
-        private UROIAdEnum$ADN adn = null;
+        private UROIAdEnum.ADN adn = null;
 
         private String unionName = "";
-        private UROIAdEnum$UnionType unionType = null;
+        private UROIAdEnum.UnionType unionType = null;
 
         private String eventName = "";
-        private UROIAdEnum$Channel channel = null;
+        private UROIAdEnum.Channel channel = null;
         private String sdkName = "";
 
         private Boolean isSuccess = null;
@@ -162,13 +159,13 @@ public final class UroiAdEvent {
         }
 
         @SuppressWarnings("UnusedReturnValue")
-        public UroiAdEvent.Builder unionType(UROIAdEnum$UnionType unionType) {
+        public UroiAdEvent.Builder unionType(UROIAdEnum.UnionType unionType) {
             this.unionType = unionType;
             return this;
         }
 
         @SuppressWarnings("UnusedReturnValue")
-        public UroiAdEvent.Builder adn(UROIAdEnum$ADN adn) {
+        public UroiAdEvent.Builder adn(UROIAdEnum.ADN adn) {
             this.adn = adn;
             return this;
         }
@@ -192,7 +189,7 @@ public final class UroiAdEvent {
         }
 
         @SuppressWarnings("UnusedReturnValue")
-        public UroiAdEvent.Builder operate(UROIAdEnum$Operate operate) {
+        public UroiAdEvent.Builder operate(UROIAdEnum.Operate operate) {
             this.operate = operate;
             return this;
         }

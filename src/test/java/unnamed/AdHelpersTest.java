@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
@@ -157,7 +157,7 @@ public class AdHelpersTest {
 
     @Test
     public void uroiEventsReachTheTrackerOnceInitialised() throws Exception {
-        UroiAdEvent event = new UroiAdEvent.Builder().eventName("show").adn(UROIAdEnum$ADN.CSJ).appId("app").success(true).build();
+        UroiAdEvent event = new UroiAdEvent.Builder().eventName("show").adn(UROIAdEnum.ADN.CSJ).appId("app").success(true).build();
         StatsReporter.reportEvent(event);
         List<UroiAdEvent> events = StatsTracker.getEvents();
         assertSame(event, events.get(events.size() - 1));
