@@ -536,17 +536,17 @@ public abstract class AdLoaderStratifyGroup {
     }
 
 
-    protected int compareLoaders(AdLoader firstLoader, AdLoader secondLoad) {
-        if (firstLoader != null && secondLoad != null) {
-            if (firstLoader.getEcpm() == secondLoad.getEcpm()) {
-                return firstLoader.getPriorityS() == secondLoad.getPriorityS() ? (firstLoader.getWeightL() > secondLoad.getWeightL() ? 1 : -1) : (firstLoader.getPriorityS() > secondLoad.getPriorityS() ? 1 : -1);
+    protected int compareLoaders(AdLoader loader, AdLoader otherLoader) {
+        if (loader != null && otherLoader != null) {
+            if (loader.getEcpm() == otherLoader.getEcpm()) {
+                return loader.getPriorityS() == otherLoader.getPriorityS() ? (loader.getWeightL() > otherLoader.getWeightL() ? 1 : -1) : (loader.getPriorityS() > otherLoader.getPriorityS() ? 1 : -1);
             } else {
-                return firstLoader.getEcpm() > secondLoad.getEcpm() ? 1 : -1;
+                return loader.getEcpm() > otherLoader.getEcpm() ? 1 : -1;
             }
-        } else if (firstLoader != null && secondLoad == null) {
+        } else if (loader != null && otherLoader == null) {
             return 1;
         } else {
-            return firstLoader == null && secondLoad != null ? -1 : 0;
+            return loader == null && otherLoader != null ? -1 : 0;
         }
     }
 
