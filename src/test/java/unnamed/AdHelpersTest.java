@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.AdTestSupport;
 import com.xm.ark.adcore.ad.loader.cache.CachePoolProvider;
 import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
@@ -118,25 +118,25 @@ public class AdHelpersTest {
     @Test
     public void dailyCountIsReportedAfterAMinuteThenEveryThreeAndRestartsOnANewDay() throws Exception {
         Activity activity = AdTestSupport.activity();
-        DailyAdLimiter limiter = new DailyAdLimiter(Activity.class.getCanonicalName());
-        limiter.onActivityEntered(activity);
-        limiter.onActivityEntered(activity);
-        limiter.onActivityShown(activity, 1);
+        DailyUsageTracker tracker = new DailyUsageTracker(Activity.class.getCanonicalName());
+        tracker.onActivityEntered(activity);
+        tracker.onActivityEntered(activity);
+        tracker.onActivityShown(activity, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(0, backend.state().get(AdEndpoints.USAGE, new JSONArray()).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 1);
         assertEquals(2, backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(0).getIntValue("count"));
 
-        ReflectionHelpers.setField(limiter, "savedDay", ReflectionHelpers.<Integer>getField(limiter, "savedDay") - 1);
+        ReflectionHelpers.setField(tracker, "savedDay", ReflectionHelpers.<Integer>getField(tracker, "savedDay") - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 2);
         assertEquals("no show yet on the new day", 0,
                 backend.state().<JSONArray>get(AdEndpoints.USAGE, null).getJSONObject(1).getIntValue("count"));
 
-        limiter.onActivityPaused(activity, 0);
+        tracker.onActivityPaused(activity, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        limiter.onActivityShown(activity, 1);
+        tracker.onActivityShown(activity, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         BackendRule.idleUntil(() -> backend.state().get(AdEndpoints.USAGE, new JSONArray()).size() == 3);
     }
@@ -157,7 +157,7 @@ public class AdHelpersTest {
 
     @Test
     public void uroiEventsReachTheTrackerOnceInitialised() throws Exception {
-        UroiAdEvent event = new UroiAdEvent.Builder().eventName("show").adn(UROIAdEnum$ADN.CSJ).appId("app").success(true).build();
+        UroiAdEvent event = new UroiAdEvent.Builder().eventName("show").adn(UROIAdEnum.ADN.CSJ).appId("app").success(true).build();
         StatsReporter.reportEvent(event);
         List<UroiAdEvent> events = StatsTracker.getEvents();
         assertSame(event, events.get(events.size() - 1));

@@ -88,7 +88,7 @@ public abstract class AdLoaderStratifyGroup {
 
     public abstract void startLoading();
 
-    public abstract void showAd(Activity activity, int showIndex);
+    public abstract void showAd(Activity activity, int delay);
 
     public abstract boolean isReady();
 
@@ -123,8 +123,8 @@ public abstract class AdLoaderStratifyGroup {
         listener.onAdShowFailed(errorInfo);
     }
 
-    public void notifyWorker(String result, AdLoader firstLoader) {
-        worker.notifyLoader(result, firstLoader);
+    public void notifyWorker(String workerId, AdLoader loader) {
+        worker.notifyLoader(workerId, loader);
     }
 
     public void destroy() {
@@ -205,8 +205,7 @@ public abstract class AdLoaderStratifyGroup {
         Set<AdLoader> evaluatedLoaders = new HashSet<>();
         AdLoader currentLoader = firstLoader;
         while (currentLoader != null) {
-            boolean processed = isProcessed(currentLoader);
-            if (!processed) {
+            if (!isProcessed(currentLoader)) {
                 return false;
             }
             if (evaluatedLoaders.contains(currentLoader)) {
@@ -537,17 +536,17 @@ public abstract class AdLoaderStratifyGroup {
     }
 
 
-    protected int compareLoaders(AdLoader firstLoader, AdLoader secondLoad) {
-        if (firstLoader != null && secondLoad != null) {
-            if (firstLoader.getEcpm() == secondLoad.getEcpm()) {
-                return firstLoader.getPriorityS() == secondLoad.getPriorityS() ? (firstLoader.getWeightL() > secondLoad.getWeightL() ? 1 : -1) : (firstLoader.getPriorityS() > secondLoad.getPriorityS() ? 1 : -1);
+    protected int compareLoaders(AdLoader loader, AdLoader otherLoader) {
+        if (loader != null && otherLoader != null) {
+            if (loader.getEcpm() == otherLoader.getEcpm()) {
+                return loader.getPriorityS() == otherLoader.getPriorityS() ? (loader.getWeightL() > otherLoader.getWeightL() ? 1 : -1) : (loader.getPriorityS() > otherLoader.getPriorityS() ? 1 : -1);
             } else {
-                return firstLoader.getEcpm() > secondLoad.getEcpm() ? 1 : -1;
+                return loader.getEcpm() > otherLoader.getEcpm() ? 1 : -1;
             }
-        } else if (firstLoader != null && secondLoad == null) {
+        } else if (loader != null && otherLoader == null) {
             return 1;
         } else {
-            return firstLoader == null && secondLoad != null ? -1 : 0;
+            return loader == null && otherLoader != null ? -1 : 0;
         }
     }
 
@@ -587,8 +586,7 @@ public abstract class AdLoaderStratifyGroup {
             double sum = 0;
             int count = 0;
             for (Map.Entry<String, Double> entry : ecpmMap.entrySet()) {
-                Double value = entry.getValue();
-                double currentValue = value;
+                double currentValue = entry.getValue();
                 String adSource = entry.getKey();
                 if (currentValue < 0) {
                     continue;
@@ -612,8 +610,7 @@ public abstract class AdLoaderStratifyGroup {
                 }
                 AutoStrategyMatcher.AutoStrategyMatch match = null;
                 if (group != null) {
-                    double value = entry.getValue();
-                    double currentValue = value;
+                    double currentValue = entry.getValue();
                     boolean negative = false;
                     if (currentValue < 0) {
                         negative = true;
