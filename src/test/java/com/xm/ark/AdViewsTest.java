@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xm.ark.adcore.ad.view.AdaptationImageView;
+import com.xm.ark.adcore.ad.view.AnimatorCircleProgressView;
 import com.xm.ark.adcore.ad.view.CircleProgressView;
-import com.xm.ark.adcore.ad.view.CircleProgressView2;
 import com.xm.ark.adcore.ad.view.CommonErrorView;
 import com.xm.ark.adcore.ad.view.CommonPageLoading;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
@@ -93,8 +93,8 @@ public class AdViewsTest {
     }
 
     @Test
-    public void circleProgressView2PausesItsAnimatorWhileHidden() {
-        CircleProgressView2 view = new CircleProgressView2(activity);
+    public void animatorCircleProgressViewPausesItsAnimatorWhileHidden() {
+        AnimatorCircleProgressView view = new AnimatorCircleProgressView(activity);
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(10000);
         view.setAnimator(animator);

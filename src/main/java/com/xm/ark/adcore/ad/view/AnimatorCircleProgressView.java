@@ -17,7 +17,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 环形进度条
  */
-public class CircleProgressView2 extends View {
+public class AnimatorCircleProgressView extends View {
 
     private ValueAnimator animator;
 
@@ -30,19 +30,19 @@ public class CircleProgressView2 extends View {
     private final Paint paint = new Paint();
     private float strokeHalfWidth;
 
-    public CircleProgressView2(Context context) {
+    public AnimatorCircleProgressView(Context context) {
         this(context, null);
     }
 
-    public CircleProgressView2(Context context, @Nullable AttributeSet attrs) {
+    public AnimatorCircleProgressView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CircleProgressView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public AnimatorCircleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public CircleProgressView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public AnimatorCircleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
