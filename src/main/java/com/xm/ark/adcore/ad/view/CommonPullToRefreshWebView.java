@@ -16,7 +16,7 @@ public class CommonPullToRefreshWebView extends SmartRefreshLayout {
     }
 
     private void findWebView() {
-        webView = (ObservableWebView) findViewById(R.id.swipe_target);
+        webView = findViewById(R.id.swipe_target);
     }
 
     public <T extends WebView> T getRefreshableView() {

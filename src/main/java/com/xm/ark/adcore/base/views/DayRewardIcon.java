@@ -90,7 +90,7 @@ public class DayRewardIcon extends RelativeLayout {
 
     private void updateOffset(ValueAnimator animation) {
         float fraction = (float) animation.getAnimatedValue();
-        slideOffset = (Integer) intEvaluator.evaluate(fraction, iconSize, 0);
+        slideOffset = intEvaluator.evaluate(fraction, iconSize, 0);
         invalidate();
     }
 

@@ -35,22 +35,22 @@ public class VideoDrawStyle extends BaseFeedRender {
 
     @Override
     public ImageView getAdTagIV() {
-        return (ImageView) mAdContainer.findViewById(R.id.ad_tag);
+        return mAdContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getAdTitleTV() {
-        return (TextView) mAdContainer.findViewById(R.id.ad_title);
+        return mAdContainer.findViewById(R.id.ad_title);
     }
 
     @Override
     public TextView getDesTV() {
-        return (TextView) mAdContainer.findViewById(R.id.ad_des);
+        return mAdContainer.findViewById(R.id.ad_des);
     }
 
     @Override
     public TextView getBtnTV() {
-        TextView btnTV = (TextView) mAdContainer.findViewById(R.id.ad_btn);
+        TextView btnTV = mAdContainer.findViewById(R.id.ad_btn);
         if (colors != null && colors.length > 1) {
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
             drawable.setCornerRadius(PxUtils.dip2px(22));
@@ -67,12 +67,12 @@ public class VideoDrawStyle extends BaseFeedRender {
 
     @Override
     public ImageView getIconIV() {
-        return (ImageView) mAdContainer.findViewById(R.id.ad_icon);
+        return mAdContainer.findViewById(R.id.ad_icon);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) mAdContainer.findViewById(R.id.ad_view_container);
+        return mAdContainer.findViewById(R.id.ad_view_container);
     }
 
     @Override
