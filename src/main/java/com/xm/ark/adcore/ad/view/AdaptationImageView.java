@@ -74,10 +74,10 @@ public class AdaptationImageView extends AppCompatImageView {
                 //不是合法的图片文件。再也不治你！凸~~
             } else if (drawable instanceof BitmapDrawable) {
                 //剩下一个可能是BitmapDrawable
-                Bitmap obj = ((BitmapDrawable) drawable).getBitmap();
-                if (obj != null && !obj.isRecycled()) {
-                    imageWidth = obj.getWidth();
-                    imageHeight = obj.getHeight();
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    imageWidth = bitmap.getWidth();
+                    imageHeight = bitmap.getHeight();
                 }
             }
         }
@@ -97,10 +97,10 @@ public class AdaptationImageView extends AppCompatImageView {
                     //不是合法的图片文件。再也不治你！凸~~
                 } else if (drawable instanceof BitmapDrawable) {
                     //可能是BitmapDrawable
-                    Bitmap obj = ((BitmapDrawable) drawable).getBitmap();
-                    if (obj != null && !obj.isRecycled()) {
-                        imageWidth = obj.getWidth();
-                        imageHeight = obj.getHeight();
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        imageWidth = bitmap.getWidth();
+                        imageHeight = bitmap.getHeight();
                     }
                 }
             }
