@@ -166,7 +166,7 @@ public class DayRewardTest {
         assertEquals("10", text(detail, R.id.extra_reward));
         assertEquals("110", text(detail, R.id.total_coin));
 
-        detail.setFlipped(false);
+        detail.setFacingLeft(false);
         assertEquals(180, detail.findViewById(R.id.detail_text_layout).getRotationY(), 0.1);
     }
 

@@ -104,7 +104,7 @@ public class DayRewardDetailView extends RelativeLayout {
         return curTotalCoin;
     }
 
-    public void setFlipped(boolean isLeft) {
+    public void setFacingLeft(boolean isLeft) {
         if (isLeft) {
             setRotationY(0);
             detailTextLayout.setRotationY(0);

@@ -131,7 +131,7 @@ public class DayRewardFloatView extends RelativeLayout implements DayRewardDetai
 
         atLeftEdge = getWidth() / 2 > x;
 
-        detailView.setFlipped(!atLeftEdge);
+        detailView.setFacingLeft(!atLeftEdge);
 
         int hiddenOffsetX = getHiddenOffsetX(atLeftEdge);
         int targetX = getDetailTargetX(atLeftEdge);
