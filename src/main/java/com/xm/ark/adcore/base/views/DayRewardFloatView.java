@@ -167,9 +167,9 @@ public class DayRewardFloatView extends RelativeLayout implements DayRewardDetai
         boolean hasLaunch = this.excitationBean != null;
         this.excitationBean = data;
 
-        boolean autoShow = data != null && data.getSuspendHidden() == 1;
+        boolean showIcon = data != null && data.getSuspendHidden() == 1;
         if (rewardIcon != null) {
-            rewardIcon.setVisibility(autoShow ? VISIBLE : GONE);
+            rewardIcon.setVisibility(showIcon ? VISIBLE : GONE);
             rewardIcon.setReward(data != null ? data.getTotalAward() : 0);
         }
 
