@@ -29,7 +29,7 @@ public class VideoAdTransitionController {
     private TransitionDismissListener dismissListener;
     private SceneAdRequest adRequest;
     //广告加载完成后是否立即展示
-    private boolean rewardPending = false;
+    private boolean showOnLoad = false;
     private long lastShowTime;
 
     private abstract static class RunnableWithContext implements Runnable {
@@ -61,15 +61,15 @@ public class VideoAdTransitionController {
         adWorker.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (rewardPending) {
+                if (showOnLoad) {
                     rewardRunnable.runWithContext(activity);
                 }else{
-                    ThreadUtils.runInUIThreadDelayed(()->runApiAndShowDialog(activity),
+                    ThreadUtils.runInUIThreadDelayed(()->showAd(activity),
                     TIPS_SHOW_TIME-(System.currentTimeMillis()-lastShowTime));
                 }
             }
 
-            private void runApiAndShowDialog(Activity activity) {
+            private void showAd(Activity activity) {
                 rewardRunnable.runWithContext(activity);
             }
 
@@ -158,7 +158,7 @@ public class VideoAdTransitionController {
             return;
         }
         lastShowTime=System.currentTimeMillis();
-        this.rewardPending=false;
+        this.showOnLoad=false;
         this.dismissListener = dismissListener;
         if (context instanceof Activity) {
             watchAdDialog = new WatchAdDelegateDialog(context);
@@ -182,7 +182,7 @@ public class VideoAdTransitionController {
             } else {
                 if (!TextUtils.isEmpty(videoAdTransitionBean.getAdId())) {
                     //广告加载完成后直接展示
-                    rewardPending = true;
+                    showOnLoad = true;
                 }else{
                     //没有广告位，直接关闭
                     ThreadUtils.runInUIThreadDelayed(dismissRunnable,0);
