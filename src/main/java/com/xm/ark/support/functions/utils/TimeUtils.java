@@ -32,11 +32,11 @@ public class TimeUtils {
         if (interval < ONE_MIN) {
             value = StringDecoder.decode("");
         } else if (interval < ONE_HOUR) {
-            int leftTime = (int) (interval / 1000 / 60);
-            value = String.format(StringDecoder.decode(""), leftTime);
+            int minutes = (int) (interval / ONE_MIN);
+            value = String.format(StringDecoder.decode(""), minutes);
         } else if (interval < ONE_DAY) {
-            int leftTime = (int) (interval / 1000 / 60 / 60);
-            value = String.format(StringDecoder.decode(""), leftTime);
+            int hours = (int) (interval / ONE_HOUR);
+            value = String.format(StringDecoder.decode(""), hours);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
             value = sdf.format(time);
