@@ -167,8 +167,7 @@ public class OperationManager {
         saveNoticeState(activateBean.isShowNotice);
         handleCancelState(activateBean);
 
-        List<OperationCallback> list;
-        if ((list = pendingCallbacks) != null && list.size() > 0) { // 还有些回调没执行
+        if (pendingCallbacks != null && pendingCallbacks.size() > 0) { // 还有些回调没执行
             if (activateBean.isShowNotice) { // 展示停服页
                 startStopOperation();
             } else if (activateBean.isCancelAccount) {
