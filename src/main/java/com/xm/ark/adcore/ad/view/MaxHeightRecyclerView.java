@@ -36,10 +36,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int height = heightSpec;
+        int cappedHeightSpec = heightSpec;
         if (maxHeight > 0) {
-            height = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            cappedHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
-        super.onMeasure(widthSpec, height);
+        super.onMeasure(widthSpec, cappedHeightSpec);
     }
 }
