@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
@@ -48,9 +47,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> O000_3(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -60,7 +56,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme){
 
         GlideRequest<TranscodeType> newVar = applyTheme(theme);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -76,9 +71,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         // The cast to GlideRequest is checked at runtime and holds only while the parent returns
         // an instance of this class. The type argument itself is unchecked.
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.signature(options);
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return newVar;
     }
 
@@ -93,9 +85,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> load(@Nullable String request){
 
         GlideRequest<TranscodeType> newVar = loadStringRequest(request);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -105,9 +94,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation){
 
         GlideRequest<TranscodeType> newVar = applyTransformationRequest(transformation);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -121,9 +107,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> centerCrop(){
 
         GlideRequest<TranscodeType> newVar = copyRequest();
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return newVar;
     }
 
@@ -136,9 +119,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> thumbnailRequest(float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -148,9 +128,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = downsampleRequest(strategy);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -159,9 +136,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyTheme(@Nullable Resources.Theme theme){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.theme(theme);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -170,9 +144,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> priorityRequest(@NonNull Priority priority){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.priority(priority);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -186,9 +157,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> priority(@NonNull Priority priority){
 
         GlideRequest<TranscodeType> newVar = priorityRequest(priority);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -202,9 +170,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> clone() {
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return newVar;
     }
 
@@ -213,9 +178,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> copyRequest(){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.centerCrop();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -225,9 +187,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> override(int width, int height){
 
         GlideRequest<TranscodeType> newVar = overrideSizeRequest(width, height);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -240,9 +199,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> autoClone(){
 
         GlideRequest<TranscodeType> newVar = autoCloneRequest();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -251,7 +207,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> placeholderResourceRequest(@DrawableRes int id){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(id);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -265,9 +220,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholderDrawable){
 
         GlideRequest<TranscodeType> newVar = placeholderDrawableRequest(placeholderDrawable);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -281,7 +233,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = sizeMultiplierRequest(sizeMultiplier);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -291,9 +242,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass){
 
         GlideRequest<TranscodeType> newVar = resourceClassRequest(resourceClass);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -306,9 +254,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> error(@DrawableRes int id){
 
         GlideRequest<TranscodeType> newVar = errorResourceRequest(id);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -317,9 +262,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> downsampleRequest(@NonNull DownsampleStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.downsample(strategy);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -328,9 +270,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadStringRequest(@Nullable String request){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(request);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -340,9 +279,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> thumbnail(float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = thumbnailRequest(sizeMultiplier);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -351,9 +287,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> diskCacheStrategyRequest(@NonNull DiskCacheStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -367,7 +300,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> load(@Nullable Object o){
 
         GlideRequest<TranscodeType> newVar = loadObjectRequest(o);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -380,9 +312,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> dontAnimate(){
 
         GlideRequest<TranscodeType> myVar = cloneRequestLayerImpl();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return myVar;
     }
 
@@ -397,9 +326,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = listenerRequest(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -407,9 +333,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> o0o00o_2(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -421,9 +344,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> o0oooo0_2(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -436,9 +356,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> skipMemoryCache(boolean skip){
 
         GlideRequest<TranscodeType> newVar = setSkipMemoryCacheRequest(skip);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -451,9 +368,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholderResourceId){
 
         GlideRequest<TranscodeType> newVar = placeholderResourceRequest(placeholderResourceId);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -462,9 +376,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadObjectRequest(@Nullable Object o){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(o);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -477,9 +388,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyRequest(@NonNull BaseRequestOptions<?> options){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.apply(options);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -488,7 +396,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> placeholderDrawableRequest(@Nullable Drawable placeholderDrawable){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -499,9 +406,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     public  GlideRequest<TranscodeType> copyRequestCore(){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.clone();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -510,7 +414,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> setSkipMemoryCacheRequest(boolean skip){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -523,9 +426,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = diskCacheStrategyRequest(strategy);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -534,9 +434,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> listenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.listener(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -544,9 +441,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> fallbackDrawableRequest(@Nullable Drawable drawable){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.fallback(drawable);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -555,9 +449,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> errorResourceRequest(@DrawableRes int resourceId){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.error(resourceId);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -566,9 +457,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> autoCloneRequest(){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.autoClone();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -577,9 +465,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> resourceClassRequest(@NonNull Class<?> resourceClass){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.decode(resourceClass);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -594,9 +479,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value){
 
         GlideRequest newVar = setOptionValueRequest(option, value);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -604,9 +486,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> cloneRequestLayerImpl(){
          GlideRequest<TranscodeType> type = (GlideRequest<TranscodeType>) super.dontAnimate();
-        if (64L * 1024 * 1024 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return type;
     }
 
@@ -620,9 +499,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer id){
 
         GlideRequest<TranscodeType> newVar = loadResourceIdRequest(id);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -635,9 +511,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> signature(@NonNull Key options){
 
         GlideRequest<TranscodeType> newVar = applyRequestOptions(options);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -650,9 +523,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag){
 
         GlideRequest<TranscodeType> newVar = setBooleanOptionRequest(flag);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -660,9 +530,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> setBooleanOptionRequest(boolean flag){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -671,9 +538,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyTransformationRequest(@NonNull Transformation<Bitmap> transformation){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.transform(transformation);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -682,9 +546,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> overrideSizeRequest(int width, int height){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.override(width, height);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -697,9 +558,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> addListenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.addListener(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -713,7 +571,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -726,7 +583,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable){
 
         GlideRequest<TranscodeType> newVar = fallbackDrawableRequest(drawable);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -735,9 +591,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadResourceIdRequest(@DrawableRes @Nullable @RawRes Integer id){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(id);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -746,9 +599,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> sizeMultiplierRequest(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -761,9 +611,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public <Y> GlideRequest<TranscodeType> setOptionValueRequest(@NonNull Option<Y> option, @NonNull Y value){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.set(option, value);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -773,9 +620,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = addListenerRequest(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
