@@ -40,11 +40,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * O000_3, clone and o0o00o_2 all end in copyRequestCore. The three names therefore return the
+     * cloneOptions, clone and cloneRequest all end in copyRequestCore. The three names therefore return the
      * same result from the same parent call, super.clone.
      */
     @CheckResult
-    public  GlideRequest<TranscodeType> O000_3(){
+    public  GlideRequest<TranscodeType> cloneOptions(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
         return newVar;
@@ -66,7 +66,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> applyRequestOptions(@NonNull Key options){
+    public  GlideRequest<TranscodeType> signatureRequest(@NonNull Key options){
 
         // The cast to GlideRequest is checked at runtime and holds only while the parent returns
         // an instance of this class. The type argument itself is unchecked.
@@ -98,7 +98,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * centerCrop goes through copyRequest to super.centerCrop. That is a different parent call from the
+     * centerCrop goes through centerCropRequest to super.centerCrop. That is a different parent call from the
      * one copyRequestCore makes.
      */
     @Override
@@ -106,7 +106,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> centerCrop(){
 
-        GlideRequest<TranscodeType> newVar = copyRequest();
+        GlideRequest<TranscodeType> newVar = centerCropRequest();
         return newVar;
     }
 
@@ -175,7 +175,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> copyRequest(){
+    public  GlideRequest<TranscodeType> centerCropRequest(){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.centerCrop();
         return newVar;
@@ -304,14 +304,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * dontAnimate goes through cloneRequestLayerImpl to super.dontAnimate.
+     * dontAnimate goes through dontAnimateRequest to super.dontAnimate.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> dontAnimate(){
 
-        GlideRequest<TranscodeType> myVar = cloneRequestLayerImpl();
+        GlideRequest<TranscodeType> myVar = dontAnimateRequest();
         return myVar;
     }
 
@@ -330,18 +330,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @CheckResult
-    public  GlideRequest<TranscodeType> o0o00o_2(){
+    public  GlideRequest<TranscodeType> cloneRequest(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
         return newVar;
     }
 
     /**
-     * Both o0oooo0_2 and apply route through applyRequest, which calls super.apply.
+     * Both applyOptions and apply route through applyRequest, which calls super.apply.
      */
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> o0oooo0_2(@NonNull BaseRequestOptions options){
+    public  GlideRequest<TranscodeType> applyOptions(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
         return newVar;
@@ -401,7 +401,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     /**
      * This is the single point that three public copy entry points depend on. Changing it changes
-     * O000_3, clone and o0o00o_2 together.
+     * cloneOptions, clone and cloneRequest together.
      */
     @CheckResult
     public  GlideRequest<TranscodeType> copyRequestCore(){
@@ -484,7 +484,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @NonNull
-    public   GlideRequest<TranscodeType> cloneRequestLayerImpl(){
+    public   GlideRequest<TranscodeType> dontAnimateRequest(){
          GlideRequest<TranscodeType> type = (GlideRequest<TranscodeType>) super.dontAnimate();
         return type;
     }
@@ -503,32 +503,32 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * signature takes a Key and goes through applyRequestOptions to super.signature.
+     * signature takes a Key and goes through signatureRequest to super.signature.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> signature(@NonNull Key options){
 
-        GlideRequest<TranscodeType> newVar = applyRequestOptions(options);
+        GlideRequest<TranscodeType> newVar = signatureRequest(options);
         return newVar;
     }
 
     /**
-     * onlyRetrieveFromCache goes through setBooleanOptionRequest to super.onlyRetrieveFromCache with the same flag.
+     * onlyRetrieveFromCache goes through onlyRetrieveFromCacheRequest to super.onlyRetrieveFromCache with the same flag.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag){
 
-        GlideRequest<TranscodeType> newVar = setBooleanOptionRequest(flag);
+        GlideRequest<TranscodeType> newVar = onlyRetrieveFromCacheRequest(flag);
         return newVar;
     }
 
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> setBooleanOptionRequest(boolean flag){
+    public  GlideRequest<TranscodeType> onlyRetrieveFromCacheRequest(boolean flag){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
         return newVar;
     }
@@ -562,7 +562,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * apply shares its path with o0oooo0_2 through applyRequest. Changing applyRequest changes
+     * apply shares its path with applyOptions through applyRequest. Changing applyRequest changes
      * both.
      */
     @Override

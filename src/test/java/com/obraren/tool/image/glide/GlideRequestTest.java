@@ -44,6 +44,6 @@ public class GlideRequestTest {
         GlideRequest<Drawable> copy = typed.clone();
         assertNotSame(typed, copy);
         assertTrue(copy.equals(typed));
-        assertTrue(copy.O000_3().equals(typed));
+        assertTrue(copy.cloneOptions().equals(typed));
     }
 }
