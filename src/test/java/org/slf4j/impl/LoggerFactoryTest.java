@@ -13,8 +13,8 @@ public class LoggerFactoryTest {
 
     @Test
     public void binderGivesOneCachedLoggerPerAbbreviatedTag() {
-        ILoggerFactory factory = o0OoOoO0.oOOOo0OO().ooOOOo();
-        assertSame(factory, o0OoOoO0.oOOOo0OO().ooOOOo());
+        ILoggerFactory factory = StaticLoggerBinder.getSingleton().getLoggerFactory();
+        assertSame(factory, StaticLoggerBinder.getSingleton().getLoggerFactory());
         Logger logger = factory.getLogger("com.example.app.MainActivity");
         assertEquals("c*.e*.a*.MainActivity", logger.getName());
         // another long name abbreviating to the same tag shares the logger
@@ -24,17 +24,17 @@ public class LoggerFactoryTest {
 
     @Test
     public void tagsAreAbbreviatedToAtMost23Characters() {
-        assertEquals("null", ooOOOo.oOOOo0OO(null));
-        assertEquals("com.example.Short", ooOOOo.oOOOo0OO("com.example.Short"));
+        assertEquals("null", AndroidLoggerFactory.loggerNameToTag(null));
+        assertEquals("com.example.Short", AndroidLoggerFactory.loggerNameToTag("com.example.Short"));
         // a one-letter segment keeps no '*'
-        assertEquals("a.b*.LongClassName123", ooOOOo.oOOOo0OO("a.bbbbbbb.LongClassName123"));
+        assertEquals("a.b*.LongClassName123", AndroidLoggerFactory.loggerNameToTag("a.bbbbbbb.LongClassName123"));
         // the class part alone is too long: '*' and its last 22 characters
         String longClass = "com.example.AVeryVeryLongClassNameIndeed";
-        assertEquals("*" + longClass.substring(longClass.length() - 22), ooOOOo.oOOOo0OO(longClass));
+        assertEquals("*" + longClass.substring(longClass.length() - 22), AndroidLoggerFactory.loggerNameToTag(longClass));
         // no dot at all: clipped the same way
         String noDot = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        assertEquals("*" + noDot.substring(4), ooOOOo.oOOOo0OO(noDot));
+        assertEquals("*" + noDot.substring(4), AndroidLoggerFactory.loggerNameToTag(noDot));
         // abbreviated packages too long: the part after the last dot
-        assertEquals("Last", ooOOOo.oOOOo0OO("a1.b2.c3.d4.e5.f6.g7.h8.i9.Last"));
+        assertEquals("Last", AndroidLoggerFactory.loggerNameToTag("a1.b2.c3.d4.e5.f6.g7.h8.i9.Last"));
     }
 }

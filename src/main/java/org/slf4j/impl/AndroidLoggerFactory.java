@@ -7,16 +7,16 @@ import java.util.concurrent.ConcurrentMap;
  * Caches one logger per abbreviated name; the concurrent map lets threads look up loggers without
  * locking.
  */
-class ooOOOo implements org.slf4j.ILoggerFactory
+class AndroidLoggerFactory implements org.slf4j.ILoggerFactory
 {
-	private final ConcurrentMap<String, org.slf4j.Logger> ooOOOo = new ConcurrentHashMap<String, org.slf4j.Logger>();
+	private final ConcurrentMap<String, org.slf4j.Logger> loggerMap = new ConcurrentHashMap<String, org.slf4j.Logger>();
 
 	/**
 	 * Fallback for names that package abbreviation cannot shorten enough. Keeps the part after the
 	 * last dot if it has at most 23 characters; otherwise '*' plus the last 22 characters, 23 in
 	 * total.
 	 */
-	private static String o0OoOoO0(String name)
+	private static String getSimpleName(String name)
 	{
 		int length = name.length();
 		final int maxLength = 23;
@@ -37,7 +37,7 @@ class ooOOOo implements org.slf4j.ILoggerFactory
 	 * cut each package segment to its first letter plus '*': "com.example.app.MainActivity" (28)
 	 * becomes "c*.e*.a*.MainActivity" (21).
 	 */
-	static String oOOOo0OO(String name)
+	static String loggerNameToTag(String name)
 	{
 		if (name == null)
 		{
@@ -71,7 +71,7 @@ class ooOOOo implements org.slf4j.ILoggerFactory
 			// return the trailing portion of the name.
 			if (buf.length() > 23)
 			{
-				return o0OoOoO0(name);
+				return getSimpleName(name);
 			}
 
 			++indexEnd;
@@ -98,21 +98,21 @@ class ooOOOo implements org.slf4j.ILoggerFactory
 		// length of the name still exceeds the maximum length, we return the
 		// trailing
 		// part of the original name limited to fit in the maximum length.
-		return o0OoOoO0(name);
+		return getSimpleName(name);
 	}
 
 	@Override
 	public org.slf4j.Logger getLogger(String name)
 	{
-		String abbrevName = oOOOo0OO(name);
+		String abbrevName = loggerNameToTag(name);
 		// Two long names that abbreviate to the same string share one logger.
-		org.slf4j.Logger slf4jLogger = ooOOOo.get(abbrevName);
+		org.slf4j.Logger slf4jLogger = loggerMap.get(abbrevName);
 		if(slf4jLogger == null)
 		{
 			org.slf4j.Logger newInstance = new AndroidLoggerAdapter(abbrevName);
 			// If another thread stored a logger first, that one is returned and this new instance
 			// is dropped.
-			slf4jLogger = ooOOOo.putIfAbsent(abbrevName, newInstance);
+			slf4jLogger = loggerMap.putIfAbsent(abbrevName, newInstance);
 			if(slf4jLogger == null)
 			{
 				slf4jLogger = newInstance;
