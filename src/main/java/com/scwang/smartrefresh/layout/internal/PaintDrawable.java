@@ -8,20 +8,20 @@ import android.graphics.drawable.Drawable;
 /**
  * 画笔绘画接口
  */
-public abstract class o0OoOoO0 extends Drawable {
+public abstract class PaintDrawable extends Drawable {
 
     //region 构造方法
 
     /**
      * 画笔绘画接口 构造方法
      */
-    protected o0OoOoO0() {
+    protected PaintDrawable() {
         // Subclasses draw with this shared paint. It starts as an anti-aliased fill in opaque
         // gray, so a drawable is visible before any color is set.
-        O000 = new Paint();
-        O000.setStyle(Paint.Style.FILL);
-        O000.setAntiAlias(true);
-        O000.setColor(0xffaaaaaa);
+        mPaint = new Paint();
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setAntiAlias(true);
+        mPaint.setColor(0xffaaaaaa);
     }
 
     //endregion
@@ -30,7 +30,7 @@ public abstract class o0OoOoO0 extends Drawable {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        O000.setColorFilter(colorFilter);
+        mPaint.setColorFilter(colorFilter);
     }
 
     @Override
@@ -42,21 +42,21 @@ public abstract class o0OoOoO0 extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        O000.setAlpha(alpha);
+        mPaint.setAlpha(alpha);
     }
 
     /**
      * 设置画笔颜色
      */
-    public void ooOOOo(int color) {
+    public void setColor(int color) {
         // Sets the whole ARGB value, so it also replaces any alpha set earlier through setAlpha.
-        O000.setColor(color);
+        mPaint.setColor(color);
     }
     //endregion
 
     //region protected 成员
 
-    protected Paint O000;
+    protected Paint mPaint;
 
     //endregion
 }

@@ -40,12 +40,12 @@ public class RefreshDrawablesTest {
 
     @Test
     public void spinnerTurnsItsTwelveBarsInThirtyDegreeStepsWhileRunning() {
-        oOOOo0OO spinner = new oOOOo0OO();
+        ProgressDrawable spinner = new ProgressDrawable();
         spinner.setBounds(0, 0, 100, 100);
         spinner.start();
         assertTrue(spinner.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        int angle = spinner.OooO00o;
+        int angle = spinner.mProgressDegree;
         assertTrue("angle " + angle, angle >= 30 && angle % 30 == 0);
 
         RecordingCanvas canvas = new RecordingCanvas();
@@ -59,21 +59,21 @@ public class RefreshDrawablesTest {
         spinner.stop();
         assertFalse(spinner.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(angle, spinner.OooO00o);
+        assertEquals(angle, spinner.mProgressDegree);
     }
 
     @Test
     public void arrowDrawsADownwardArrowWithTheSharedPaint() {
-        ooOOOo arrow = new ooOOOo();
+        ArrowDrawable arrow = new ArrowDrawable();
         arrow.setBounds(0, 0, 225, 225);
-        arrow.ooOOOo(0xff112233);
+        arrow.setColor(0xff112233);
         arrow.setAlpha(0x80);
         RecordingCanvas canvas = new RecordingCanvas();
         arrow.draw(canvas);
 
         assertEquals(1, canvas.paths.size());
         assertEquals(0x80, (int) canvas.alphas.get(0));
-        assertEquals(0x112233, arrow.O000.getColor() & 0xffffff);
+        assertEquals(0x112233, arrow.mPaint.getColor() & 0xffffff);
         RectF bounds = new RectF();
         canvas.paths.get(0).computeBounds(bounds, true);
         assertEquals(new RectF(0, 0, 225, 225), bounds);
@@ -82,8 +82,8 @@ public class RefreshDrawablesTest {
         assertFalse(contains(canvas.paths.get(0), 20, 10));
         assertTrue(contains(canvas.paths.get(0), 112, 10));
         // setting a colour replaces the alpha too
-        arrow.ooOOOo(0xff445566);
-        assertEquals(0xff, arrow.O000.getAlpha());
+        arrow.setColor(0xff445566);
+        assertEquals(0xff, arrow.mPaint.getAlpha());
     }
 
     private static boolean contains(Path path, int x, int y) {
