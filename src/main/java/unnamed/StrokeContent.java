@@ -84,7 +84,7 @@ public abstract class StrokeContent
 		layer.addAnimation(this.widthAnimation);
 		for (int i = 0; i < this.dashPatternAnimations.size(); i++)
 		{
-			layer.addAnimation((Animatable2) this.dashPatternAnimations.get(i));
+			layer.addAnimation(this.dashPatternAnimations.get(i));
 		}
 		if (this.offsetAnimation != null)
 		{

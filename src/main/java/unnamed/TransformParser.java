@@ -81,7 +81,7 @@ public class TransformParser {
                     // Guarantees rotation has a first keyframe with a non-null start. An empty
                     // list gets a 0 keyframe, and a null start is replaced by 0.
                     if (rotation.getKeyframes().isEmpty()) {
-                        rotation.getKeyframes().add(new Keyframe(composition, 0f, 0f, null, 0f, composition.getEndFrame()));
+                        rotation.getKeyframes().add(new Keyframe<>(composition, 0f, 0f, null, 0f, composition.getEndFrame()));
                     } else if (((Keyframe) rotation.getKeyframes().get(0)).startValue == null) {
                         // The first rotation keyframe gets a start value of 0
                         ((List<Keyframe<Float>>) rotation.getKeyframes()).set(0, new Keyframe<>(composition, 0f, 0f, null, 0f, composition.getEndFrame()));
