@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
@@ -41,16 +40,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * O000_3, clone and o0o00o_2 all end in copyRequestCore. The three names therefore return the
+     * cloneOptions, clone and cloneRequest all end in copyRequestCore. The three names therefore return the
      * same result from the same parent call, super.clone.
      */
     @CheckResult
-    public  GlideRequest<TranscodeType> O000_3(){
+    public  GlideRequest<TranscodeType> cloneOptions(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -60,7 +56,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme){
 
         GlideRequest<TranscodeType> newVar = applyTheme(theme);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -71,14 +66,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> applyRequestOptions(@NonNull Key options){
+    public  GlideRequest<TranscodeType> signatureRequest(@NonNull Key options){
 
         // The cast to GlideRequest is checked at runtime and holds only while the parent returns
         // an instance of this class. The type argument itself is unchecked.
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.signature(options);
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return newVar;
     }
 
@@ -93,9 +85,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> load(@Nullable String request){
 
         GlideRequest<TranscodeType> newVar = loadStringRequest(request);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -105,14 +94,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation){
 
         GlideRequest<TranscodeType> newVar = applyTransformationRequest(transformation);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     /**
-     * centerCrop goes through copyRequest to super.centerCrop. That is a different parent call from the
+     * centerCrop goes through centerCropRequest to super.centerCrop. That is a different parent call from the
      * one copyRequestCore makes.
      */
     @Override
@@ -120,10 +106,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> centerCrop(){
 
-        GlideRequest<TranscodeType> newVar = copyRequest();
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
+        GlideRequest<TranscodeType> newVar = centerCropRequest();
         return newVar;
     }
 
@@ -136,9 +119,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> thumbnailRequest(float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -148,9 +128,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = downsampleRequest(strategy);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -159,9 +136,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyTheme(@Nullable Resources.Theme theme){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.theme(theme);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -170,9 +144,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> priorityRequest(@NonNull Priority priority){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.priority(priority);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -186,9 +157,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> priority(@NonNull Priority priority){
 
         GlideRequest<TranscodeType> newVar = priorityRequest(priority);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -202,20 +170,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> clone() {
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(Math.floorDiv(12 , 10)<0){
-            System.out.println("no, I am going to eat launch");
-        }
         return newVar;
     }
 
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> copyRequest(){
+    public  GlideRequest<TranscodeType> centerCropRequest(){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.centerCrop();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -225,9 +187,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> override(int width, int height){
 
         GlideRequest<TranscodeType> newVar = overrideSizeRequest(width, height);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -240,9 +199,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> autoClone(){
 
         GlideRequest<TranscodeType> newVar = autoCloneRequest();
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -251,7 +207,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> placeholderResourceRequest(@DrawableRes int id){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(id);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -265,9 +220,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholderDrawable){
 
         GlideRequest<TranscodeType> newVar = placeholderDrawableRequest(placeholderDrawable);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -281,7 +233,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = sizeMultiplierRequest(sizeMultiplier);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -291,9 +242,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass){
 
         GlideRequest<TranscodeType> newVar = resourceClassRequest(resourceClass);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -306,9 +254,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> error(@DrawableRes int id){
 
         GlideRequest<TranscodeType> newVar = errorResourceRequest(id);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -317,9 +262,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> downsampleRequest(@NonNull DownsampleStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.downsample(strategy);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -328,9 +270,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadStringRequest(@Nullable String request){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(request);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -340,9 +279,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> thumbnail(float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = thumbnailRequest(sizeMultiplier);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -351,9 +287,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> diskCacheStrategyRequest(@NonNull DiskCacheStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -367,22 +300,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> load(@Nullable Object o){
 
         GlideRequest<TranscodeType> newVar = loadObjectRequest(o);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
     /**
-     * dontAnimate goes through cloneRequestLayerImpl to super.dontAnimate.
+     * dontAnimate goes through dontAnimateRequest to super.dontAnimate.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> dontAnimate(){
 
-        GlideRequest<TranscodeType> myVar = cloneRequestLayerImpl();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
+        GlideRequest<TranscodeType> myVar = dontAnimateRequest();
         return myVar;
     }
 
@@ -397,33 +326,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = listenerRequest(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     @CheckResult
-    public  GlideRequest<TranscodeType> o0o00o_2(){
+    public  GlideRequest<TranscodeType> cloneRequest(){
 
         GlideRequest<TranscodeType> newVar = copyRequestCore();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     /**
-     * Both o0oooo0_2 and apply route through applyRequest, which calls super.apply.
+     * Both applyOptions and apply route through applyRequest, which calls super.apply.
      */
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> o0oooo0_2(@NonNull BaseRequestOptions options){
+    public  GlideRequest<TranscodeType> applyOptions(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -436,9 +356,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> skipMemoryCache(boolean skip){
 
         GlideRequest<TranscodeType> newVar = setSkipMemoryCacheRequest(skip);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -451,9 +368,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholderResourceId){
 
         GlideRequest<TranscodeType> newVar = placeholderResourceRequest(placeholderResourceId);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -462,9 +376,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadObjectRequest(@Nullable Object o){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(o);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -477,9 +388,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyRequest(@NonNull BaseRequestOptions<?> options){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.apply(options);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -488,20 +396,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> placeholderDrawableRequest(@Nullable Drawable placeholderDrawable){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
     /**
      * This is the single point that three public copy entry points depend on. Changing it changes
-     * O000_3, clone and o0o00o_2 together.
+     * cloneOptions, clone and cloneRequest together.
      */
     @CheckResult
     public  GlideRequest<TranscodeType> copyRequestCore(){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.clone();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -510,7 +414,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> setSkipMemoryCacheRequest(boolean skip){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -523,9 +426,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy){
 
         GlideRequest<TranscodeType> newVar = diskCacheStrategyRequest(strategy);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -534,9 +434,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> listenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.listener(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -544,9 +441,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> fallbackDrawableRequest(@Nullable Drawable drawable){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.fallback(drawable);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -555,9 +449,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> errorResourceRequest(@DrawableRes int resourceId){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.error(resourceId);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
         return newVar;
     }
 
@@ -566,9 +457,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> autoCloneRequest(){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.autoClone();
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -577,9 +465,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> resourceClassRequest(@NonNull Class<?> resourceClass){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.decode(resourceClass);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -594,19 +479,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value){
 
         GlideRequest newVar = setOptionValueRequest(option, value);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     @CheckResult
     @NonNull
-    public   GlideRequest<TranscodeType> cloneRequestLayerImpl(){
+    public   GlideRequest<TranscodeType> dontAnimateRequest(){
          GlideRequest<TranscodeType> type = (GlideRequest<TranscodeType>) super.dontAnimate();
-        if (64L * 1024 * 1024 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return type;
     }
 
@@ -620,49 +499,37 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer id){
 
         GlideRequest<TranscodeType> newVar = loadResourceIdRequest(id);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     /**
-     * signature takes a Key and goes through applyRequestOptions to super.signature.
+     * signature takes a Key and goes through signatureRequest to super.signature.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> signature(@NonNull Key options){
 
-        GlideRequest<TranscodeType> newVar = applyRequestOptions(options);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
+        GlideRequest<TranscodeType> newVar = signatureRequest(options);
         return newVar;
     }
 
     /**
-     * onlyRetrieveFromCache goes through setBooleanOptionRequest to super.onlyRetrieveFromCache with the same flag.
+     * onlyRetrieveFromCache goes through onlyRetrieveFromCacheRequest to super.onlyRetrieveFromCache with the same flag.
      */
     @Override
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag){
 
-        GlideRequest<TranscodeType> newVar = setBooleanOptionRequest(flag);
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
+        GlideRequest<TranscodeType> newVar = onlyRetrieveFromCacheRequest(flag);
         return newVar;
     }
 
     @CheckResult
     @NonNull
-    public  GlideRequest<TranscodeType> setBooleanOptionRequest(boolean flag){
+    public  GlideRequest<TranscodeType> onlyRetrieveFromCacheRequest(boolean flag){
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -671,9 +538,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> applyTransformationRequest(@NonNull Transformation<Bitmap> transformation){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.transform(transformation);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -682,9 +546,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> overrideSizeRequest(int width, int height){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.override(width, height);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -697,14 +558,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> addListenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.addListener(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
     /**
-     * apply shares its path with o0oooo0_2 through applyRequest. Changing applyRequest changes
+     * apply shares its path with applyOptions through applyRequest. Changing applyRequest changes
      * both.
      */
     @Override
@@ -713,7 +571,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options){
 
         GlideRequest<TranscodeType> newVar = applyRequest(options);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -726,7 +583,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable){
 
         GlideRequest<TranscodeType> newVar = fallbackDrawableRequest(drawable);
-        for(int index=0;index<10;index++){}
         return newVar;
     }
 
@@ -735,9 +591,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> loadResourceIdRequest(@DrawableRes @Nullable @RawRes Integer id){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(id);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -746,9 +599,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public   GlideRequest<TranscodeType> sizeMultiplierRequest(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
@@ -761,9 +611,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public <Y> GlideRequest<TranscodeType> setOptionValueRequest(@NonNull Option<Y> option, @NonNull Y value){
 
         GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.set(option, value);
-        if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
         return newVar;
     }
 
@@ -773,9 +620,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public  GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener){
 
         GlideRequest<TranscodeType> newVar = addListenerRequest(requestListener);
-        if(64L*1024*1024>System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return newVar;
     }
 
