@@ -46,8 +46,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     public  GlideRequest<TranscodeType> cloneOptions(){
 
-        GlideRequest<TranscodeType> newVar = copyRequestCore();
-        return newVar;
+        return copyRequestCore();
     }
 
     @Override
@@ -55,8 +54,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme){
 
-        GlideRequest<TranscodeType> newVar = applyTheme(theme);
-        return newVar;
+        return applyTheme(theme);
     }
 
     /**
@@ -70,22 +68,19 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
         // The cast to GlideRequest is checked at runtime and holds only while the parent returns
         // an instance of this class. The type argument itself is unchecked.
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.signature(options);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.signature(options);
     }
 
     /**
-     * The override keeps the parent's raw return type. Callers that need
-     * GlideRequest<TranscodeType> without a cast can call loadStringRequest directly. A null
-     * request is passed on unchanged.
+     * Loads through loadStringRequest, typed as GlideRequest<TranscodeType>. A null request is
+     * passed on unchanged.
      */
     @Override
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> load(@Nullable String request){
 
-        GlideRequest<TranscodeType> newVar = loadStringRequest(request);
-        return newVar;
+        return loadStringRequest(request);
     }
 
     @Override
@@ -93,8 +88,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation){
 
-        GlideRequest<TranscodeType> newVar = applyTransformationRequest(transformation);
-        return newVar;
+        return applyTransformationRequest(transformation);
     }
 
     /**
@@ -106,8 +100,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> centerCrop(){
 
-        GlideRequest<TranscodeType> newVar = centerCropRequest();
-        return newVar;
+        return centerCropRequest();
     }
 
     /**
@@ -118,8 +111,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> thumbnailRequest(float sizeMultiplier){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @Override
@@ -127,24 +119,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy){
 
-        GlideRequest<TranscodeType> newVar = downsampleRequest(strategy);
-        return newVar;
+        return downsampleRequest(strategy);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> applyTheme(@Nullable Resources.Theme theme){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.theme(theme);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> priorityRequest(@NonNull Priority priority){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.priority(priority);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -156,8 +145,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> priority(@NonNull Priority priority){
 
-        GlideRequest<TranscodeType> newVar = priorityRequest(priority);
-        return newVar;
+        return priorityRequest(priority);
     }
 
     /**
@@ -169,16 +157,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     public   GlideRequest<TranscodeType> clone() {
 
-        GlideRequest<TranscodeType> newVar = copyRequestCore();
-        return newVar;
+        return copyRequestCore();
     }
 
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> centerCropRequest(){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.centerCrop();
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -186,8 +172,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> override(int width, int height){
 
-        GlideRequest<TranscodeType> newVar = overrideSizeRequest(width, height);
-        return newVar;
+        return overrideSizeRequest(width, height);
     }
 
     /**
@@ -198,16 +183,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> autoClone(){
 
-        GlideRequest<TranscodeType> newVar = autoCloneRequest();
-        return newVar;
+        return autoCloneRequest();
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> placeholderResourceRequest(@DrawableRes int id){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(id);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.placeholder(id);
     }
 
     /**
@@ -219,8 +202,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholderDrawable){
 
-        GlideRequest<TranscodeType> newVar = placeholderDrawableRequest(placeholderDrawable);
-        return newVar;
+        return placeholderDrawableRequest(placeholderDrawable);
     }
 
     /**
@@ -232,8 +214,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
-        GlideRequest<TranscodeType> newVar = sizeMultiplierRequest(sizeMultiplier);
-        return newVar;
+        return sizeMultiplierRequest(sizeMultiplier);
     }
 
     @Override
@@ -241,8 +222,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass){
 
-        GlideRequest<TranscodeType> newVar = resourceClassRequest(resourceClass);
-        return newVar;
+        return resourceClassRequest(resourceClass);
     }
 
     /**
@@ -253,24 +233,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> error(@DrawableRes int id){
 
-        GlideRequest<TranscodeType> newVar = errorResourceRequest(id);
-        return newVar;
+        return errorResourceRequest(id);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> downsampleRequest(@NonNull DownsampleStrategy strategy){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.downsample(strategy);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> loadStringRequest(@Nullable String request){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(request);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.load(request);
     }
 
     @Override
@@ -278,16 +255,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> thumbnail(float sizeMultiplier){
 
-        GlideRequest<TranscodeType> newVar = thumbnailRequest(sizeMultiplier);
-        return newVar;
+        return thumbnailRequest(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> diskCacheStrategyRequest(@NonNull DiskCacheStrategy strategy){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
@@ -299,8 +274,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> load(@Nullable Object o){
 
-        GlideRequest<TranscodeType> newVar = loadObjectRequest(o);
-        return newVar;
+        return loadObjectRequest(o);
     }
 
     /**
@@ -325,15 +299,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = listenerRequest(requestListener);
-        return newVar;
+        return listenerRequest(requestListener);
     }
 
     @CheckResult
     public  GlideRequest<TranscodeType> cloneRequest(){
 
-        GlideRequest<TranscodeType> newVar = copyRequestCore();
-        return newVar;
+        return copyRequestCore();
     }
 
     /**
@@ -343,8 +315,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> applyOptions(@NonNull BaseRequestOptions options){
 
-        GlideRequest<TranscodeType> newVar = applyRequest(options);
-        return newVar;
+        return applyRequest(options);
     }
 
     /**
@@ -355,8 +326,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> skipMemoryCache(boolean skip){
 
-        GlideRequest<TranscodeType> newVar = setSkipMemoryCacheRequest(skip);
-        return newVar;
+        return setSkipMemoryCacheRequest(skip);
     }
 
     /**
@@ -367,16 +337,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholderResourceId){
 
-        GlideRequest<TranscodeType> newVar = placeholderResourceRequest(placeholderResourceId);
-        return newVar;
+        return placeholderResourceRequest(placeholderResourceId);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> loadObjectRequest(@Nullable Object o){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(o);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     /**
@@ -387,16 +355,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> applyRequest(@NonNull BaseRequestOptions<?> options){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.apply(options);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> placeholderDrawableRequest(@Nullable Drawable placeholderDrawable){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderDrawable);
     }
 
     /**
@@ -405,16 +371,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     public  GlideRequest<TranscodeType> copyRequestCore(){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.clone();
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> setSkipMemoryCacheRequest(boolean skip){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
@@ -425,47 +389,41 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy){
 
-        GlideRequest<TranscodeType> newVar = diskCacheStrategyRequest(strategy);
-        return newVar;
+        return diskCacheStrategyRequest(strategy);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> listenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.listener(requestListener);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> fallbackDrawableRequest(@Nullable Drawable drawable){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.fallback(drawable);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> errorResourceRequest(@DrawableRes int resourceId){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.error(resourceId);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> autoCloneRequest(){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.autoClone();
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.autoClone();
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> resourceClassRequest(@NonNull Class<?> resourceClass){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.decode(resourceClass);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     /**
@@ -478,8 +436,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value){
 
-        GlideRequest newVar = setOptionValueRequest(option, value);
-        return newVar;
+        return setOptionValueRequest(option, value);
     }
 
     @CheckResult
@@ -498,8 +455,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer id){
 
-        GlideRequest<TranscodeType> newVar = loadResourceIdRequest(id);
-        return newVar;
+        return loadResourceIdRequest(id);
     }
 
     /**
@@ -510,8 +466,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> signature(@NonNull Key options){
 
-        GlideRequest<TranscodeType> newVar = signatureRequest(options);
-        return newVar;
+        return signatureRequest(options);
     }
 
     /**
@@ -522,31 +477,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag){
 
-        GlideRequest<TranscodeType> newVar = onlyRetrieveFromCacheRequest(flag);
-        return newVar;
+        return onlyRetrieveFromCacheRequest(flag);
     }
 
     @CheckResult
     @NonNull
     public  GlideRequest<TranscodeType> onlyRetrieveFromCacheRequest(boolean flag){
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> applyTransformationRequest(@NonNull Transformation<Bitmap> transformation){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.transform(transformation);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> overrideSizeRequest(int width, int height){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.override(width, height);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     /**
@@ -557,8 +508,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public   GlideRequest<TranscodeType> addListenerRequest(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.addListener(requestListener);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -570,8 +520,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options){
 
-        GlideRequest<TranscodeType> newVar = applyRequest(options);
-        return newVar;
+        return applyRequest(options);
     }
 
     /**
@@ -582,24 +531,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable){
 
-        GlideRequest<TranscodeType> newVar = fallbackDrawableRequest(drawable);
-        return newVar;
+        return fallbackDrawableRequest(drawable);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> loadResourceIdRequest(@DrawableRes @Nullable @RawRes Integer id){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.load(id);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.load(id);
     }
 
     @CheckResult
     @NonNull
     public   GlideRequest<TranscodeType> sizeMultiplierRequest(@FloatRange(from = 0, to = 1) float sizeMultiplier){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -610,8 +556,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public <Y> GlideRequest<TranscodeType> setOptionValueRequest(@NonNull Option<Y> option, @NonNull Y value){
 
-        GlideRequest<TranscodeType> newVar = (GlideRequest<TranscodeType>) super.set(option, value);
-        return newVar;
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
@@ -619,8 +564,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener){
 
-        GlideRequest<TranscodeType> newVar = addListenerRequest(requestListener);
-        return newVar;
+        return addListenerRequest(requestListener);
     }
 
 }
