@@ -120,7 +120,7 @@ public class TransformParser {
         if (isZeroPointValue(position)) {
             position = null;
         }
-        if (isZeroOpacityValue(rotation)) {
+        if (isZeroRotationValue(rotation)) {
             rotation = null;
         }
         if (isDefaultScale(scale)) {
@@ -129,7 +129,7 @@ public class TransformParser {
         if (isZeroFloatValue(skew)) {
             skew = null;
         }
-        if (isZeroRotationValue(skewAngle)) {
+        if (isZeroSkewAngleValue(skewAngle)) {
             skewAngle = null;
         }
 
@@ -147,8 +147,8 @@ public class TransformParser {
         return rotationValue == null || (rotationValue.isStatic() && ((Keyframe<Float>) (rotationValue.getKeyframes()).get(0)).startValue == 0f);
     }
 
-    private static boolean isZeroOpacityValue(AnimatableFloatValue opacityValue) {
-        return opacityValue == null || (opacityValue.isStatic() && ((Keyframe<Float>) (opacityValue.getKeyframes()).get(0)).startValue == 0f);
+    private static boolean isZeroSkewAngleValue(AnimatableFloatValue skewAngleValue) {
+        return skewAngleValue == null || (skewAngleValue.isStatic() && ((Keyframe<Float>) (skewAngleValue.getKeyframes()).get(0)).startValue == 0f);
     }
 
     /**
