@@ -168,7 +168,7 @@ public class KeyframesAndTransformTest {
 
         GradientColor red = new GradientColor(new float[]{0f, 1f}, new int[]{0xffff0000, 0xffff0000});
         GradientColor blue = new GradientColor(new float[]{0f, 0.5f}, new int[]{0xff0000ff, 0xff0000ff});
-        KeyframeEvaluator<GradientColor, GradientColor> gradient = new ShapeKeyframeAnimation(
+        KeyframeEvaluator<GradientColor, GradientColor> gradient = new GradientColorKeyframeAnimation(
                 Collections.singletonList(linear(composition, red, blue, 0f, 100f))).createKeyframeEvaluator();
         gradient.setProgress(0.5f);
         GradientColor half = gradient.getValue();
