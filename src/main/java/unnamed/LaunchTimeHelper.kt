@@ -21,8 +21,7 @@ object LaunchTimeHelper {
     }
 
     fun getLaunchTime(): Long {
-        val timeInSp = SpUtils.getLong(launchTimeKey, 0)
-        return timeInSp
+        return SpUtils.getLong(launchTimeKey, 0)
     }
 
     private fun saveLaunchTime(time: Long) {
@@ -30,8 +29,7 @@ object LaunchTimeHelper {
     }
 
     fun getCinemaTime(): Long {
-        val timeInSp = SpUtils.getLong(cinemaTimeKey, 0)
-        return timeInSp
+        return SpUtils.getLong(cinemaTimeKey, 0)
     }
 
     private fun saveCinemaTime(time: Long) {

@@ -75,8 +75,7 @@ public class SessionStore {
     }
 
     public static boolean hasToken() {
-        boolean hasToken = !TextUtils.isEmpty(getToken());
-        return hasToken;
+        return !TextUtils.isEmpty(getToken());
     }
 
     public static String getToken() {

@@ -36,8 +36,7 @@ public class ActivityStack {
         if (stack != null && !stack.empty() && this.activityStack.size() > 1) {
             Activity activity = this.activityStack.get(this.activityStack.size() - 2);
             if (activity instanceof ScreenAutoTracker) {
-                String screenUrl = ((ScreenAutoTracker) activity).getScreenUrl();
-                return screenUrl;
+                return ((ScreenAutoTracker) activity).getScreenUrl();
             }
         }
         return "";
@@ -57,8 +56,7 @@ public class ActivityStack {
             // Only a BaseActivity with a non-null title counts. Anything else falls through to the
             // empty string.
             if ((activity instanceof BaseActivity) && activity.getTitle() != null) {
-                String title = activity.getTitle().toString();
-                return title;
+                return activity.getTitle().toString();
             }
         }
         return "";

@@ -17,8 +17,7 @@ public class VideoRewardPresenter extends BasePresenter<VideoRewardView> {
     }
 
     private boolean isDetached() {
-        boolean detached = this.mContext == null || this.mView == null;
-        return detached;
+        return this.mContext == null || this.mView == null;
     }
 
     @Override
