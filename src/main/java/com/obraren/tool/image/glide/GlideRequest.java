@@ -285,8 +285,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public  GlideRequest<TranscodeType> dontAnimate(){
 
-        GlideRequest<TranscodeType> myVar = dontAnimateRequest();
-        return myVar;
+        return dontAnimateRequest();
     }
 
     /**
