@@ -30,10 +30,9 @@ public class ActivityStack {
     }
 
     public String getPreviousScreenUrl() {
-        Stack<Activity> stack = this.activityStack;
         // Needs at least two entries, because index size-2 is the activity under the current one.
         // Otherwise the method returns an empty string.
-        if (stack != null && !stack.empty() && this.activityStack.size() > 1) {
+        if (this.activityStack != null && !this.activityStack.empty() && this.activityStack.size() > 1) {
             Activity activity = this.activityStack.get(this.activityStack.size() - 2);
             if (activity instanceof ScreenAutoTracker) {
                 return ((ScreenAutoTracker) activity).getScreenUrl();
@@ -50,8 +49,7 @@ public class ActivityStack {
     }
 
     public String getPreviousTitle() {
-        Stack<Activity> stack = this.activityStack;
-        if (stack != null && !stack.empty() && this.activityStack.size() > 1) {
+        if (this.activityStack != null && !this.activityStack.empty() && this.activityStack.size() > 1) {
             Activity activity = this.activityStack.get(this.activityStack.size() - 2);
             // Only a BaseActivity with a non-null title counts. Anything else falls through to the
             // empty string.
