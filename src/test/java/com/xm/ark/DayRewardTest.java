@@ -103,6 +103,9 @@ public class DayRewardTest {
         idleFor(1200);
         DayRewardDetailView detail = floatView.findViewById(R.id.day_reward_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
+        float left = detail.getLeft() + detail.getTranslationX();
+        float inside = Math.min(left + detail.getWidth(), floatView.getWidth()) - Math.max(left, 0);
+        assertTrue(inside > detail.getWidth() / 2f);
         idleFor(800);
         assertEquals("250", text(detail, R.id.extra_reward));
         assertEquals("5050", text(detail, R.id.total_coin));
